@@ -1,0 +1,249 @@
+package com.dorbelia.mvp.login.presenter;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.dorbelia.R;
+import com.dorbelia.api.NetCallback;
+import com.dorbelia.api.Resp;
+import com.dorbelia.constant.ApiUrls;
+import com.dorbelia.mvp.login.LoginContract;
+import com.dorbelia.mvp.login.model.JSUrlModel;
+import com.dorbelia.mvp.login.model.LoginModel;
+import com.dorbelia.mvp.login.model.VCodeModel;
+import com.dorbelia.utils.AccountManager;
+import com.umeng.analytics.MobclickAgent;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Presenter for password, WeChat and captcha logins. Each constructor fills only one view field
+ * and leaves the other null. An instance built with a LoginView may only call loginWithPassword
+ * and loginWithWeChat, and one built with a LoginCodeView only the code methods; otherwise
+ * getContext() throws a NullPointerException.
+ */
+public class LoginPresenter implements LoginContract.LoginPresenter {
+
+    private LoginContract.LoginView loginView;
+    private LoginContract.LoginCodeView loginCodeView;
+
+    public LoginPresenter(LoginContract.LoginView loginView) {
+        this.loginView = loginView;
+    }
+
+    public LoginPresenter(LoginContract.LoginCodeView loginCodeView) {
+        this.loginCodeView = loginCodeView;
+    }
+
+    @Override
+    public void loginWithPassword(final String account, final String pwd) {
+        // The map is wrapped in a JSONObject and posted as the JSON body, so these keys are the
+        // field names the endpoint receives.
+        Map<String, Object> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", pwd);
+        JSONObject paramJSONObjectObject = new JSONObject(params);
+        // Tagging with the view's context lets every request from this screen be cancelled
+        // together through OkGo's tag-based cancellation.
+        OkGo.<String>post(ApiUrls.loginWithPwdUrl)
+                .tag(loginView.getContext())
+                .upJson(paramJSONObjectObject)
+                .execute(new NetCallback(loginView.getContext()) {
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                        loginView.showProgress(loginView.getContext().getString(R.string.dialog_content_login));
+                    }
+
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+                        Gson gson = new Gson();
+                        // An anonymous TypeToken subclass keeps the full Resp<LoginModel> type at
+                        // runtime; Resp.class alone would lose LoginModel to erasure.
+                        Type type = new TypeToken<Resp<LoginModel>>() {
+                        }.getType();
+                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        LoginModel loginModel = result.getData();
+                        // The session is stored through login2 first, so onLoginSuccess runs only
+                        // after login2 has returned.
+                        AccountManager.login2(loginView.getContext(), loginModel);
+                        // Stores the account string the user typed, not one read back from the
+                        // response.
+                        SPUtils.getInstance("account").a("account", account);
+                        // With no user info the analytics calls are skipped, but the login still
+                        // completes and the view is notified.
+                        if (loginModel.getUserInfo() != null) {
+                            MobclickAgent.onProfileSignIn(loginModel.getUserInfo().getId());
+                            // TextUtils.isEmpty treats null as empty, so a missing phone number is
+                            // counted as an email login.
+                            if (!TextUtils.isEmpty(loginModel.getUserInfo().getPhoneNumber())) {
+                                MobclickAgent.onEvent(loginView.getContext(), "login", "phone");
+                            } else {
+                                MobclickAgent.onEvent(loginView.getContext(), "login", "email");
+                            }
+                        }
+                        loginView.onLoginSuccess();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        loginView.hideProgress();
+                    }
+                });
+    }
+
+    @Override
+    public void loginWithWeChat(String code) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", code);
+        JSONObject paramJSONObjectObject = new JSONObject(params);
+        OkGo.<String>post(ApiUrls.loginWithWxUrl)
+                .tag(loginView.getContext())
+                .upJson(paramJSONObjectObject)
+                .execute(new NetCallback(loginView.getContext()) {
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                        loginView.showProgress(loginView.getContext().getString(R.string.dialog_content_wxlogin));
+                    }
+
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<Resp<LoginModel>>() {
+                        }.getType();
+                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        LoginModel loginModel = result.getData();
+                        // Unlike password login, no account string is stored and no analytics is
+                        // sent.
+                        AccountManager.login2(loginView.getContext(), loginModel);
+                        loginView.onLoginSuccess();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        loginView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * Needs the LoginCodeView constructor. The captcha_key sent here pairs with the key that
+     * sendCodeWithTicket hands to onCodeSent.
+     */
+    @Override
+    public void loginWithCode(final String account, String code, String key) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("account", account);
+        params.put("captcha_code", code);
+        params.put("captcha_key", key);
+        JSONObject paramJSONObjectObject = new JSONObject(params);
+        OkGo.<String>post(ApiUrls.loginWithCaptchaUrl)
+                .tag(loginCodeView.getContext())
+                .upJson(paramJSONObjectObject)
+                .execute(new NetCallback(loginCodeView.getContext()) {
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                        loginCodeView.showProgress(loginCodeView.getContext().getString(R.string.dialog_content_login));
+                    }
+
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<Resp<LoginModel>>() {
+                        }.getType();
+                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        LoginModel loginModel = result.getData();
+                        AccountManager.login2(loginCodeView.getContext(), loginModel);
+                        SPUtils.getInstance("account").a("account", account);
+                        loginCodeView.onCodeLoginSuccess();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        loginCodeView.hideProgress();
+                    }
+                });
+    }
+
+    /**
+     * Both login code calls send scene 2, while the register flow sends 1; change them together.
+     */
+    @Override
+    public void requestCode() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("scene", 2);
+        JSONObject paramJSONObjectObject = new JSONObject(params);
+        OkGo.<String>post(ApiUrls.iframeQueryUrl)
+                .tag(loginCodeView.getContext())
+                .upJson(paramJSONObjectObject)
+                .execute(new NetCallback(loginCodeView.getContext()) {
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<Resp<JSUrlModel>>() {
+                        }.getType();
+
+                        Resp<JSUrlModel> result = gson.fromJson(response.c(), type);
+                        JSUrlModel jsUrlModel = result.getData();
+                        String tempJsUrl = jsUrlModel.getUrl();
+                        loginCodeView.showVerifyPopup(tempJsUrl);
+                    }
+                });
+    }
+
+    @Override
+    public void sendCodeWithTicket(String phone_number, String ticket,String random_str) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("account", phone_number);
+        params.put("scene", 2);
+        params.put("ticket", ticket);
+        JSONObject paramJSONObjectObject = new JSONObject(params);
+        OkGo.<String>post(ApiUrls.captchaSendUrl(random_str))
+                .tag(loginCodeView.getContext())
+                .upJson(paramJSONObjectObject)
+                .execute(new NetCallback(loginCodeView.getContext()) {
+                    @Override
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
+                        // The countdown starts as soon as the request begins, before any reply, so
+                        // the b override stops it again.
+                        loginCodeView.startCountdown();
+                    }
+
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+                        Gson gson = new Gson();
+                        Type type = new TypeToken<Resp<VCodeModel>>() {
+                        }.getType();
+                        Resp<VCodeModel> result = gson.fromJson(response.c(), type);
+                        VCodeModel codeModel = result.getData();
+                        loginCodeView.onCodeSent(codeModel.getKey());
+                    }
+
+                    @Override
+                    public void b(Response<String> response) {
+                        super.b(response);
+                        loginCodeView.stopCountdown();
+                    }
+                });
+    }
+}

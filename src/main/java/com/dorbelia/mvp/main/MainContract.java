@@ -1,0 +1,65 @@
+package com.dorbelia.mvp.main;
+
+import com.dorbelia.bean.PartNo;
+import com.dorbelia.bean.User;
+import com.dorbelia.bean.Vendor;
+import com.dorbelia.mvp.BaseView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contracts between the main-screen views and their presenters: one view/presenter pair for search
+ * and one for user details.
+ */
+public class MainContract {
+
+    public interface SearchView extends BaseView {
+
+        void showVendors(ArrayList<Vendor> vendors);
+
+        void showFavoriteVendors(ArrayList<Vendor> vendors);
+
+        void hideProgress2();
+
+        void showProgress();
+
+        void showEmpty();
+
+        /**
+         * Results are passed per vendor, so a search spanning several vendors can call this once
+         * for each vendorId.
+         */
+        void showSearchResults(String vendorId, List<PartNo> partNos);
+    }
+
+    public interface SearchPresenter {
+
+        void loadVendors(String username);
+
+        void loadPartNos(String keyword);
+
+        void search(String keyword);
+
+        void selectVendor(String keyword);
+    }
+
+    public interface UserDetailView extends BaseView {
+
+        void showError(String msg);
+
+        void showUser(User user);
+
+        void setLoadingVisible(boolean visible);
+    }
+
+    public interface UserDetailPresenter {
+
+        /**
+         * The parameter named gender is what selects the user to load.
+         */
+        void loadUser(String gender);
+
+        void updateUser(String userId, String nickname, boolean canLogin);
+    }
+}

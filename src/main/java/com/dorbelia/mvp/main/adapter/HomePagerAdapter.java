@@ -1,0 +1,42 @@
+package com.dorbelia.mvp.main.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.dorbelia.mvp.inquiry.fragment.InquiryFragment;
+import com.dorbelia.mvp.main.fragment.MessageFragment;
+import com.dorbelia.mvp.market.fragment.MarketFollowFragment;
+import com.dorbelia.mvp.market.fragment.MarketFragment;
+import com.dorbelia.mvp.mine.fragment.MineFragment;
+
+import java.util.ArrayList;
+
+/**
+ * The five pages are created once in the constructor. Their order must match the tab order in
+ * HomeNavigatorAdapter, because a tab click selects the page with the same index.
+ */
+public class HomePagerAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> fragments;
+
+    public HomePagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
+        fragments = new ArrayList<>();
+        fragments.add(MarketFragment.tryLoadData());
+        fragments.add(InquiryFragment.newInstance());
+        fragments.add(MarketFollowFragment.tryLoadData());
+        fragments.add(MessageFragment.tryLoadData());
+        fragments.add(MineFragment.newInstance());
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // Returns the stored instance, not a new one. i must be in 0..4.
+        return fragments.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+}

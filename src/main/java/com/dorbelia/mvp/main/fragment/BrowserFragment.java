@@ -1,0 +1,214 @@
+package com.dorbelia.mvp.main.fragment;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.webkit.DownloadListener;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.download.library.DownloadImpl;
+import com.download.library.DownloadListenerAdapter;
+import com.download.library.DownloadingListener;
+import com.download.library.Extra;
+import com.download.library.ResourceRequest;
+import com.just.agentweb.AbsAgentWebSettings;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.DefaultDownloadImpl;
+import com.just.agentweb.IAgentWebSettings;
+import com.just.agentweb.WebListenerManager;
+import com.just.agentweb.WebViewClient;
+import com.dorbelia.R;
+import com.dorbelia.base.BaseFragment;
+import com.dorbelia.mvp.main.DorbeLiaInterface;
+
+/**
+ * Shows the page given by the url argument in an AgentWeb view inside web_container, and re-runs a
+ * style injection as resources load.
+ */
+public class BrowserFragment extends BaseFragment {
+
+    @BindView(R.id.web_container)
+    FrameLayout mContainerLayout;
+
+    private String url;
+
+    protected AgentWeb agentWeb;
+
+
+    public static BrowserFragment newInstance(String url) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        BrowserFragment fragment = new BrowserFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_browser;
+    }
+
+    @Override
+    protected void initView() {
+        // Without arguments, url stays null and that null is passed to the load chain.
+        if (getArguments() != null) {
+            this.url = getArguments().getString("url");
+        }
+        // -1, -1 is MATCH_PARENT for width and height.
+        agentWeb = AgentWeb.a(this)
+                .a(mContainerLayout, new FrameLayout.LayoutParams(-1, -1))
+                .a()
+                .a(createWebSettings())
+                .a(webViewClient)
+                .a()
+                .a().a(url);
+
+        agentWeb.g().a("moerpai", new DorbeLiaInterface(getActivity()));
+    }
+
+    /**
+     * As a field initializer this runs at construction, before initView, so webViewClient is
+     * already set when the chain uses it.
+     */
+    private WebViewClient webViewClient = new WebViewClient() {
+
+        @Override
+        public void onLoadResource(WebView webView, String s) {
+            super.onLoadResource(webView, s);
+            // onLoadResource fires once per loaded resource, so the script runs many times. The
+            // inject_style id check lets only the first run add the style.
+            injectStyle(webView);
+        }
+    };
+
+    // Injects a stylesheet once per page that hides unwanted page elements
+    private void injectStyle(WebView view) {
+        if (view == null) return;
+        // If appending a text node throws, the catch branch assigns the CSS through
+        // stylesheet.cssText instead.
+        view.loadUrl("javascript:" + "if(!document.getElementById('inject_style')){" +
+                "console.log('只执行一次');" +
+                "var css_str=`body>center:last-of-type,body > br ,body > table:nth-of-type(5),#mofixed,#mobilemenuyo,body>.overflowyo:nth-of-type(4),#mobilelanguage,#newdatasheeeyo,#google_ads_frame2,table:nth-child(26){ display: none; } `;" +
+                "var style=document.createElement(\"style\");" +
+                "style.type='text/css';" +
+                "style.id='inject_style';" +
+                "try{" +
+                "style.appendChild(document.createTextNode(css_str));" +
+                "}catch(ex){" +
+                "style.stylesheet.cssText=css_str;" +
+                "}" +
+                "var Head=document.getElementsByTagName(\"head\")[0];" +
+                "Head.appendChild(style);" +
+                "}");
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onResume() {
+        // agentWeb is assigned only in initView. This call, and those in onPause and
+        // onDestroyView, throw NullPointerException if initView has not run.
+        agentWeb.b().a();
+        super.onResume();
+    }
+
+
+    @Override
+    public void onPause() {
+        agentWeb.b().b();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        agentWeb.b().c();
+        super.onDestroyView();
+    }
+
+    /**
+     * 拦截用户点击返回
+     */
+
+    public boolean handleBackPressed() {
+        return agentWeb.d();
+    }
+
+    /**
+     * The download handler saves to the public Downloads directory and uses the authority
+     * packageName + ".fileprovider".
+     */
+    public IAgentWebSettings createWebSettings() {
+        return new AbsAgentWebSettings() {
+            private AgentWeb mAgentWeb;
+
+            @Override
+            protected void b(AgentWeb agentWeb) {
+                // a(...) dereferences mAgentWeb, and only b(...) assigns it. If a runs first, it
+                // throws NullPointerException.
+                this.mAgentWeb = agentWeb;
+            }
+
+            @Override
+            public WebListenerManager a(WebView webView, DownloadListener downloadListener) {
+                // The WebView's context must be an Activity, or this cast throws
+                // ClassCastException.
+                return super.a(webView, new DefaultDownloadImpl((Activity) webView.getContext(), webView, this.mAgentWeb.a()) {
+                    @Override
+                    protected ResourceRequest a(String url) {
+                        // getActivity() is used twice here, so the fragment must still be attached
+                        // when a download starts.
+                        return DownloadImpl.a().a(getActivity().getApplicationContext())
+                                .a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                                        getActivity().getPackageName() + ".fileprovider")
+                                .a(url)
+                                .b()
+                                .a("", "")
+                                .c(true)
+                                .a()
+                                .a(5)
+                                .a(100000L)
+                                .a(false);
+                    }
+
+                    @Override
+                    protected void a(ResourceRequest resourceRequest) {
+                        resourceRequest.b(new DownloadListenerAdapter() {
+                            @Override
+                            public void a(String s, String s1, String s2, String s3, long l, Extra extra) {
+                                super.a(s, s1, s2, s3, l, extra);
+                                // Only this callback adds behaviour (the start_download toast).
+                                // The other overrides just delegate to super.
+                                ToastUtils.a(getString(R.string.start_download));
+                            }
+
+                            @Override
+                            @DownloadingListener.MainThread
+                            public void a(String s, long l, long l1, long l2) {
+                                super.a(s, l, l1, l2);
+                            }
+
+                            @Override
+                            public boolean a(Throwable throwable, Uri uri, String s, Extra extra) {
+                                return super.a(throwable, uri, s, extra);
+                            }
+                        });
+                    }
+                });
+            }
+        };
+    }
+}

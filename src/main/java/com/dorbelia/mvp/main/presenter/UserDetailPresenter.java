@@ -1,0 +1,88 @@
+package com.dorbelia.mvp.main.presenter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.request.base.Request;
+import com.dorbelia.api.NetCallback;
+import com.dorbelia.api.Resp;
+import com.dorbelia.bean.User;
+import com.dorbelia.constant.ApiUrls;
+import com.dorbelia.event.RejectRefreshEvent;
+import com.dorbelia.mvp.main.MainContract;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * Presenter for a user's detail screen. Requests are tagged with the view's context.
+ */
+public class UserDetailPresenter implements MainContract.UserDetailPresenter {
+
+    private MainContract.UserDetailView view;
+
+    public UserDetailPresenter(MainContract.UserDetailView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadUser(String userId) {
+        // userId is appended to usersUrl as it is, with no encoding applied here.
+        GetRequest request = OkGo.a(ApiUrls.usersUrl + userId).tag(view.getContext());
+        request.execute(new NetCallback(view.getContext()) {
+
+            @Override
+            public void onStart(Request<String, ? extends Request> request) {
+                super.onStart(request);
+                view.setLoadingVisible(true);
+            }
+
+            @Override
+            public void c(Response<String> response) {
+                super.c(response);
+                Resp<User> json = new Gson().fromJson(response.c(), new TypeToken<Resp<User>>() {
+                }.getType());
+                view.showUser(json.getData());
+
+                // The loading indicator is turned on in onStart and cleared only here, after
+                // showUser; no other override in this callback turns it off.
+                view.setLoadingVisible(false);
+            }
+        });
+    }
+
+    @Override
+    public void updateUser(String userId, final String token, boolean isNew) {
+        Map map = new HashMap();
+        map.put("_t", token);
+        map.put("user_id", userId);
+        JSONObject jsonObject = new JSONObject(map);
+
+        // isNew picks newBlUrl, otherwise delBlUrl. Both receive the same body {"_t": token,
+        // "user_id": userId}.
+        PostRequest request = OkGo.b(isNew ? ApiUrls.newBlUrl : ApiUrls.delBlUrl)
+                .tag(view.getContext());
+        request.upJson(jsonObject).execute(new NetCallback(view.getContext()) {
+
+            @Override
+            public void c(Response<String> response) {
+                super.c(response);
+                // The token sent in the request is carried in the RejectRefreshEvent. The b
+                // override below passes the same token to showError.
+                EventBus.a().e(new RejectRefreshEvent(token));
+            }
+
+            @Override
+            public void b(Response<String> response) {
+                super.b(response);
+                view.showError(token);
+            }
+        });
+    }
+}

@@ -1,0 +1,93 @@
+package com.dorbelia.mvp.material;
+
+import com.dorbelia.bean.Company;
+import com.dorbelia.bean.Material;
+import com.dorbelia.bean.PartNo;
+import com.dorbelia.mvp.BaseView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * This groups the presenter and view interfaces for the material screens. Every view extends
+ * BaseView.
+ */
+public class MaterialContract {
+
+    public interface MaterialPresenter {
+        void loadMaterialDetail(int materialId);
+
+        void loadMaterial(int id);
+
+        void loadMaterialByPartNo(String partNo);
+
+        void deleteMaterial(int id);
+
+        void loadMaterialPage(int page, int size);
+
+        /**
+         * The varargs parameter accepts any number of part numbers, including none.
+         */
+        void importPartNos(String... partNos);
+
+        void queryPartNo(String keyword);
+
+        void loadMaterialPageWithFilter(int page, Map<String, Object> querying);
+
+        void searchMaterials(String keyword);
+
+        /**
+         * Deletion is keyed by part number here, while deleteMaterial takes a numeric id.
+         */
+        void deleteMaterialsByPartNos(String... partNos);
+
+        void loadMaterials(Map<String, Object> querying);
+    }
+
+    public interface MaterialView extends BaseView {
+        void showMaterials(List<Material> materials);
+
+        void appendMaterials(List<Material> materials);
+
+        void removeMaterial(int materialId);
+
+        void setRefreshing(boolean refreshing);
+
+        void showError();
+
+        void showNoMoreMaterials();
+    }
+
+    public interface MaterialDetailView extends BaseView {
+        void showMaterial(Material material);
+
+        /**
+         * Only the id of the subscribed material is passed back, not the whole Material.
+         */
+        void showSubscriptionResult(int materialId);
+    }
+
+    public interface MaterialAddView extends BaseView {
+
+        void showPartNoResults(String keyword, List<PartNo> partNos);
+
+        void onMaterialUpdated(Material material);
+
+        void onMaterialDeleted(Material material);
+
+        void onMaterialAdded(Material material);
+    }
+
+
+    public interface MaterialCompanyView extends BaseView {
+        void appendCompanies(List<Company> companies);
+
+        void showCompanies(List<Company> comments);
+
+        void hideLoading();
+
+        void showLoading();
+
+        void showNoMore();
+    }
+}

@@ -1,0 +1,152 @@
+package com.dorbelia.mvp.qa;
+
+import com.dorbelia.bean.Expert;
+import com.dorbelia.bean.Reward;
+import com.dorbelia.bean.RewardOrder;
+import com.dorbelia.mvp.BaseView;
+import com.dorbelia.mvp.qa.model.QACashModel;
+import com.dorbelia.mvp.qa.model.QAExtractHistoryModel;
+
+import java.util.ArrayList;
+
+/**
+ * Groups the QA presenter interface with the view interfaces the QA screens implement.
+ */
+public class QAContract {
+
+
+    /**
+     * Covers the QA lists, rewards, questions, answers and cash operations; results go to the view
+     * interfaces below.
+     */
+    public interface QAPresenter {
+
+        void refresh();
+
+        void loadMore();
+
+        void search(String title);
+
+        void reloadList();
+
+        void selectCategory(String objectId);
+
+        void filterRewards(String rewardStatus);
+
+
+        void publishReward(String title, String content, double reward);
+
+        void listenReward();
+
+        void loadRewardDetail(int rewardId);
+
+
+        void submitQuestion(String title, String content);
+
+
+        void submitAnswer(int questionId, String content);
+
+        void adoptAnswer(int answerId);
+
+        void extractMoney(double money);
+
+        void loadCashInfo();
+
+        void loadMineRewards();
+
+        void loadHistory();
+
+        void bindAccount(String account);
+    }
+
+    /**
+     * Like QAExpertView and QAHistoryView, pairs a replacing show method with an append method,
+     * plus load-more error and end-of-data callbacks.
+     */
+    public interface QARewardView extends BaseView {
+
+        void showLoadMoreError();
+
+        void showNoMoreData();
+
+
+        void showRewards(ArrayList<Reward> items);
+
+        void showProgress(boolean isRefresh);
+
+        void appendRewards(ArrayList<Reward> items);
+    }
+
+
+    /**
+     * Receives the created reward and its paid order, or a submit error.
+     */
+    public interface QAQuizView extends BaseView {
+        void showCreatedReward(Reward reward);
+
+        void showPaidOrder(RewardOrder order);
+
+
+        void showSubmitError();
+    }
+
+
+    public interface QAAnswerView extends BaseView {
+        void onSubmitSuccess();
+    }
+
+    public interface QAListenView extends BaseView {
+
+        void showLoadError();
+
+        void showRewardOrder(RewardOrder order);
+    }
+
+    public interface QARewardDetailsView extends BaseView {
+
+
+        void showProgress(boolean isRefreshing);
+
+        void showLoadError();
+
+        void showRewardDetail(Reward reward);
+    }
+
+    public interface QAExpertView extends BaseView {
+        void showProgress(boolean isRefresh);
+
+
+        void appendExperts(ArrayList<Expert> experts);
+
+        void showLoadMoreError();
+
+        void showNoMoreData();
+
+        void showExperts(ArrayList<Expert> experts);
+    }
+
+    public interface QAMineView extends BaseView {
+        void showCashInfo(QACashModel model);
+    }
+
+    /**
+     * Lists cash-out history entries with the same replace, append and end-of-data pattern as the
+     * reward list.
+     */
+    public interface QAHistoryView extends BaseView {
+        void showProgress(boolean isRefresh);
+
+
+        void appendCashOutHistory(ArrayList<QAExtractHistoryModel.CashOut> cashOutList);
+
+        void showLoadMoreError();
+
+        void showNoMoreData();
+
+        void showCashOutHistory(ArrayList<QAExtractHistoryModel.CashOut> cashOutList);
+    }
+
+    public interface QAExtractView extends BaseView {
+        void showWithdrawResult(String result);
+    }
+}

@@ -1,0 +1,155 @@
+package com.dorbelia.mvp.vendor.presenter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.dorbelia.api.NetCallback;
+import com.dorbelia.api.Resp;
+import com.dorbelia.bean.Pagination;
+import com.dorbelia.constant.ApiUrls;
+import com.dorbelia.mvp.vendor.VendorContract;
+import com.dorbelia.mvp.vendor.model.VendorsModel;
+
+/**
+ * Fetches the vendor list and search results page by page; one page counter serves both lists.
+ */
+public class VendorPresenter implements VendorContract.VendorPresenter {
+
+    private VendorContract.VendorView view;
+    /**
+     * Last page number the server reported, from whichever request answered most recently.
+     */
+    private int page = 1;
+
+    public VendorPresenter(VendorContract.VendorView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void loadVendors() {
+
+        // The first request sends no page parameter, so the server chooses the starting page.
+        OkGo.<String>a(ApiUrls.vendorUrl)
+                .tag(view.getContext())
+                .execute(new NetCallback(view.getContext()) {
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+
+                        Gson gson = new Gson();
+                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        }.getType());
+                        view.showVendors(resp.getData().getVendors().getItems());
+
+                        Pagination pagination = resp.getData().getVendors().getPagination();
+                        // page comes from the reply rather than from the requested number, so the
+                        // next load-more continues from what the server actually returned.
+                        page = pagination.getPage();
+                        // With no next page the adapter stops asking for more; a first page that
+                        // is also the last ends loading at once.
+                        if (!pagination.isHasNext()) {
+                            view.showLoadMoreEnd();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadMoreVendors() {
+        // For example, after page 2 has loaded, this requests page 3.
+        int nextPage = page + 1;
+
+        OkGo.<String>a(ApiUrls.vendorUrl)
+                .tag(view.getContext())
+                .params("page", nextPage)
+                .execute(new NetCallback(view.getContext()) {
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+
+                        Gson gson = new Gson();
+                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        }.getType());
+                        view.appendVendors(resp.getData().getVendors().getItems());
+
+                        Pagination pagination = resp.getData().getVendors().getPagination();
+                        page = pagination.getPage();
+                        if (!pagination.isHasNext()) {
+                            view.showLoadMoreEnd();
+                        }
+                    }
+
+                    // Only load-more requests tell the view about a failure; a failed first load
+                    // or search leaves the shown list unchanged.
+                    @Override
+                    public void b(Response<String> response) {
+                        super.b(response);
+
+                        view.showLoadMoreFailed();
+                    }
+                });
+    }
+
+    @Override
+    public void searchVendors(String keyword) {
+        OkGo.<String>a(ApiUrls.vendorSearchUrl)
+                .tag(view.getContext())
+                .params("q", keyword)
+                .execute(new NetCallback(view.getContext()) {
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+
+                        Gson gson = new Gson();
+                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        }.getType());
+                        // A new query replaces the shown results, and page is set again from this
+                        // reply.
+                        view.showVendors(resp.getData().getVendors().getItems());
+
+                        Pagination pagination = resp.getData().getVendors().getPagination();
+                        page = pagination.getPage();
+                        if (!pagination.isHasNext()) {
+                            view.showLoadMoreEnd();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadMoreSearchVendors(String keyword) {
+        // Uses the same counter as the full list, so it depends on the last reply having come from
+        // a search.
+        int nextPage = page + 1;
+
+        OkGo.<String>a(ApiUrls.vendorSearchUrl)
+                .tag(view.getContext())
+                .params("q", keyword)
+                .params("page", nextPage)
+                .execute(new NetCallback(view.getContext()) {
+                    @Override
+                    public void c(Response<String> response) {
+                        super.c(response);
+
+                        Gson gson = new Gson();
+                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        }.getType());
+                        view.appendVendors(resp.getData().getVendors().getItems());
+
+                        Pagination pagination = resp.getData().getVendors().getPagination();
+                        page = pagination.getPage();
+                        if (!pagination.isHasNext()) {
+                            view.showLoadMoreEnd();
+                        }
+                    }
+
+                    @Override
+                    public void b(Response<String> response) {
+                        super.b(response);
+
+                        view.showLoadMoreFailed();
+                    }
+                });
+    }
+}

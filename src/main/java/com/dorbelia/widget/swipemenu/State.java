@@ -1,0 +1,7 @@
+package com.dorbelia.widget.swipemenu;
+
+public enum State {
+    LEFTOPEN,
+    RIGHTOPEN,
+    CLOSE
+}
