@@ -6,7 +6,7 @@ public class ApiUrls {
      * Not final, so it can be reassigned, but every final URL below is built once, when the class
      * initializes. A later change to baseUrl reaches only the methods, which read it on each call.
      */
-    public static String baseUrl = "https://api.components.example";
+    public static String baseUrl = System.getProperty("dorbelia.baseUrl", "https://api.components.example");
 
     public static final String searchUrl = baseUrl + "/search";
     public static final String partNoSearchUrl = baseUrl + "/part_no/search";

@@ -21,7 +21,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Account to the ACCOUNT table. Column positions are defined in several places: the
- * Properties ordinals, createTable, both bindValues (index = ordinal + 1) and d (offset j +
+ * Properties ordinals, createTable, both bindValues (index = ordinal + 1) and readEntity (offset j +
  * ordinal). Adding or moving a field means changing all of them and the schema version in
  * DaoMaster.
  */
@@ -84,7 +84,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only GENDER, IS_SET_PWD and EXPIRES_IN are NOT NULL. They back primitive fields, which
         // bindValues always binds.
-        db.a("CREATE TABLE " + constraint + "\"ACCOUNT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ACCOUNT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"SCREEN_NAME\" TEXT," + // 2: screenName
@@ -114,13 +114,13 @@ public class AccountDao extends AbstractDao<Account, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ACCOUNT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, Account entity) {
-        stmt.b();
+        stmt.clearBindings();
 
         // The bind index is the Properties ordinal plus one, because statement parameters count
         // from 1.
@@ -189,7 +189,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
         if (nimToken != null) {
             stmt.bindString(14, nimToken);
         }
-        // Stored as 1 or 0. d reads any nonzero value back as true.
+        // Stored as 1 or 0. readEntity reads any nonzero value back as true.
         stmt.bindLong(15, entity.getIsSetPwd() ? 1L: 0L);
 
         List<User.Tag> tags = entity.getTags();
@@ -355,7 +355,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int j) {
+    public Long readKey(Cursor cursor, int j) {
         // Reads only the key, from the column at offset j. A NULL id gives null.
         int k = j + 0;
         return cursor.isNull(k)? null: cursor.getLong(k);
@@ -363,7 +363,7 @@ public class AccountDao extends AbstractDao<Account, Long> {
 
     /** @inheritdoc */
     @Override
-    public Account d(Cursor cursor, int j) {
+    public Account readEntity(Cursor cursor, int j) {
         // j is the cursor position of the first ACCOUNT column, so each field is read at j plus
         // its ordinal. The order must match createTable.
         int i = j + 0;
@@ -464,6 +464,53 @@ public class AccountDao extends AbstractDao<Account, Long> {
             expiresIn
         );
         return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, Account entity, int j) {
+        entity.setId(cursor.isNull(j + 0) ? null : cursor.getLong(j + 0));
+        entity.setUserId(cursor.isNull(j + 1) ? null : cursor.getString(j + 1));
+        entity.setScreenName(cursor.isNull(j + 2) ? null : cursor.getString(j + 2));
+        entity.setAvatar(cursor.isNull(j + 3) ? null : cursor.getString(j + 3));
+        entity.setPhoneNumber(cursor.isNull(j + 4) ? null : cursor.getString(j + 4));
+        entity.setGender(cursor.getInt(j + 5));
+        entity.setCompany(cursor.isNull(j + 6) ? null : cursor.getString(j + 6));
+        entity.setPosition(cursor.isNull(j + 7) ? null : cursor.getString(j + 7));
+        entity.setEmail(cursor.isNull(j + 8) ? null : cursor.getString(j + 8));
+        entity.setEmail0(cursor.isNull(j + 9) ? null : cursor.getString(j + 9));
+        entity.setInquiryCount(cursor.isNull(j + 10) ? null : cursor.getString(j + 10));
+        entity.setQuoteCount(cursor.isNull(j + 11) ? null : cursor.getString(j + 11));
+        entity.setMaterialCount(cursor.isNull(j + 12) ? null : cursor.getString(j + 12));
+        entity.setNimToken(cursor.isNull(j + 13) ? null : cursor.getString(j + 13));
+        entity.setIsSetPwd(cursor.getShort(j + 14) != 0);
+        entity.setTags(cursor.isNull(j + 15) ? null : tagsConverter.deserialize(cursor.getString(j + 15)));
+        entity.setSettings(cursor.isNull(j + 16) ? null : settingsConverter.deserialize(cursor.getString(j + 16)));
+        entity.setBl(cursor.isNull(j + 17) ? null : blConverter.deserialize(cursor.getString(j + 17)));
+        entity.setProperty(cursor.isNull(j + 18) ? null : userPropertyConverter.deserialize(cursor.getString(j + 18)));
+        entity.setPersonalMessage(cursor.isNull(j + 19) ? null : cursor.getString(j + 19));
+        entity.setCover(cursor.isNull(j + 20) ? null : cursor.getString(j + 20));
+        entity.setAccessToken(cursor.isNull(j + 21) ? null : cursor.getString(j + 21));
+        entity.setRefreshToken(cursor.isNull(j + 22) ? null : cursor.getString(j + 22));
+        entity.setExpiresIn(cursor.getLong(j + 23));
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long getKey(Account entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean hasKey(Account entity) {
+        return entity.getId() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
     /** @inheritdoc */

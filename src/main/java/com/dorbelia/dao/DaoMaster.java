@@ -24,7 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
          * The SQL has no IF NOT EXISTS, so this suits only a database without an ACCOUNT table.
          */
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 5");
             createAllTables(db, false);
         }
@@ -52,6 +52,10 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public DaoSession newSession() {
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -22,7 +22,7 @@ public class DaoSession extends AbstractDaoSession {
 
         // AccountDao must be in daoConfigMap, as the DaoMaster constructor registers it. Otherwise
         // get returns null and this line throws.
-        accountDaoConfig = daoConfigMap.get(AccountDao.class).a();
+        accountDaoConfig = daoConfigMap.get(AccountDao.class).clone();
         // newSession passes IdentityScopeType.Session here.
         accountDaoConfig.initIdentityScope(type);
 

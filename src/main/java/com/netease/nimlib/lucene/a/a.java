@@ -22,8 +22,8 @@ public final class a {
         FieldType fieldType = new FieldType();
         a_3 = fieldType;
         fieldType.setIndexOptions(IndexOptions.DOCS);
-        fieldType.b(false);
-        fieldType.a(true);
+        fieldType.setTokenized(false);
+        fieldType.setStored(true);
     }
 
     public static final Document a(NIMIndexRecord nIMIndexRecord) {
@@ -59,12 +59,12 @@ public final class a {
 
     private static final NIMIndexRecord a(Document document, int i, ScoreDoc scoreDoc) {
         NIMIndexRecord nIMIndexRecord = new NIMIndexRecord();
-        nIMIndexRecord.type = Long.parseLong(document.a(b.a));
-        nIMIndexRecord.subtype = Long.parseLong(document.a(b.b));
-        nIMIndexRecord.dataid = Long.parseLong(document.a(b.c));
-        nIMIndexRecord.id = document.a(b.d);
-        nIMIndexRecord.time = Long.parseLong(document.a(b.e));
-        nIMIndexRecord.content = document.a(b.g);
+        nIMIndexRecord.type = Long.parseLong(document.get(b.a));
+        nIMIndexRecord.subtype = Long.parseLong(document.get(b.b));
+        nIMIndexRecord.dataid = Long.parseLong(document.get(b.c));
+        nIMIndexRecord.id = document.get(b.d);
+        nIMIndexRecord.time = Long.parseLong(document.get(b.e));
+        nIMIndexRecord.content = document.get(b.g);
         nIMIndexRecord.count = i;
         nIMIndexRecord.doc = scoreDoc;
         return nIMIndexRecord;

@@ -1,0 +1,10 @@
+// Stands in for the app's missing Q&A payment order bean (to pay for a question or for listening).
+package com.dorbelia.bean;
+
+public class RewardOrder {
+    private int id;
+    private double payment;
+
+    public int getId() { return id; }
+    public double getPayment() { return payment; }
+}

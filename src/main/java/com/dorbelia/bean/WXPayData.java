@@ -1,0 +1,23 @@
+// Stands in for the app's missing WeChat Pay order bean: the signed values copied into a PayReq.
+package com.dorbelia.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+public class WXPayData {
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    @SerializedName("package")
+    private String packageValue;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() { return appid; }
+    public String getPartnerid() { return partnerid; }
+    public String getPrepayid() { return prepayid; }
+    public String getPackageValue() { return packageValue; }
+    public String getNoncestr() { return noncestr; }
+    public String getTimestamp() { return timestamp; }
+    public String getSign() { return sign; }
+}

@@ -1,0 +1,11 @@
+// Stands in for the app's missing model of the "code sent" reply: the key sent back later as
+// captcha_key.
+package com.dorbelia.mvp.login.model;
+
+public class VCodeModel {
+    private String key;
+
+    public String getKey() {
+        return key;
+    }
+}
