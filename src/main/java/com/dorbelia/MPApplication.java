@@ -123,9 +123,9 @@ public class MPApplication extends Application {
     private void initToast() {
         // Utils.init comes first so the toast helpers below have an application context.
         Utils.init(this);
-        ToastUtils.a(ContextCompat.getColor(this, R.color.colorAppTheme));
-        ToastUtils.b(Color.WHITE);
-        ToastUtils.a(Gravity.CENTER, 0, 0);
+        ToastUtils.setBgColor(ContextCompat.getColor(this, R.color.colorAppTheme));
+        ToastUtils.setMsgColor(Color.WHITE);
+        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
     }
 
     private void initDatabase() {
@@ -142,9 +142,9 @@ public class MPApplication extends Application {
 
     private void initImageOptions() {
         requestOptions = new RequestOptions()
-                .a(R.drawable.nim_avatar_default)
-                .b(R.drawable.nim_avatar_default)
-                .i()
+                .placeholder(R.drawable.nim_avatar_default)
+                .error(R.drawable.nim_avatar_default)
+                .circleCrop()
                 .priority(Priority.HIGH);
     }
 
@@ -154,9 +154,9 @@ public class MPApplication extends Application {
                 .loggable(false)
                 .setLevel(Level.BASIC)
                 .log(Platform.INFO)
-                .b("request")
-                .c("response")
-                .a("NetLog")
+                .request("request")
+                .response("response")
+                .tag("NetLog")
                 .build();
         builder.addInterceptor(logs);
         //超时时间设置
@@ -168,10 +168,10 @@ public class MPApplication extends Application {
 
         HttpHeaders headers1 = new HttpHeaders();
         // These common headers are built once at startup; the token is read only here.
-        headers1.put("X-DeviceID", DeviceUtils.b());
-        headers1.put("X-DeviceInfo", DeviceUtils.c() + " " + DeviceUtils.d());
-        headers1.put("X-Platform", "Android " + DeviceUtils.a());
-        headers1.put("X-ClientInfo", "Android " + AppUtils.a());
+        headers1.put("X-DeviceID", DeviceUtils.getAndroidID());
+        headers1.put("X-DeviceInfo", DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel());
+        headers1.put("X-Platform", "Android " + DeviceUtils.getSDKVersionName());
+        headers1.put("X-ClientInfo", "Android " + AppUtils.getAppVersionName());
         headers1.put("X-Fo-SignatureVersion", "1.0");
         headers1.put("X-Fo-AppID", DorbeLiaConfig.AppID);
         headers1.put("X-Fo-SignatureMethod", "HMAC-SHA1");

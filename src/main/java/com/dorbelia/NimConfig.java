@@ -44,7 +44,7 @@ public class NimConfig {
         String sdkPath = getStorageRoot(application) + "/nim";
         options.sdkStorageRootPath = sdkPath;
         options.preloadAttach = true;
-        options.thumbnailSize = ScreenUtils.a() / 2;
+        options.thumbnailSize = ScreenUtils.getScreenWidth() / 2;
         // Every lookup returns null, so the SDK falls back to its own user names and avatars.
         options.userInfoProvider = new UserInfoProvider() {
             @Override

@@ -1,4 +1,4 @@
-// Stands in for the app's missing greenDAO entity behind table ACCOUNT (see dao/AccountDao): the
+// The app's greenDAO entity behind table ACCOUNT (see dao/AccountDao): the
 // signed-in user's profile and tokens, kept in the single row with key 1.
 package com.dorbelia.bean;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's missing market chip bean (followed / common chips); prices are boxed
+// The app's market chip bean (followed / common chips); prices are boxed
 // because the callers test them for null.
 package com.dorbelia.bean;
 

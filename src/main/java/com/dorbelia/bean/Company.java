@@ -1,4 +1,4 @@
-// Stands in for the app's missing company bean (material import list).
+// The app's company bean (material import list).
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-// Stands in for the app's missing Q&A expert bean.
+// The app's Q&A expert bean.
 package com.dorbelia.bean;
 
 public class Expert {

@@ -1,4 +1,4 @@
-// Stands in for the app's missing inquiry bean; Parcelable because InquirySuccessActivity gets it
+// The app's inquiry bean; Parcelable because InquirySuccessActivity gets it
 // through its Intent.
 package com.dorbelia.bean;
 

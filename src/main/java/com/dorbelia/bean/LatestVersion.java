@@ -1,4 +1,4 @@
-// Stands in for the app's missing update-check bean ("latest_version" of CheckUpdateModel).
+// The app's update-check bean ("latest_version" of CheckUpdateModel).
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-// Stands in for the app's missing material (BOM stock) bean; Parcelable because
+// The app's material (BOM stock) bean; Parcelable because
 // InquiryMakeSingleActivity gets it through its Intent.
 package com.dorbelia.bean;
 

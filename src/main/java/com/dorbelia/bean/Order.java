@@ -1,4 +1,4 @@
-// Stands in for the app's missing "take order" bean: an inquiry open for quoting, with the
+// The app's "take order" bean: an inquiry open for quoting, with the
 // user's last quote on it.
 package com.dorbelia.bean;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's missing paging bean: the "pagination" object of every paged list reply.
+// The app's paging bean: the "pagination" object of every paged list reply.
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

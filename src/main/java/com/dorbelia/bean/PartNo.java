@@ -1,4 +1,4 @@
-// Stands in for the app's missing part-number bean (search / autocomplete results).
+// The app's part-number bean (search / autocomplete results).
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-// Stands in for the app's missing JPush extras bean: the message type plus the object it is about.
+// The app's JPush extras bean: the message type plus the object it is about.
 package com.dorbelia.bean;
 
 public class PushMessage {

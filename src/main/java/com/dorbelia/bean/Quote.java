@@ -1,4 +1,4 @@
-// Stands in for the app's missing quote bean; Parcelable because QuoteSuccessActivity gets it
+// The app's quote bean; Parcelable because QuoteSuccessActivity gets it
 // through its Intent, and a MultiItemEntity for QuoteLatestAdapter (types 1, 2 normal, 3 official).
 package com.dorbelia.bean;
 

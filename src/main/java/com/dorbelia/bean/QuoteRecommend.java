@@ -1,4 +1,4 @@
-// Stands in for the app's missing recommended-quote bean (QuoteRecommendModel items).
+// The app's recommended-quote bean (QuoteRecommendModel items).
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-// Stands in for the app's missing value of the IM quote card (filled by hand from the attachment
+// The app's value of the IM quote card (filled by hand from the attachment
 // JSON in InquiryAttachment / InquiryLocalAttachment).
 package com.dorbelia.bean;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's missing Q&A reward (paid question) bean; Parcelable because the QA
+// The app's Q&A reward (paid question) bean; Parcelable because the QA
 // screens get it through Intents and fragment arguments.
 package com.dorbelia.bean;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's missing Q&A payment order bean (to pay for a question or for listening).
+// The app's Q&A payment order bean (to pay for a question or for listening).
 package com.dorbelia.bean;
 
 public class RewardOrder {

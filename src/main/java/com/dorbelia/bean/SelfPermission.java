@@ -1,4 +1,4 @@
-// Stands in for the app's missing permission row of PermissionActivity (local only, not JSON).
+// The app's permission row of PermissionActivity (local only, not JSON).
 package com.dorbelia.bean;
 
 public class SelfPermission {

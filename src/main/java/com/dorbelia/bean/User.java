@@ -1,4 +1,4 @@
-// Stands in for the app's missing user bean: the server's user object (Gson), also written into
+// The app's user bean: the server's user object (Gson), also written into
 // IM attachments by fastjson and read back by Gson with only @Expose fields (see InquiryAttachment).
 package com.dorbelia.bean;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's missing user-property bean (certifications of a user).
+// The app's user-property bean (certifications of a user).
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.Expose;

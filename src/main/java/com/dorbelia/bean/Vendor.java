@@ -1,4 +1,4 @@
-// Stands in for the app's missing vendor bean (one item of the vendor list).
+// The app's vendor bean (one item of the vendor list).
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

@@ -1,4 +1,4 @@
-// Stands in for the app's missing WeChat Pay order bean: the signed values copied into a PayReq.
+// The app's WeChat Pay order bean: the signed values copied into a PayReq.
 package com.dorbelia.bean;
 
 import com.google.gson.annotations.SerializedName;

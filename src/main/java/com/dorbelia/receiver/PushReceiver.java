@@ -69,15 +69,15 @@ public class PushReceiver extends JPushMessageReceiver {
             // only "chip_update" appears in both. Unmatched types are dropped.
             if ("new_quote".equals(msg.getType())) {            // 新报价
 
-                EventBus.a().e(new QuoteUpdateEvent());
+                EventBus.getDefault().postSticky(new QuoteUpdateEvent());
 
             }else if ("new_inquiry".equals(msg.getType())) {    // 新询价
 
-                EventBus.a().e(new InquiryUpdateEvent());
+                EventBus.getDefault().postSticky(new InquiryUpdateEvent());
 
             }else if ("chip_update".equals(msg.getType())) {   // 关注的品种有更新
 
-                EventBus.a().e(new FollowChipRefreshEvent());
+                EventBus.getDefault().postSticky(new FollowChipRefreshEvent());
 
             }
         }
@@ -102,7 +102,7 @@ public class PushReceiver extends JPushMessageReceiver {
             } else if ("chip_update".equals(msg.getType())){   // 去行情/品种详情
                 MarketChipDetailActivity.startWithFlags(context, msg.getChip().getProName(), Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {                                                                // 不明的通知，直接打开应用
-                AppUtils.a(context.getPackageName());
+                AppUtils.launchApp(context.getPackageName());
             }
         }
     }

@@ -25,10 +25,10 @@ public class AccountManager {
     public static void login2(Context context, LoginModel model){
         // 保存用户信息到本地数据库
         Account account = new Account(model);
-        MPApplication.getDaoSession().getAccountDao().b(account);
+        MPApplication.getDaoSession().getAccountDao().insertOrReplace(account);
         MPApplication.account = account;
         // 设置OKGO默认请求头
-        OkGo.a().a(new HttpHeaders("Authorization", "Bearer "+account.getAccessToken()));
+        OkGo.getInstance().addCommonHeaders(new HttpHeaders("Authorization", "Bearer "+account.getAccessToken()));
         // 极光推送注册别名
         JPushInterface.setAlias(context, 0, account.getUserId());
         // NIM登录
@@ -57,10 +57,10 @@ public class AccountManager {
 
     public static void logout2(Context context){
         // 清除数据库数据
-        MPApplication.getDaoSession().getAccountDao().a();
+        MPApplication.getDaoSession().getAccountDao().deleteAll();
         MPApplication.account = null;
         // 清除OKGO默认请求头
-        OkGo.a().i().remove("Authorization");
+        OkGo.getInstance().getCommonHeaders().remove("Authorization");
         // 极光推送取消别名
         JPushInterface.deleteAlias(context, 0);
         // NIM退出登录
@@ -73,6 +73,6 @@ public class AccountManager {
      */
     public static void updateUser(User user){
         MPApplication.account.update(user);
-        MPApplication.getDaoSession().getAccountDao().b(MPApplication.account);
+        MPApplication.getDaoSession().getAccountDao().insertOrReplace(MPApplication.account);
     }
 }

@@ -42,6 +42,6 @@ public class BadgerUtil {
 
     private static void updateBadge(Context context) {
         // 角标值 = 未读数（unreadCount） + 额外计数（extraCount）
-        ShortcutBadger.a(context, unreadCount + extraCount);
+        ShortcutBadger.applyCount(context, unreadCount + extraCount);
     }
 }

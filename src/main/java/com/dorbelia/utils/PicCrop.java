@@ -190,7 +190,7 @@ public class PicCrop {
                 break;
             case UCrop.RESULT_ERROR:
                 if (data == null) return;
-                ToastUtils.a(UCrop.getError(data).toString());
+                ToastUtils.showShort(UCrop.getError(data).toString());
                 break;
             case UCrop.REQUEST_CROP:
                 if (data == null) return;

@@ -29,11 +29,11 @@ import java.util.Map;
 
 public class QuoteDialog extends BaseDialog implements RadioGroup.OnCheckedChangeListener,
         QuoteContract.QuoteDialogView {
-    @BindView
+    @BindView(R.id.tv_part_no)
     TextView partNoView, mIssuesQuote;
-    @BindView
+    @BindView(R.id.rg_stock_type)
     RadioGroup stockTypeView, currencyTypeView;
-    @BindView
+    @BindView(R.id.et_quantity)
     EditText quantityView, priceView, notesView;
 
     // 1 = cash sale, 2 = futures

@@ -29,16 +29,16 @@ public class QuoteDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.partNoView = Utils.a(source, R.id.tv_part_no, "field 'partNoView'", TextView.class);
-    target.stockTypeView = Utils.a(source, R.id.rg_stock_type, "field 'stockTypeView'", RadioGroup.class);
-    target.currencyTypeView = Utils.a(source, R.id.rg_currency_type, "field 'currencyTypeView'", RadioGroup.class);
-    target.quantityView = Utils.a(source, R.id.et_quantity, "field 'quantityView'", EditText.class);
-    target.priceView = Utils.a(source, R.id.et_price, "field 'priceView'", EditText.class);
-    target.notesView = Utils.a(source, R.id.et_notes, "field 'notesView'", EditText.class);
+    target.partNoView = Utils.findRequiredViewAsType(source, R.id.tv_part_no, "field 'partNoView'", TextView.class);
+    target.stockTypeView = Utils.findRequiredViewAsType(source, R.id.rg_stock_type, "field 'stockTypeView'", RadioGroup.class);
+    target.currencyTypeView = Utils.findRequiredViewAsType(source, R.id.rg_currency_type, "field 'currencyTypeView'", RadioGroup.class);
+    target.quantityView = Utils.findRequiredViewAsType(source, R.id.et_quantity, "field 'quantityView'", EditText.class);
+    target.priceView = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'priceView'", EditText.class);
+    target.notesView = Utils.findRequiredViewAsType(source, R.id.et_notes, "field 'notesView'", EditText.class);
     // This one view is both the mIssuesQuote field and the click target. It is kept so unbind can
     // remove its listener.
     view = Utils.findRequiredView(source, R.id.tv_issues_quote, "field 'mIssuesQuote' and method 'issuesQuote'");
-    target.mIssuesQuote = Utils.b(view, R.id.tv_issues_quote, "field 'mIssuesQuote'", TextView.class);
+    target.mIssuesQuote = Utils.castView(view, R.id.tv_issues_quote, "field 'mIssuesQuote'", TextView.class);
     viewIssuesQuote = view;
     // The debouncing listener drops a repeated click within the same frame, so a double tap cannot
     // submit the quote twice.

@@ -20,9 +20,9 @@ import java.util.Random;
 import org.greenrobot.eventbus.EventBus;
 
 public class TagAddDialog extends BaseDialog {
-    @BindView
+    @BindView(R.id.tv_add_tag)
     TextView mTagAdd;
-    @BindView
+    @BindView(R.id.et_tag_name)
     EditText mTagName;
 
     public TagAddDialog(@NonNull Context context) {
@@ -64,7 +64,7 @@ public class TagAddDialog extends BaseDialog {
         }
         // The name is taken exactly as typed, without trimming.
         tag.setValue(mTagName.getText().toString());
-        EventBus.getDefault().d(new TagAddEvent(tag));
+        EventBus.getDefault().post(new TagAddEvent(tag));
         dismiss();
     }
 

@@ -25,9 +25,9 @@ public class TagAddDialog_ViewBinding implements Unbinder {
 
     View view;
     // The add view is looked up once and serves as both the mTagAdd field and the click target.
-    target.mTagName = Utils.a(source, R.id.et_tag_name, "field 'mTagName'", EditText.class);
+    target.mTagName = Utils.findRequiredViewAsType(source, R.id.et_tag_name, "field 'mTagName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_add_tag, "field 'mTagAdd' and method 'addTag'");
-    target.mTagAdd = Utils.b(view, R.id.tv_add_tag, "field 'mTagAdd'", TextView.class);
+    target.mTagAdd = Utils.castView(view, R.id.tv_add_tag, "field 'mTagAdd'", TextView.class);
     viewAddTag = view;
     // Debouncing drops a repeated click within the same frame, so a double tap adds one tag.
     view.setOnClickListener(new DebouncingOnClickListener() {

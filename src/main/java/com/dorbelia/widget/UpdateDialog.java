@@ -103,23 +103,23 @@ public class UpdateDialog extends Dialog {
     public void cancelUpdate() {
         switch (latestVersion.getRemindFrequency()) {
             case "app_open":
-                SPUtils.getInstance("common_preferences").a("remind_frequency", System.currentTimeMillis());
+                SPUtils.getInstance("common_preferences").put("remind_frequency", System.currentTimeMillis());
                 break;
             case "daily":
-                SPUtils.getInstance("common_preferences").a("remind_frequency", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+                SPUtils.getInstance("common_preferences").put("remind_frequency", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
                 break;
             case "weekly":
-                SPUtils.getInstance("common_preferences").a("remind_frequency", System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000);
+                SPUtils.getInstance("common_preferences").put("remind_frequency", System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000);
                 break;
             case "monthly":
-                SPUtils.getInstance("common_preferences").a("remind_frequency", System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
+                SPUtils.getInstance("common_preferences").put("remind_frequency", System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000);
                 break;
         }
         dismiss();
     }
 
     private void downloadFile(String url) {
-        ((GetRequest) OkGo.a(url)
+        ((GetRequest) OkGo.get(url)
                 .tag(this))
                 .execute(new FileCallback() {
                     @Override
@@ -129,13 +129,13 @@ public class UpdateDialog extends Dialog {
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        AppUtils.a(response.c());
+                        AppUtils.installApp(response.body());
                     }
 
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
-                        ToastUtils.a(getContext().getString(R.string.download_failed));
+                        ToastUtils.showShort(getContext().getString(R.string.download_failed));
                     }
 
                     @Override

@@ -23,15 +23,15 @@ public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
     this.target = target;
 
-    target.mNewVersion = Utils.a(source, R.id.tv_new_version, "field 'mNewVersion'", TextView.class);
-    target.mUpdateContentLayout = Utils.a(source, R.id.ll_update_content, "field 'mUpdateContentLayout'", LinearLayout.class);
-    target.mUpdateContent = Utils.a(source, R.id.tv_update_content, "field 'mUpdateContent'", TextView.class);
-    target.mProgressLayout = Utils.a(source, R.id.ll_progressbar_layout, "field 'mProgressLayout'", LinearLayout.class);
-    target.mProgressBar = Utils.a(source, R.id.pb_download_app, "field 'mProgressBar'", ProgressBar.class);
-    target.mProgress = Utils.a(source, R.id.tv_download_progress, "field 'mProgress'", TextView.class);
+    target.mNewVersion = Utils.findRequiredViewAsType(source, R.id.tv_new_version, "field 'mNewVersion'", TextView.class);
+    target.mUpdateContentLayout = Utils.findRequiredViewAsType(source, R.id.ll_update_content, "field 'mUpdateContentLayout'", LinearLayout.class);
+    target.mUpdateContent = Utils.findRequiredViewAsType(source, R.id.tv_update_content, "field 'mUpdateContent'", TextView.class);
+    target.mProgressLayout = Utils.findRequiredViewAsType(source, R.id.ll_progressbar_layout, "field 'mProgressLayout'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb_download_app, "field 'mProgressBar'", ProgressBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.tv_download_progress, "field 'mProgress'", TextView.class);
     View view;
-    view = Utils.a(source, R.id.tv_cancel_update, "field 'mCancelButton' and method 'cancelUpdate'");
-    target.mCancelButton = Utils.b(view, R.id.tv_cancel_update, "field 'mCancelButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel_update, "field 'mCancelButton' and method 'cancelUpdate'");
+    target.mCancelButton = Utils.castView(view, R.id.tv_cancel_update, "field 'mCancelButton'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class UpdateDialog_ViewBinding implements Unbinder {
         target.cancelUpdate();
       }
     });
-    view = Utils.a(source, R.id.tv_update, "field 'mUpdateButton' and method 'update'");
-    target.mUpdateButton = Utils.b(view, R.id.tv_update, "field 'mUpdateButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_update, "field 'mUpdateButton' and method 'update'");
+    target.mUpdateButton = Utils.castView(view, R.id.tv_update, "field 'mUpdateButton'", TextView.class);
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

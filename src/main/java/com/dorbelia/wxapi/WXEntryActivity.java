@@ -39,10 +39,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onReq(BaseReq req) {
         switch (req.getType()) {
             case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
-                ToastUtils.a("COMMAND_GETMESSAGE_FROM_WX");
+                ToastUtils.showShort("COMMAND_GETMESSAGE_FROM_WX");
                 break;
             case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
-                ToastUtils.a("COMMAND_SHOWMESSAGE_FROM_WX");
+                ToastUtils.showShort("COMMAND_SHOWMESSAGE_FROM_WX");
                 break;
         }
     }
@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
-                    EventBus.a().d(new WXLoginEvent(((SendAuth.Resp) resp).code));
+                    EventBus.getDefault().post(new WXLoginEvent(((SendAuth.Resp) resp).code));
                 }
 
                 break;

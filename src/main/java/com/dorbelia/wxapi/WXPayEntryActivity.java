@@ -44,10 +44,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		PayResp payResp = (PayResp) resp;
 		if (payResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if (payResp.errCode == 0){
-				ToastUtils.a("支付成功");
-				EventBus.a().e(new PaySuccessEvent());
+				ToastUtils.showShort("支付成功");
+				EventBus.getDefault().postSticky(new PaySuccessEvent());
 			} else {
-				ToastUtils.a("支付失败");
+				ToastUtils.showShort("支付失败");
 			}
 
 			finish();

@@ -46,7 +46,7 @@ public class LoginContract {
 
         void startCountdown();
 
-        void stopCountdown();
+        void onRegistered();
     }
 
     public interface LoginPresenter {

@@ -23,7 +23,7 @@ public class DorbeLiaInterface {
         if (!TextUtils.isEmpty(contactId)) {
             NimUIKit.startP2PSession(context, contactId);
         } else {
-            ToastUtils.a(context.getString(R.string.error_customer_service));
+            ToastUtils.showShort(context.getString(R.string.error_customer_service));
         }
     }
 

@@ -21,42 +21,42 @@ public class QAContract {
      */
     public interface QAPresenter {
 
-        void refresh();
+        void loadRewards();
 
-        void loadMore();
+        void loadMoreRewards();
 
-        void search(String title);
-
-        void reloadList();
-
-        void selectCategory(String objectId);
-
-        void filterRewards(String rewardStatus);
-
-
-        void publishReward(String title, String content, double reward);
-
-        void listenReward();
-
-        void loadRewardDetail(int rewardId);
-
-
-        void submitQuestion(String title, String content);
-
-
-        void submitAnswer(int questionId, String content);
-
-        void adoptAnswer(int answerId);
-
-        void extractMoney(double money);
+        void orderReward(String rewardId);
 
         void loadCashInfo();
 
-        void loadMineRewards();
+        void loadCategoryRewards(String categoryId);
 
-        void loadHistory();
+        void loadMoreCategoryRewards(String categoryId);
 
-        void bindAccount(String account);
+
+        void postReward(String title, String content, double reward);
+
+        void loadExperts();
+
+        void loadRewardDetails(int rewardId);
+
+
+        void pay(String orderId, String method);
+
+
+        void answerReward(int rewardId, String content);
+
+        void adoptAnswer(int answerId);
+
+        void cashOut(double money);
+
+        void loadMoreCashOutHistory();
+
+        void loadCashOutHistory();
+
+        void loadMoreExperts();
+
+        void orderListen(String rewardId);
     }
 
     /**

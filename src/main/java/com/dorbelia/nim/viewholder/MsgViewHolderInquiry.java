@@ -51,9 +51,9 @@ public class MsgViewHolderInquiry extends MsgViewHolderBase {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Incoming cards keep a gap on the end side, outgoing ones on the start side.
         if (message.getDirect() == MsgDirectionEnum.In) {
-            params.setMarginEnd(SizeUtils.a(14));
+            params.setMarginEnd(SizeUtils.dp2px(14));
         } else {
-            params.setMarginStart(SizeUtils.a(14));
+            params.setMarginStart(SizeUtils.dp2px(14));
         }
         mMessageLayout.setLayoutParams(params);
         mNameView = findViewById(R.id.tv_user_name);
@@ -94,7 +94,7 @@ public class MsgViewHolderInquiry extends MsgViewHolderBase {
         mPriceView.setText(priceStr);
         // The stored value is multiplied by 1000 before formatting, e.g. 1500000000 becomes
         // 1500000000000.
-        String createdStr = TimeUtils.a(inquiry.getCreatedAt() * 1000);
+        String createdStr = TimeUtils.millis2String(inquiry.getCreatedAt() * 1000);
         mCreatedAtView.setText(createdStr);
         // The shared layout nim_custom_message also has the send button; here it is removed, and
         // the line is hidden but keeps its space.

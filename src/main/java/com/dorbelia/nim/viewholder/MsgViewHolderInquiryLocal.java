@@ -61,7 +61,7 @@ public class MsgViewHolderInquiryLocal extends MsgViewHolderBase {
         mMessageLayout = findViewById(R.id.custom_message_layout);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Equal margins on both sides because the item is drawn in the middle, not on a side.
-        params.setMargins(SizeUtils.a(14), 0, SizeUtils.a(14), 0);
+        params.setMargins(SizeUtils.dp2px(14), 0, SizeUtils.dp2px(14), 0);
         mMessageLayout.setLayoutParams(params);
         mNameView = findViewById(R.id.tv_user_name);
         mCompanyView = findViewById(R.id.tv_company);
@@ -91,7 +91,7 @@ public class MsgViewHolderInquiryLocal extends MsgViewHolderBase {
         String priceStr = UIUtils.formatCurrency(inquiry.getCurrencyType(), inquiry.getPrice());
         mPriceView.setText(priceStr);
         // Same multiply-by-1000 as MsgViewHolderInquiry.
-        String createdStr = TimeUtils.a(inquiry.getCreatedAt() * 1000);
+        String createdStr = TimeUtils.millis2String(inquiry.getCreatedAt() * 1000);
         mCreatedAtView.setText(createdStr);
         // The listener is replaced on every bind.
         mSendView.setOnClickListener(new View.OnClickListener() {

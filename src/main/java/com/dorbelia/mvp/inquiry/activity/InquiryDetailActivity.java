@@ -23,7 +23,7 @@ public class InquiryDetailActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.inquiry_detail);
     }
 

@@ -20,7 +20,7 @@ public class InquiryIdentifyActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.make_inquiry_photo_recognition);
     }
 

@@ -23,7 +23,7 @@ public class InquiryListActivity extends BaseTitleActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getTitleText() {
         return getString(R.string.inquiry_record);
     }
 

@@ -168,7 +168,7 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
 
     @OnClick
     public void closeSearch() {
-        KeyboardUtils.b(mKeywordView);
+        KeyboardUtils.hideSoftInput(mKeywordView);
         onBackPressed();
     }
 
@@ -218,7 +218,7 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KeyboardUtils.a(this);
+        KeyboardUtils.fixSoftInputLeaks(this);
     }
 
 }

@@ -30,11 +30,11 @@ public class InquirySearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mKeywordView = Utils.a(source, R.id.et_search_keyword, "field 'mKeywordView'", AppCompatAutoCompleteTextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_search_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mKeywordView = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mKeywordView'", AppCompatAutoCompleteTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'mRecyclerView'", RecyclerView.class);
     // tv_inquiry is both a field and a click target, so it is looked up once and then cast.
-    view = Utils.a(source, R.id.tv_inquiry, "field 'mInquiryView' and method 'goInquiry'");
-    target.mInquiryView = Utils.b(view, R.id.tv_inquiry, "field 'mInquiryView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_inquiry, "field 'mInquiryView' and method 'goInquiry'");
+    target.mInquiryView = Utils.castView(view, R.id.tv_inquiry, "field 'mInquiryView'", TextView.class);
     inquiryView = view;
     // The debouncing listener drops rapid repeat taps, so one burst of taps opens a single inquiry
     // screen.
@@ -45,7 +45,7 @@ public class InquirySearchActivity_ViewBinding implements Unbinder {
       }
     });
     // The back icon and the cancel text both route to closeSearch.
-    view = Utils.a(source, R.id.iv_back, "method 'closeSearch'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'closeSearch'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class InquirySearchActivity_ViewBinding implements Unbinder {
         target.closeSearch();
       }
     });
-    view = Utils.a(source, R.id.tv_cancel_search, "method 'closeSearch'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel_search, "method 'closeSearch'");
     cancelSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -66,11 +66,11 @@ public class InquiryNavigatorAdapter extends CommonNavigatorAdapter {
             super(context);
         }
 
-        @Override public void a(int index, int totalCount) {
+        @Override public void onSelected(int index, int totalCount) {
             setTextSize(18f);
         }
 
-        @Override public void b(int index, int totalCount) {
+        @Override public void onDeselected(int index, int totalCount) {
             setTextSize(16f);
         }
 

@@ -33,10 +33,10 @@ public class InquirySearchAdapter extends BaseQuickAdapter<InquirySearchModel.Re
 
     protected void bindItem(BaseViewHolder holder, final InquirySearchModel.Ret ret) {
         // getUser() is dereferenced throughout this method, so every hit must carry a user.
-        Glide.b(mContext)
-                .a(ret.getUser().getAvatar())
-                .a(MPApplication.requestOptions)
-                .a((ImageView) holder.getView(R.id.iv_user_avatar));
+        Glide.with(mContext)
+                .load(ret.getUser().getAvatar())
+                .apply(MPApplication.requestOptions)
+                .into((ImageView) holder.getView(R.id.iv_user_avatar));
         // A null or empty company falls back to a placeholder string.
         String companyName = TextUtils.isEmpty(ret.getUser().getCompany()) ? mContext.getString(R.string.order_empty_company) : ret.getUser().getCompany();
 

@@ -213,7 +213,7 @@ public class InquiryBatchFragment extends BaseFragment implements View.OnClickLi
             inquiryList.clear();
             presenter.submitBatch(adapter.getData());
         } else {
-            ToastUtils.a(getString(R.string.make_inquiry_input_data));
+            ToastUtils.showShort(getString(R.string.make_inquiry_input_data));
         }
     }
 
@@ -233,11 +233,11 @@ public class InquiryBatchFragment extends BaseFragment implements View.OnClickLi
         // If any entries were reported back, they are shown again and a partial-failure toast
         // appears; otherwise the screen closes.
         if (inquiryList.size() > 0) {
-            ToastUtils.a(getString(R.string.make_inquiry_batch_failed_partly));
+            ToastUtils.showShort(getString(R.string.make_inquiry_batch_failed_partly));
             // Passes a copy, because the next submit clears inquiryList.
             adapter.setNewData(new ArrayList<>(inquiryList));
         } else {
-            ToastUtils.a(getString(R.string.make_inquiry_batch_success));
+            ToastUtils.showShort(getString(R.string.make_inquiry_batch_success));
             getActivity().finish();
         }
     }
@@ -291,7 +291,7 @@ public class InquiryBatchFragment extends BaseFragment implements View.OnClickLi
         } else {
             switch (requestCode) {
                 case 0:
-                    ToastUtils.a(getString(R.string.request_permission_denied));
+                    ToastUtils.showShort(getString(R.string.request_permission_denied));
                     break;
             }
         }

@@ -126,9 +126,9 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
             .setOrientation(1)
-            .setStyle(0)
-            .setMarginStart(8.0F).setMarginEnd(8.0F)
-            .setColorRes(R.color.colorDivider)
+            .setType(0)
+            .setPaddingStart(8.0F).setPaddingEnd(8.0F)
+            .setColor(R.color.colorDivider)
             .setSize(0, 1.0F)
             .build();
         mRecyclerView.addItemDecoration(divider);
@@ -154,7 +154,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
         quotationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadMoreQuotes(inquiry.getId());
+                presenter.cancelInquiry(inquiry.getId());
             }
         }, mRecyclerView);
 

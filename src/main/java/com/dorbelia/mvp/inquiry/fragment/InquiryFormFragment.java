@@ -102,31 +102,31 @@ public class InquiryFormFragment extends BaseFragment {
             mSpinnerQuantity.setSelection(1);
 
             //构建表格数据
-            ArrayTableData<String> tableData = ArrayTableData.a("", columnsList.toArray(new String[columnsList.size()]), formData, new TextDrawFormat());
+            ArrayTableData<String> tableData = ArrayTableData.create("", columnsList.toArray(new String[columnsList.size()]), formData, new TextDrawFormat());
 
             // 设置表格样式
-            mSmartTable.getConfig().a(false).b(false).c(false).b(new LineStyle(2, Color.BLACK))
-                    .a(new LineStyle(2, Color.BLACK)).a(SizeUtils.a(8)).b(SizeUtils.a(8))
-                    .a(new BaseBackgroundFormat(Color.parseColor("#D5D5D5")));
+            mSmartTable.getConfig().setShowXSequence(false).setShowYSequence(false).setShowTableTitle(false).setContentGridStyle(new LineStyle(2, Color.BLACK))
+                    .setColumnTitleGridStyle(new LineStyle(2, Color.BLACK)).setVerticalPadding(SizeUtils.dp2px(8)).setHorizontalPadding(SizeUtils.dp2px(8))
+                    .setColumnTitleBackground(new BaseBackgroundFormat(Color.parseColor("#D5D5D5")));
 
             // The formatter reads partNoColumn and quantityColumn on every draw. Changing those
             // fields and redrawing recolours the cells without rebuilding the table data. Both
             // colours have alpha 0x33 (51/255, about 20%), so the cell text stays visible.
-            mSmartTable.getConfig().a(new ICellBackgroundFormat<CellInfo>() {
+            mSmartTable.getConfig().setContentCellBackgroundFormat(new ICellBackgroundFormat<CellInfo>() {
                 @Override
-                public void a(Canvas canvas, Rect rect, CellInfo cellInfo, Paint paint) {
+                public void drawBackground(Canvas canvas, Rect rect, CellInfo cellInfo, Paint paint) {
                     //根据cellInfo的位置设置单元格背景
-                    if (cellInfo.c == partNoColumn) {
+                    if (cellInfo.col == partNoColumn) {
                         paint.setColor(Color.parseColor("#3334ABF6"));
                         canvas.drawRect(rect, paint);
-                    } else if (cellInfo.c == quantityColumn) {
+                    } else if (cellInfo.col == quantityColumn) {
                         paint.setColor(Color.parseColor("#33F27A20"));
                         canvas.drawRect(rect, paint);
                     }
                 }
 
                 @Override
-                public int a(CellInfo cellInfo) {
+                public int getTextColor(CellInfo cellInfo) {
                     return 0;
                 }
             });
@@ -149,11 +149,11 @@ public class InquiryFormFragment extends BaseFragment {
                             // partNoColumn, which only reassigns the same value.
                             if (position == quantityColumn) {
                                 mSpinnerPartNo.setSelection(partNoColumn);
-                                ToastUtils.a(getString(R.string.make_inquiry_column_different));
+                                ToastUtils.showShort(getString(R.string.make_inquiry_column_different));
                             } else {
                                 partNoColumn = position;
                                 //刷新表格单元格背景
-                                mSmartTable.a();
+                                mSmartTable.notifyDataChanged();
                             }
                         }
 
@@ -172,11 +172,11 @@ public class InquiryFormFragment extends BaseFragment {
                             // unchanged.
                             if (position == partNoColumn) {
                                 mSpinnerQuantity.setSelection(quantityColumn);
-                                ToastUtils.a(getString(R.string.make_inquiry_column_different));
+                                ToastUtils.showShort(getString(R.string.make_inquiry_column_different));
                             } else {
                                 quantityColumn = position;
                                 //刷新表格单元格背景
-                                mSmartTable.a();
+                                mSmartTable.notifyDataChanged();
                             }
                         }
 
@@ -222,7 +222,7 @@ public class InquiryFormFragment extends BaseFragment {
             }
 
             //批量询价
-            EventBus.getDefault().e(new BatchInquiryEvent(inquiries));
+            EventBus.getDefault().postSticky(new BatchInquiryEvent(inquiries));
             // The batch event is posted before the host activity finishes.
             getActivity().finish();
         }

@@ -236,7 +236,7 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
         presenter.loadData();
         // This handler reloads the newest quotes whenever a sticky QuoteUpdateEvent arrives on the
         // main thread.
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     //获得标单通知
@@ -246,7 +246,7 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
         mOrderPoint.setVisibility(View.VISIBLE);
         // The dot is shown on the main thread because the subscription is main-thread;
         // goTakeOrders hides it again.
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     //网络发生变化
@@ -257,7 +257,7 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
             presenter.loadData();
         // The reload is limited to an empty list, so a network change never replaces quotes that
         // are already loaded.
-        EventBus.getDefault().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 }

@@ -70,7 +70,7 @@ public class InquiryListFragment extends BaseFragment implements InquiryContract
                 .setOrientation(1)
                 .setType(2)
                 .setColor(R.color.white)
-                .setDividerSize(10)
+                .setSize(10)
                 .build();
         mRecyclerView.addItemDecoration(divider);
         // The adapter starts with no data, so the empty view shows until the presenter delivers

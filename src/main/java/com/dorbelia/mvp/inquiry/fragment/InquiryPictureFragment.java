@@ -83,7 +83,7 @@ public class InquiryPictureFragment extends BaseFragment implements InquiryContr
     @Override
     public void showPreview(String[][] data) {
         // The recognized table goes to InquiryFormFragment unchanged.
-        FragmentUtils.a(this, InquiryFormFragment.newInstance(data));
+        FragmentUtils.replace(this, InquiryFormFragment.newInstance(data));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.dorbelia.api.Resp;
 import com.dorbelia.bean.Pagination;
 import com.dorbelia.constant.ApiUrls;
 import com.dorbelia.mvp.inquiry.InquiryContract;
-import com.dorbelia.mvp.quote.model.QuoteListModel;
+import com.dorbelia.mvp.market.model.QuoteListModel;
 
 /**
  * Pages through the latest quotes; page holds the last page number the server reported.

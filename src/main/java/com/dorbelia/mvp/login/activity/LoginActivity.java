@@ -67,19 +67,19 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         mLoginName.setText(account);
         mLoginName.setSelection(account.length());
 
-        RelevanceUtil.getInstance().bind(mLoginBtn, mLoginName, mLoginPassword);
+        RelevanceUtil.create().bind(mLoginBtn, mLoginName, mLoginPassword);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
             req.state = "example_social_login";
             api.sendReq(req);
         } else {
-            ToastUtils.a(getString(R.string.wechat_not_installed));
+            ToastUtils.showShort(getString(R.string.wechat_not_installed));
         }
     }
 
@@ -170,11 +170,11 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
      */
     private boolean validateInput() {
         if (TextUtils.isEmpty(mLoginName.getText().toString())) {
-            ToastUtils.a(getString(R.string.account_not_empty));
+            ToastUtils.showShort(getString(R.string.account_not_empty));
             return false;
         }
         if (TextUtils.isEmpty(mLoginPassword.getText().toString())) {
-            ToastUtils.a(getString(R.string.password_not_empty));
+            ToastUtils.showShort(getString(R.string.password_not_empty));
             return false;
         }
         return true;

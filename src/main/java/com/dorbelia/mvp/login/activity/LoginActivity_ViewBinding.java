@@ -31,22 +31,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.mLoginName = Utils.a(source, R.id.et_account_name, "field 'mLoginName'", EditText.class);
-    target.mLoginPassword = Utils.a(source, R.id.et_login_password, "field 'mLoginPassword'", EditText.class);
+    target.mLoginName = Utils.findRequiredViewAsType(source, R.id.et_account_name, "field 'mLoginName'", EditText.class);
+    target.mLoginPassword = Utils.findRequiredViewAsType(source, R.id.et_login_password, "field 'mLoginPassword'", EditText.class);
     // btn_login is both a field and a click target, so it is looked up once and kept for listener
     // removal in unbind.
     View mLoginBtnView = Utils.findRequiredView(source, R.id.btn_login, "field 'mLoginBtn' and method 'login'");
-    target.mLoginBtn = Utils.b(mLoginBtnView, R.id.btn_login, "field 'mLoginBtn'", TextView.class);
+    target.mLoginBtn = Utils.castView(mLoginBtnView, R.id.btn_login, "field 'mLoginBtn'", TextView.class);
     loginBtnView = mLoginBtnView;
     // ButterKnife's debouncing listener drops a click that arrives before the previous one has
     // been handed off.
     loginBtnView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.login();
       }
     });
-    target.mVersion = Utils.a(source, R.id.tv_version, "field 'mVersion'", TextView.class);
+    target.mVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mVersion'", TextView.class);
     // The checkbox has no field and is kept only so unbind can clear its listener. The cast
     // requires the layout view to be a CompoundButton.
     View mPasswordCheckView = Utils.findRequiredView(source, R.id.cb_login_password, "method 'showOrHidePsd'");
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     registerView = mRegisterView;
     registerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goRegister();
       }
     });
@@ -72,7 +72,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     findPasswordView = mFindPasswordView;
     findPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goResetPassword();
       }
     });
@@ -80,7 +80,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     codeLoginView = mCodeLoginView;
     codeLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goCodeLogin();
       }
     });
@@ -88,7 +88,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     wxLoginView = mWxLoginView;
     wxLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.wxLogin();
       }
     });

@@ -126,7 +126,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         setStatusBarDarkText(true);
         voiceEnabled = LanguageUtil.isChinese(this);
         presenter = new LoginPresenter(this);
-        RelevanceUtil.getInstance().bind(mCodeLogin, mAccount, mCode);
+        RelevanceUtil.create().bind(mCodeLogin, mAccount, mCode);
         String account = SPUtils.getInstance("account").getString("account", "");
         mAccount.setText(account);
         mAccount.setSelection(account.length());
@@ -137,7 +137,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         // The flag is set before the empty check, so it always reflects the last button pressed.
         isVoiceRequest = false;
         if (TextUtils.isEmpty(mAccount.getText().toString())) {
-            ToastUtils.a(getString(R.string.account_not_empty));
+            ToastUtils.showShort(getString(R.string.account_not_empty));
         } else {
             presenter.requestCode();
         }
@@ -147,7 +147,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     public void getVoiceCode() {
         isVoiceRequest = true;
         if (TextUtils.isEmpty(mAccount.getText().toString())) {
-            ToastUtils.a(getString(R.string.account_not_empty));
+            ToastUtils.showShort(getString(R.string.account_not_empty));
         } else {
             presenter.requestCode();
         }
@@ -195,7 +195,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
 
     @Override
     public void onCodeSent(String verifyToken) {
-        ToastUtils.a(getString(R.string.vcode_get_success));
+        ToastUtils.showShort(getString(R.string.vcode_get_success));
         // Passed to loginWithCode as is; it stays null until a code has been sent.
         this.verifyToken = verifyToken;
     }
@@ -227,7 +227,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
             } else {
                 // Any result other than OK, including leaving the popup with back, shows the
                 // validation-failure toast.
-                ToastUtils.a(getString(R.string.validation_fails));
+                ToastUtils.showShort(getString(R.string.validation_fails));
             }
         }
     }

@@ -28,36 +28,36 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
   public LoginCodeActivity_ViewBinding(LoginCodeActivity target, View source) {
     this.target = target;
 
-    target.mAccount = Utils.a(source, R.id.et_account_name, "field 'mAccount'", EditText.class);
-    target.mCode = Utils.a(source, R.id.et_login_code, "field 'mCode'", EditText.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.et_account_name, "field 'mAccount'", EditText.class);
+    target.mCode = Utils.findRequiredViewAsType(source, R.id.et_login_code, "field 'mCode'", EditText.class);
     // This view is mNumCode, which the countdown disables. A disabled view fires no clicks, so
     // resending waits for message 3 or 4.
     View mSendCodeView = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mNumCode' and method 'getNumberCode'");
-    target.mNumCode = Utils.b(mSendCodeView, R.id.tv_send_code, "field 'mNumCode'", TextView.class);
+    target.mNumCode = Utils.castView(mSendCodeView, R.id.tv_send_code, "field 'mNumCode'", TextView.class);
     sendCodeView = mSendCodeView;
     sendCodeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getNumberCode();
       }
     });
     // mVoiceCode is disabled during the countdown only when voiceEnabled is true; otherwise it
     // stays clickable.
     View mVoiceCodeView = Utils.findRequiredView(source, R.id.tv_send_vcode, "field 'mVoiceCode' and method 'getVoiceCode'");
-    target.mVoiceCode = Utils.b(mVoiceCodeView, R.id.tv_send_vcode, "field 'mVoiceCode'", TextView.class);
+    target.mVoiceCode = Utils.castView(mVoiceCodeView, R.id.tv_send_vcode, "field 'mVoiceCode'", TextView.class);
     voiceCodeView = mVoiceCodeView;
     voiceCodeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.getVoiceCode();
       }
     });
     View mCodeLoginView = Utils.findRequiredView(source, R.id.btn_code_login, "field 'mCodeLogin' and method 'codeLogin'");
-    target.mCodeLogin = Utils.b(mCodeLoginView, R.id.btn_code_login, "field 'mCodeLogin'", TextView.class);
+    target.mCodeLogin = Utils.castView(mCodeLoginView, R.id.btn_code_login, "field 'mCodeLogin'", TextView.class);
     codeLoginView = mCodeLoginView;
     codeLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.codeLogin();
       }
     });
@@ -66,7 +66,7 @@ public class LoginCodeActivity_ViewBinding implements Unbinder {
     backView = mBackView;
     backView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.back();
       }
     });

@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
         voiceRequested = false;
         // The flag above is already set even if this check returns early.
         if (TextUtils.isEmpty(mAccount.getText().toString())) {
-            ToastUtils.a(getString(R.string.account_not_empty));
+            ToastUtils.showShort(getString(R.string.account_not_empty));
             return;
         }
         presenter.requestCode();
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
     public void getVoiceCode() {
         voiceRequested = true;
         if (TextUtils.isEmpty(mAccount.getText().toString())) {
-            ToastUtils.a(getString(R.string.account_not_empty));
+            ToastUtils.showShort(getString(R.string.account_not_empty));
             return;
         }
         presenter.requestCode();
@@ -199,22 +199,22 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
 
     @Override
     public void onCodeSent(String key) {
-        ToastUtils.a(getString(R.string.vcode_get_success));
+        ToastUtils.showShort(getString(R.string.vcode_get_success));
         // A later code request overwrites the key, so only the most recent one is submitted.
         vcodeKey = key;
     }
 
     @Override
-    public void startCountdown() {
+    public void onRegistered() {
         // Called by the presenter. As written it shows the registration-success toast, opens the
         // second step and finishes this screen.
-        ToastUtils.a(getString(R.string.register_success));
+        ToastUtils.showShort(getString(R.string.register_success));
         RegisterFinishActivity.start2(this);
         finish();
     }
 
     @Override
-    public void stopCountdown() {
+    public void startCountdown() {
         // The handler is null after onDestroy, so presenter callbacks that arrive later are
         // ignored.
         if (handler != null) {
@@ -250,19 +250,19 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
         final String password = mPassword.getText().toString();
         final String code = mCode.getText().toString();
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.a(getString(R.string.account_not_empty));
+            ToastUtils.showShort(getString(R.string.account_not_empty));
             return false;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.a(getString(R.string.password_not_empty));
+            ToastUtils.showShort(getString(R.string.password_not_empty));
             return false;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.a(getString(R.string.vcode_not_empty));
+            ToastUtils.showShort(getString(R.string.vcode_not_empty));
             return false;
         }
         if (TextUtils.isEmpty(vcodeKey)) {
-            ToastUtils.a(getString(R.string.vcode_key_not_empty));
+            ToastUtils.showShort(getString(R.string.vcode_key_not_empty));
             return false;
         }
         return true;
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
             } else {
                 // Any non-OK result, including the user backing out of the popup, shows the
                 // failure toast.
-                ToastUtils.a(getString(R.string.validation_fails));
+                ToastUtils.showShort(getString(R.string.validation_fails));
             }
         }
     }

@@ -32,13 +32,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     @UiThread
     public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
         this.target = target;
-        target.mAccount = Utils.a(source, R.id.et_register_account, "field 'mAccount'", EditText.class);
-        target.mPassword = Utils.a(source, R.id.et_register_password, "field 'mPassword'", EditText.class);
-        target.mCode = Utils.a(source, R.id.et_register_code, "field 'mCode'", EditText.class);
+        target.mAccount = Utils.findRequiredViewAsType(source, R.id.et_register_account, "field 'mAccount'", EditText.class);
+        target.mPassword = Utils.findRequiredViewAsType(source, R.id.et_register_password, "field 'mPassword'", EditText.class);
+        target.mCode = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'mCode'", EditText.class);
 
         // One lookup serves both the mNumberCode field and the getNumberCode click handler.
-        View view = Utils.a(source, R.id.tv_send_code, "field 'mNumberCode' and method 'getNumberCode'");
-        target.mNumberCode = Utils.b(view, R.id.tv_send_code, "field 'mNumberCode'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mNumberCode' and method 'getNumberCode'");
+        target.mNumberCode = Utils.castView(view, R.id.tv_send_code, "field 'mNumberCode'", TextView.class);
         numberCodeView = view;
         // A debounced listener, so a rapid double tap does not fire getNumberCode twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.tv_send_vcode, "field 'mVoiceCode' and method 'getVoiceCode'");
-        target.mVoiceCode = Utils.b(view, R.id.tv_send_vcode, "field 'mVoiceCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_send_vcode, "field 'mVoiceCode' and method 'getVoiceCode'");
+        target.mVoiceCode = Utils.castView(view, R.id.tv_send_vcode, "field 'mVoiceCode'", TextView.class);
         voiceCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.btn_register, "field 'mRegisterBtn' and method 'register'");
-        target.mRegisterBtn = Utils.b(view, R.id.btn_register, "field 'mRegisterBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_register, "field 'mRegisterBtn' and method 'register'");
+        target.mRegisterBtn = Utils.castView(view, R.id.btn_register, "field 'mRegisterBtn'", TextView.class);
         registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
 
         // The privacy link and the back icon get a click handler but no field.
-        view = Utils.a(source, R.id.tv_privacy_agreement, "method 'viewAgreement'");
+        view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "method 'viewAgreement'");
         privacyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.a(source, R.id.iv_back, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

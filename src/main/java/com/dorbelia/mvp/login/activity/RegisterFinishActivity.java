@@ -78,8 +78,8 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
     @OnClick(R.id.iv_upload_avatar)
     public void uploadAvatar() {
         new MaterialDialog.Builder(this)
-                .a(R.array.choicePhoto)
-                .a(new MaterialDialog.ListCallback() {
+                .items(R.array.choicePhoto)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // which indexes R.array.choicePhoto. 0 picks from the gallery and 1 uses
@@ -92,10 +92,10 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
                                 // The camera needs the CAMERA permission. Otherwise it is
                                 // requested with code 0 and capture resumes in
                                 // onPermissionsGranted.
-                                if (EasyPermissions.a(RegisterFinishActivity.this, "android.permission.CAMERA")) {
+                                if (EasyPermissions.hasPermissions(RegisterFinishActivity.this, "android.permission.CAMERA")) {
                                     PicCrop.captureImageWithType(RegisterFinishActivity.this, 0);
                                 } else {
-                                    EasyPermissions.a(RegisterFinishActivity.this,
+                                    EasyPermissions.requestPermissions(RegisterFinishActivity.this,
                                             getString(R.string.request_permission_camera), 0, "android.permission.CAMERA");
                                 }
                                 break;
@@ -104,14 +104,14 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
                         }
                     }
                 })
-                .c();
+                .show();
     }
 
     @OnClick(R.id.btn_register_finish)
     public void finishRegister() {
         // Only the avatar is required here. Nickname and company are sent even if empty.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils.a(getString(R.string.upload_avatar_none));
+            ToastUtils.showShort(getString(R.string.upload_avatar_none));
             return;
         }
         Map<String, Object> infoMap = new HashMap<>();
@@ -134,7 +134,7 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The callbacks for this activity's requests are onPermissionsGranted and
         // onPermissionsDenied below.
-        EasyPermissions.a(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -163,15 +163,15 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        if (EasyPermissions.a(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a(getString(R.string.request_permission_denied_title))
-                    .b(getString(R.string.request_permission_denied_rationale))
-                    .a()
-                    .a();
+                    .setTitle(getString(R.string.request_permission_denied_title))
+                    .setRationale(getString(R.string.request_permission_denied_rationale))
+                    .build()
+                    .show();
         } else {
             if (requestCode == 0) {
-                ToastUtils.a(getString(R.string.request_permission_denied));
+                ToastUtils.showShort(getString(R.string.request_permission_denied));
             }
         }
     }
@@ -181,22 +181,22 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
         // Storing the URL is what lets finishRegister proceed. Glide's RoundedCorners radius is in
         // pixels.
         this.avatarUrl = url;
-        ToastUtils.a(getString(R.string.upload_avatar_success));
-        Glide.a(this)
-                .a(url)
-                .a(RequestOptions.a(new RoundedCorners(6)))
-                .a(mUploadView);
+        ToastUtils.showShort(getString(R.string.upload_avatar_success));
+        Glide.with(this)
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(6)))
+                .into(mUploadView);
     }
 
     @Override
     public void onRegisterSuccess() {
-        ToastUtils.a(getString(R.string.upload_avatar_fail));
+        ToastUtils.showShort(getString(R.string.upload_avatar_fail));
     }
 
     @Override
     public void onRegisterFailed() {
         // Shows the success toast, opens MainActivity and finishes this screen.
-        ToastUtils.a(getString(R.string.register_success));
+        ToastUtils.showShort(getString(R.string.register_success));
         MainActivity.start(this);
         finish();
     }

@@ -28,8 +28,8 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
     public RegisterFinishActivity_ViewBinding(final RegisterFinishActivity target, View source) {
         this.target = target;
         // One lookup serves both the mUploadView field and the uploadAvatar click handler.
-        View view = Utils.a(source, R.id.iv_upload_avatar, "field 'mUploadView' and method 'uploadAvatar'");
-        target.mUploadView = Utils.b(view, R.id.iv_upload_avatar, "field 'mUploadView'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_upload_avatar, "field 'mUploadView' and method 'uploadAvatar'");
+        target.mUploadView = Utils.castView(view, R.id.iv_upload_avatar, "field 'mUploadView'", ImageView.class);
         avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,11 +39,11 @@ public class RegisterFinishActivity_ViewBinding implements Unbinder {
         });
 
         // The two text fields are bound as fields only, with no click handler.
-        target.mNicknameView = Utils.a(source, R.id.et_register_nickname, "field 'mNicknameView'", EditText.class);
-        target.mCompanyView = Utils.a(source, R.id.et_register_company, "field 'mCompanyView'", EditText.class);
+        target.mNicknameView = Utils.findRequiredViewAsType(source, R.id.et_register_nickname, "field 'mNicknameView'", EditText.class);
+        target.mCompanyView = Utils.findRequiredViewAsType(source, R.id.et_register_company, "field 'mCompanyView'", EditText.class);
 
-        view = Utils.a(source, R.id.btn_register_finish, "field 'mFinishBtn' and method 'finishRegister'");
-        target.mFinishBtn = Utils.b(view, R.id.btn_register_finish, "field 'mFinishBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_register_finish, "field 'mFinishBtn' and method 'finishRegister'");
+        target.mFinishBtn = Utils.castView(view, R.id.btn_register_finish, "field 'mFinishBtn'", TextView.class);
         finishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

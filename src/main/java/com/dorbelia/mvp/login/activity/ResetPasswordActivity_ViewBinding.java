@@ -21,7 +21,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     @UiThread
     public ResetPasswordActivity_ViewBinding(final ResetPasswordActivity target, View source) {
         this.target = target;
-        View view = Utils.a(source, R.id.iv_back, "method 'back'");
+        View view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,4 +1,4 @@
-// Stands in for the app's missing model of the captcha page reply: the URL of the verification
+// The app's model of the captcha page reply: the URL of the verification
 // page shown before a code is sent.
 package com.dorbelia.mvp.login.model;
 

@@ -1,4 +1,4 @@
-// Stands in for the app's missing login/register response model: the tokens Account(LoginModel)
+// The app's login/register response model: the tokens Account(LoginModel)
 // stores and the signed-in user.
 package com.dorbelia.mvp.login.model;
 

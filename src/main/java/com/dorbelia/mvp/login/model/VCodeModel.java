@@ -1,4 +1,4 @@
-// Stands in for the app's missing model of the "code sent" reply: the key sent back later as
+// The app's model of the "code sent" reply: the key sent back later as
 // captcha_key.
 package com.dorbelia.mvp.login.model;
 

@@ -65,21 +65,21 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         // An anonymous TypeToken subclass keeps the full Resp<LoginModel> type at
                         // runtime; Resp.class alone would lose LoginModel to erasure.
                         Type type = new TypeToken<Resp<LoginModel>>() {
                         }.getType();
-                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
                         // The session is stored through login2 first, so onLoginSuccess runs only
                         // after login2 has returned.
                         AccountManager.login2(loginView.getContext(), loginModel);
                         // Stores the account string the user typed, not one read back from the
                         // response.
-                        SPUtils.getInstance("account").a("account", account);
+                        SPUtils.getInstance("account").put("account", account);
                         // With no user info the analytics calls are skipped, but the login still
                         // completes and the view is notified.
                         if (loginModel.getUserInfo() != null) {
@@ -119,12 +119,12 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<LoginModel>>() {
                         }.getType();
-                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
                         // Unlike password login, no account string is stored and no analytics is
                         // sent.
@@ -162,15 +162,15 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<LoginModel>>() {
                         }.getType();
-                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
                         AccountManager.login2(loginCodeView.getContext(), loginModel);
-                        SPUtils.getInstance("account").a("account", account);
+                        SPUtils.getInstance("account").put("account", account);
                         loginCodeView.onCodeLoginSuccess();
                     }
 
@@ -195,13 +195,13 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                 .upJson(paramJSONObjectObject)
                 .execute(new NetCallback(loginCodeView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<JSUrlModel>>() {
                         }.getType();
 
-                        Resp<JSUrlModel> result = gson.fromJson(response.c(), type);
+                        Resp<JSUrlModel> result = gson.fromJson(response.body(), type);
                         JSUrlModel jsUrlModel = result.getData();
                         String tempJsUrl = jsUrlModel.getUrl();
                         loginCodeView.showVerifyPopup(tempJsUrl);
@@ -229,19 +229,19 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<VCodeModel>>() {
                         }.getType();
-                        Resp<VCodeModel> result = gson.fromJson(response.c(), type);
+                        Resp<VCodeModel> result = gson.fromJson(response.body(), type);
                         VCodeModel codeModel = result.getData();
                         loginCodeView.onCodeSent(codeModel.getKey());
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         loginCodeView.stopCountdown();
                     }
                 });

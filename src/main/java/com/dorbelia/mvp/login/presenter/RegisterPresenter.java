@@ -63,12 +63,12 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                 .upJson(paramJSONObjectObject)
                 .execute(new NetCallback(registerView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<JSUrlModel>>() {
                         }.getType();
-                        Resp<JSUrlModel> result = gson.fromJson(response.c(), type);
+                        Resp<JSUrlModel> result = gson.fromJson(response.body(), type);
                         JSUrlModel jsUrlModel = result.getData();
                         String jsUrl = jsUrlModel.getUrl();
                         registerView.showError(jsUrl);
@@ -95,19 +95,19 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<VCodeModel>>() {
                         }.getType();
-                        Resp<VCodeModel> result = gson.fromJson(response.c(), type);
+                        Resp<VCodeModel> result = gson.fromJson(response.body(), type);
                         VCodeModel codeModel = result.getData();
                         registerView.onCodeSent(codeModel.getKey());
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         registerView.dismissLoading();
                     }
                 });
@@ -133,12 +133,12 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<LoginModel>>() {
                         }.getType();
-                        Resp<LoginModel> result = gson.fromJson(response.c(), type);
+                        Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
                         // Registration signs the user in directly: the returned LoginModel is
                         // stored through login2 before onRegistered is called.
@@ -178,22 +178,22 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Gson gson = new Gson();
                         Type type = new TypeToken<Resp<User>>() {
                         }.getType();
-                        final Resp<User> result = gson.fromJson(response.c(), type);
+                        final Resp<User> result = gson.fromJson(response.body(), type);
                         // The local user is updated before the refresh event is posted, and both
                         // receive the same result.getData() object.
                         AccountManager.updateUser(result.getData());
-                        EventBus.a().e(new UserInfoRefreshEvent(result.getData()));
+                        EventBus.getDefault().postSticky(new UserInfoRefreshEvent(result.getData()));
                         registerFinishView.onRegisterFailed();
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         registerFinishView.dismissLoading();
                     }
 
@@ -225,22 +225,22 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                         }
 
                         @Override
-                        public void c(Response<String> response) {
-                            super.c(response);
+                        public void onSuccess(Response<String> response) {
+                            super.onSuccess(response);
                             Gson gson = new Gson();
                             Type type = new TypeToken<Resp<User>>() {
                             }.getType();
-                            Resp<User> result = gson.fromJson(response.c(), type);
+                            Resp<User> result = gson.fromJson(response.body(), type);
                             // The stored user is updated before the new avatar URL is shown and
                             // broadcast.
                             AccountManager.updateUser(result.getData());
                             registerFinishView.showMessage(result.getData().getAvatar());
-                            EventBus.a().e(new AvatarRefreshEvent(result.getData().getAvatar()));
+                            EventBus.getDefault().postSticky(new AvatarRefreshEvent(result.getData().getAvatar()));
                         }
 
                         @Override
-                        public void b(Response<String> response) {
-                            super.b(response);
+                        public void onError(Response<String> response) {
+                            super.onError(response);
                             registerFinishView.onRegisterSuccess();
                         }
 

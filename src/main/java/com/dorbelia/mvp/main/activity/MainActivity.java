@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
         setupViewPager();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The update check runs only when the device language is Chinese.
         if (LanguageUtil.isChinese(this)) {
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void watchNetwork() {
         // requestNetwork needs CHANGE_NETWORK_STATE, so without it no network callback is
         // registered at all.
-        if (EasyPermissions.a(this, Manifest.permission.CHANGE_NETWORK_STATE)) {
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CHANGE_NETWORK_STATE)) {
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connMgr != null) {
                 // The default request has no capability filter, and onAvailable can fire for every
@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
-                        EventBus.a().e(new NetworkStatusEvent());
+                        EventBus.getDefault().postSticky(new NetworkStatusEvent());
                     }
                 });
             }
@@ -113,28 +113,28 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         if (!NotificationUtil.isNotificationEnabled(this)) {
             // A default of 0 means the reminder shows on the first run when notifications are
             // disabled.
-            long lastCheckTime = SPUtils.a("common_preferences").b("check_notification_time", 0L);
+            long lastCheckTime = SPUtils.getInstance("common_preferences").getLong("check_notification_time", 0L);
             // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, or seven days, which still fits in an int.
-            if (TimeUtils.a() > lastCheckTime + 7 * 24 * 60 * 60 * 1000) {
+            if (TimeUtils.getNowMills() > lastCheckTime + 7 * 24 * 60 * 60 * 1000) {
                 new MaterialDialog.Builder(this)
-                        .b(getString(R.string.notification_settings))
-                        .c(getString(R.string.go_settings))
-                        .e(getString(R.string.cancel))
-                        .a(false)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content(getString(R.string.notification_settings))
+                        .positiveText(getString(R.string.go_settings))
+                        .negativeText(getString(R.string.cancel))
+                        .cancelable(false)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 NotificationUtil.openNotificationSettings(MainActivity.this);
                                 // Both buttons record the current time, so whichever is tapped,
                                 // the next reminder waits another seven days.
-                                SPUtils.a("common_preferences").a("check_notification_time", TimeUtils.a());
+                                SPUtils.getInstance("common_preferences").put("check_notification_time", TimeUtils.getNowMills());
                             }
-                        }).b(new MaterialDialog.SingleButtonCallback() {
+                        }).onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        SPUtils.a("common_preferences").a("check_notification_time", TimeUtils.a());
+                        SPUtils.getInstance("common_preferences").put("check_notification_time", TimeUtils.getNowMills());
                     }
-                }).c();
+                }).show();
             }
         }
     }
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onDestroy() {
         super.onDestroy();
         // Mirrors the EventBus call made in onCreate.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupViewPager() {
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         navigator.setAdapter(new HomeNavigatorAdapter(this, mViewPager));
 
         mMagicIndicator.setNavigator(navigator);
-        ViewPagerHelper.a(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     @Override
@@ -208,8 +208,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void setBadgeCount(UnreadCountEvent event) {
         // The tab badge changes only when index 3 holds a BadgePagerTitleView; BadgerUtil is
         // updated either way.
-        if (navigator.c(3) instanceof BadgePagerTitleView) {
-            TextView badgeView = (TextView) ((BadgePagerTitleView) navigator.c(3)).getBadgeView();
+        if (navigator.getPagerTitleView(3) instanceof BadgePagerTitleView) {
+            TextView badgeView = (TextView) ((BadgePagerTitleView) navigator.getPagerTitleView(3)).getBadgeView();
             if (event.count == 0) {
                 badgeView.setVisibility(View.GONE);
             } else {

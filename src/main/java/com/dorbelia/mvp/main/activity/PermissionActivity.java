@@ -60,7 +60,7 @@ public class PermissionActivity extends BaseActivity {
         String[] needPermissions = DorbeLiaConfig.PERMISSIONS;
 
         for (int i = 0; i < needPermissions.length; i++) {
-            if (!EasyPermissions.a(this, needPermissions[i])) {
+            if (!EasyPermissions.hasPermissions(this, needPermissions[i])) {
                 SelfPermission permission = new SelfPermission();
                 switch (needPermissions[i]) {
                     case Manifest.permission.READ_EXTERNAL_STORAGE:
@@ -132,10 +132,10 @@ public class PermissionActivity extends BaseActivity {
             // without requesting anything.
             if (selectedPermissions.size() < permissions.size()) {
                 new MaterialDialog.Builder(this)
-                        .b(getString(R.string.request_permission_alert))
-                        .c(getString(R.string.continueX))
-                        .e(getString(R.string.cancel))
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content(getString(R.string.request_permission_alert))
+                        .positiveText(getString(R.string.continueX))
+                        .negativeText(getString(R.string.cancel))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // Request code 0 must match the check in
@@ -143,7 +143,7 @@ public class PermissionActivity extends BaseActivity {
                                 ActivityCompat.requestPermissions(PermissionActivity.this, array, 0);
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 ActivityCompat.requestPermissions(this, array, 0);
             }
@@ -151,17 +151,17 @@ public class PermissionActivity extends BaseActivity {
             // With nothing selected, confirming stores request_permission as false and closes the
             // screen without asking the system.
             new MaterialDialog.Builder(this)
-                    .b(getString(R.string.request_permission_alert_none))
-                    .c(getString(R.string.sure))
-                    .e(getString(R.string.cancel))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content(getString(R.string.request_permission_alert_none))
+                    .positiveText(getString(R.string.sure))
+                    .negativeText(getString(R.string.cancel))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            SPUtils.a("common_preferences").a("request_permission", false);
+                            SPUtils.getInstance("common_preferences").put("request_permission", false);
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }
 
     }
@@ -173,7 +173,7 @@ public class PermissionActivity extends BaseActivity {
         // Any result for code 0 clears the flag and closes the screen, whether or not anything was
         // granted.
         if (requestCode == 0) {
-            SPUtils.a("common_preferences").a("request_permission", false);
+            SPUtils.getInstance("common_preferences").put("request_permission", false);
             finish();
         }
     }

@@ -23,11 +23,11 @@ public class PermissionActivity_ViewBinding implements Unbinder {
     public PermissionActivity_ViewBinding(PermissionActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.rv_permissions, "field 'mRecyclerView'", RecyclerView.class);
-        requestButton = Utils.a(source, R.id.btn_request_permission, "method 'request'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_permissions, "field 'mRecyclerView'", RecyclerView.class);
+        requestButton = Utils.findRequiredView(source, R.id.btn_request_permission, "method 'request'");
         requestButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.request();
             }
         });
@@ -35,7 +35,7 @@ public class PermissionActivity_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         PermissionActivity target = this.target;
         // A second unbind fails fast instead of clearing fields twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

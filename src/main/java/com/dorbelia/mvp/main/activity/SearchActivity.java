@@ -117,7 +117,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // The picked row becomes the current part number used by the header actions.
-                partNo = searchAdapter.getItem(i).getPartNo();
+                partNo = ((PartNo) searchAdapter.getItem(i)).getPartNo();
                 showPartNo(partNo);
             }
         });
@@ -305,6 +305,6 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
     @Override
     public void showEmpty() {
         // Confirms that the follow request in chipFollow succeeded.
-        ToastUtils.a(getString(R.string.market_follow_success));
+        ToastUtils.showShort(getString(R.string.market_follow_success));
     }
 }

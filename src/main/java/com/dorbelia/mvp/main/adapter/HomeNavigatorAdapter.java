@@ -43,14 +43,14 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The tab count follows main_tag, not the icon arrays, so main_tag must not have more than
         // five entries.
         return tags.length;
     }
 
     @Override
-    public IPagerTitleView a(Context context, final int position) {
+    public IPagerTitleView getTitleView(Context context, final int position) {
         CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_pager_tag, null);
         final ImageView imageView = contentView.findViewById(R.id.iv_tag_img);
@@ -63,25 +63,25 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
         imageView.setImageResource(selectedIcons[position]);
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void a(int i, int i1) {
+            public void onSelected(int i, int i1) {
                 // The callback's index i is used here, not the captured position.
                 imageView.setImageResource(selectedIcons[i]);
                 textView.setTextColor(context.getResources().getColor(R.color.colorAppTheme));
             }
 
             @Override
-            public void b(int i, int i1) {
+            public void onDeselected(int i, int i1) {
                 imageView.setImageResource(normalIcons[i]);
                 textView.setTextColor(context.getResources().getColor(R.color.text_color_gray));
             }
 
             @Override
-            public void a(int i, int i1, float v, boolean b) {
+            public void onLeave(int i, int i1, float v, boolean b) {
 
             }
 
             @Override
-            public void b(int i, int i1, float v, boolean b) {
+            public void onEnter(int i, int i1, float v, boolean b) {
 
             }
 
@@ -104,8 +104,8 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
             badgePagerTitleView.setBadgeView(badgeTextView);
             // The badge is offset 6 on X and -20 on Y, both passed through UIUtil.a and measured
             // from the title's centre.
-            badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CENTER_X, UIUtil.a(context, 6)));
-            badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CENTER_Y, -UIUtil.a(context, 20)));
+            badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CENTER_X, UIUtil.dip2px(context, 6)));
+            badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CENTER_Y, -UIUtil.dip2px(context, 20)));
             // Auto-cancel is off, so tapping the tab does not clear the badge by itself.
             badgePagerTitleView.setAutoCancelBadge(false);
             return badgePagerTitleView;
@@ -114,7 +114,7 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerIndicator a(Context context) {
+    public IPagerIndicator getIndicator(Context context) {
         return null;
     }
 }

@@ -61,15 +61,15 @@ public class BrowserFragment extends BaseFragment {
             this.url = getArguments().getString("url");
         }
         // -1, -1 is MATCH_PARENT for width and height.
-        agentWeb = AgentWeb.a(this)
-                .a(mContainerLayout, new FrameLayout.LayoutParams(-1, -1))
-                .a()
-                .a(createWebSettings())
-                .a(webViewClient)
-                .a()
-                .a().a(url);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent(mContainerLayout, new FrameLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator()
+                .setAgentWebWebSettings(createWebSettings())
+                .setWebViewClient(webViewClient)
+                .createAgentWeb()
+                .ready().go(url);
 
-        agentWeb.g().a("moerpai", new DorbeLiaInterface(getActivity()));
+        agentWeb.getJsInterfaceHolder().addJavaObject("moerpai", new DorbeLiaInterface(getActivity()));
     }
 
     /**
@@ -122,20 +122,20 @@ public class BrowserFragment extends BaseFragment {
     public void onResume() {
         // agentWeb is assigned only in initView. This call, and those in onPause and
         // onDestroyView, throw NullPointerException if initView has not run.
-        agentWeb.b().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
 
     @Override
     public void onPause() {
-        agentWeb.b().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        agentWeb.b().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroyView();
     }
 
@@ -144,7 +144,7 @@ public class BrowserFragment extends BaseFragment {
      */
 
     public boolean handleBackPressed() {
-        return agentWeb.d();
+        return agentWeb.back();
     }
 
     /**
@@ -156,54 +156,54 @@ public class BrowserFragment extends BaseFragment {
             private AgentWeb mAgentWeb;
 
             @Override
-            protected void b(AgentWeb agentWeb) {
+            protected void bindAgentWebSupport(AgentWeb agentWeb) {
                 // a(...) dereferences mAgentWeb, and only b(...) assigns it. If a runs first, it
                 // throws NullPointerException.
                 this.mAgentWeb = agentWeb;
             }
 
             @Override
-            public WebListenerManager a(WebView webView, DownloadListener downloadListener) {
+            public WebListenerManager setDownloader(WebView webView, DownloadListener downloadListener) {
                 // The WebView's context must be an Activity, or this cast throws
                 // ClassCastException.
-                return super.a(webView, new DefaultDownloadImpl((Activity) webView.getContext(), webView, this.mAgentWeb.a()) {
+                return super.setDownloader(webView, new DefaultDownloadImpl((Activity) webView.getContext(), webView, this.mAgentWeb.getPermissionInterceptor()) {
                     @Override
-                    protected ResourceRequest a(String url) {
+                    protected ResourceRequest createResourceRequest(String url) {
                         // getActivity() is used twice here, so the fragment must still be attached
                         // when a download starts.
-                        return DownloadImpl.a().a(getActivity().getApplicationContext())
-                                .a(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                        return DownloadImpl.getInstance().with(getActivity().getApplicationContext())
+                                .file(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                                         getActivity().getPackageName() + ".fileprovider")
-                                .a(url)
-                                .b()
-                                .a("", "")
-                                .c(true)
-                                .a()
-                                .a(5)
-                                .a(100000L)
-                                .a(false);
+                                .url(url)
+                                .quickProgress()
+                                .header("", "")
+                                .enableIndicator(true)
+                                .openIgnoringMd5()
+                                .retry(5)
+                                .blockMaxTime(100000L)
+                                .uniquePath(false);
                     }
 
                     @Override
-                    protected void a(ResourceRequest resourceRequest) {
-                        resourceRequest.b(new DownloadListenerAdapter() {
+                    protected void taskEnqueue(ResourceRequest resourceRequest) {
+                        resourceRequest.start(new DownloadListenerAdapter() {
                             @Override
-                            public void a(String s, String s1, String s2, String s3, long l, Extra extra) {
-                                super.a(s, s1, s2, s3, l, extra);
+                            public void onStart(String s, String s1, String s2, String s3, long l, Extra extra) {
+                                super.onStart(s, s1, s2, s3, l, extra);
                                 // Only this callback adds behaviour (the start_download toast).
                                 // The other overrides just delegate to super.
-                                ToastUtils.a(getString(R.string.start_download));
+                                ToastUtils.showShort(getString(R.string.start_download));
                             }
 
                             @Override
                             @DownloadingListener.MainThread
-                            public void a(String s, long l, long l1, long l2) {
-                                super.a(s, l, l1, l2);
+                            public void onProgress(String s, long l, long l1, long l2) {
+                                super.onProgress(s, l, l1, l2);
                             }
 
                             @Override
-                            public boolean a(Throwable throwable, Uri uri, String s, Extra extra) {
-                                return super.a(throwable, uri, s, extra);
+                            public boolean onResult(Throwable throwable, Uri uri, String s, Extra extra) {
+                                return super.onResult(throwable, uri, s, extra);
                             }
                         });
                     }

@@ -20,12 +20,12 @@ public class BrowserFragment_ViewBinding implements Unbinder {
   public BrowserFragment_ViewBinding(BrowserFragment target, View source) {
     this.target = target;
 
-    target.mContainerLayout = Utils.a(source, R.id.web_container, "field 'mContainerLayout'", FrameLayout.class);
+    target.mContainerLayout = Utils.findRequiredViewAsType(source, R.id.web_container, "field 'mContainerLayout'", FrameLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BrowserFragment target = this.target;
     // Unbinding twice throws IllegalStateException. target is cleared first, so afterwards the
     // binding holds no reference to the fragment.

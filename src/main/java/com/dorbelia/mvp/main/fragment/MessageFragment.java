@@ -39,13 +39,13 @@ public class MessageFragment extends LazyLoadFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -60,16 +60,15 @@ public class MessageFragment extends LazyLoadFragment {
 
     @Override
     protected void initListener() {
-        // Looked up in the activity's fragment manager, not the child manager, so
-        // recent_contacts_fragment must be present there when initListener runs. Otherwise
-        // recentContacts is null and setCallback throws NullPointerException.
-        recentContacts = (RecentContactsFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
+        // recent_contacts_fragment is declared in this fragment's layout, so it lives in the child
+        // fragment manager.
+        recentContacts = (RecentContactsFragment) getChildFragmentManager().findFragmentById(R.id.recent_contacts_fragment);
 
         recentContacts.setCallback(new RecentContactsCallback() {
             @Override
             public void onUnreadCountChange(int count) {
                 // Each unread-count change is wrapped in an UnreadCountEvent.
-                EventBus.a().d(new UnreadCountEvent(count));
+                EventBus.getDefault().post(new UnreadCountEvent(count));
             }
 
             @Override
@@ -105,12 +104,12 @@ public class MessageFragment extends LazyLoadFragment {
 
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void networkStatusEvent(NetworkStatusEvent event) {
         // While the contacts fragment is not yet found, the event is passed to EventBus.a().f and
         // no login is attempted.
         if (recentContacts == null) {
-            EventBus.a().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
             return;
         }
         // Logs in twice with the same loginInfo: once through AuthService directly, then through
@@ -141,6 +140,6 @@ public class MessageFragment extends LazyLoadFragment {
             }
         });
         // Runs right after the login calls are issued, not after they complete.
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

@@ -46,16 +46,16 @@ public class SearchPresenter implements MainContract.SearchPresenter {
         map.put("keyword", keyword);
         JSONObject jsonObject = new JSONObject(map);
 
-        PostRequest request = OkGo.b(ApiUrls.resourcesPartNoSearchUrl).tag(view.getContext());
+        PostRequest request = OkGo.post(ApiUrls.resourcesPartNoSearchUrl).tag(view.getContext());
         request.upJson(jsonObject).execute(new NetCallback(view.getContext()) {
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 // The anonymous TypeToken subclass keeps the full generic type
                 // Resp<ArrayList<PartNo>>. Passing Resp.class instead would lose the element type
                 // to erasure.
-                Resp<ArrayList<PartNo>> json = new Gson().fromJson(response.c(),
+                Resp<ArrayList<PartNo>> json = new Gson().fromJson(response.body(),
                         new TypeToken<Resp<ArrayList<PartNo>>>() {
                         }.getType());
 
@@ -69,14 +69,14 @@ public class SearchPresenter implements MainContract.SearchPresenter {
 
     @Override
     public void loadVendors(String keyword) {
-        GetRequest request = OkGo.a(ApiUrls.vendorSearchUrl).tag(view.getContext());
+        GetRequest request = OkGo.get(ApiUrls.vendorSearchUrl).tag(view.getContext());
         request.params("q", keyword)
                 .execute(new NetCallback(view.getContext()) {
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
-                        Resp<VendorsModel> json = new Gson().fromJson(response.c(),
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
+                        Resp<VendorsModel> json = new Gson().fromJson(response.body(),
                                 new TypeToken<Resp<VendorsModel>>() {
                                 }.getType());
                         view.showVendors(json.getData().getVendors().getItems());
@@ -96,15 +96,15 @@ public class SearchPresenter implements MainContract.SearchPresenter {
     public void loadPartNos(String keyword) {
         // Sends the same URL and "q" parameter as loadVendors, plus "page" set one past the last
         // page received.
-        GetRequest request = OkGo.a(ApiUrls.vendorSearchUrl).tag(view.getContext());
+        GetRequest request = OkGo.get(ApiUrls.vendorSearchUrl).tag(view.getContext());
         request.params("q", keyword)
                 .params("page", currentPage + 1)
                 .execute(new NetCallback(view.getContext()) {
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
-                        Resp<VendorsModel> json = new Gson().fromJson(response.c(),
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
+                        Resp<VendorsModel> json = new Gson().fromJson(response.body(),
                                 new TypeToken<Resp<VendorsModel>>() {
                                 }.getType());
                         view.showFavoriteVendors(json.getData().getVendors().getItems());
@@ -117,8 +117,8 @@ public class SearchPresenter implements MainContract.SearchPresenter {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         view.hideProgress2();
                     }
                 });
@@ -129,15 +129,15 @@ public class SearchPresenter implements MainContract.SearchPresenter {
 
         // The keyword is sent as "pro_name". The reply body is not parsed, and success only
         // triggers showEmpty.
-        GetRequest request = OkGo.a(ApiUrls.followChipUrl)
+        GetRequest request = OkGo.get(ApiUrls.followChipUrl)
                 .params("pro_name", keyword)
                 .tag(view.getContext());
         request
                 .execute(new NetCallback(view.getContext()) {
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         view.showEmpty();
                     }
                 });

@@ -34,7 +34,7 @@ public class UserDetailPresenter implements MainContract.UserDetailPresenter {
     @Override
     public void loadUser(String userId) {
         // userId is appended to usersUrl as it is, with no encoding applied here.
-        GetRequest request = OkGo.a(ApiUrls.usersUrl + userId).tag(view.getContext());
+        GetRequest request = OkGo.get(ApiUrls.usersUrl + userId).tag(view.getContext());
         request.execute(new NetCallback(view.getContext()) {
 
             @Override
@@ -44,9 +44,9 @@ public class UserDetailPresenter implements MainContract.UserDetailPresenter {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
-                Resp<User> json = new Gson().fromJson(response.c(), new TypeToken<Resp<User>>() {
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
+                Resp<User> json = new Gson().fromJson(response.body(), new TypeToken<Resp<User>>() {
                 }.getType());
                 view.showUser(json.getData());
 
@@ -66,21 +66,21 @@ public class UserDetailPresenter implements MainContract.UserDetailPresenter {
 
         // isNew picks newBlUrl, otherwise delBlUrl. Both receive the same body {"_t": token,
         // "user_id": userId}.
-        PostRequest request = OkGo.b(isNew ? ApiUrls.newBlUrl : ApiUrls.delBlUrl)
+        PostRequest request = OkGo.post(isNew ? ApiUrls.newBlUrl : ApiUrls.delBlUrl)
                 .tag(view.getContext());
         request.upJson(jsonObject).execute(new NetCallback(view.getContext()) {
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 // The token sent in the request is carried in the RejectRefreshEvent. The b
                 // override below passes the same token to showError.
-                EventBus.a().e(new RejectRefreshEvent(token));
+                EventBus.getDefault().postSticky(new RejectRefreshEvent(token));
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.showError(token);
             }
         });

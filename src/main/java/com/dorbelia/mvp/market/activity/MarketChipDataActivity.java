@@ -73,7 +73,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
         setStatusBarDarkText(true);
 
         // Object default selects the read overload rather than the write one
-        history = (ArrayList<String>) CacheDiskUtils.a("search").a("search_data_history", (Object) new ArrayList<String>());
+        history = (ArrayList<String>) CacheDiskUtils.getInstance("search").getSerializable("search_data_history", (Object) new ArrayList<String>());
 
         presenter = new MarketPresenter(this);
         initViews();
@@ -90,10 +90,10 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(this)
                 .setOrientation(1)
-                .setStyle(0)
-                .setMarginStart(14.0F)
-                .setMarginEnd(14.0F)
-                .setColorRes(R.color.colorDivider)
+                .setType(0)
+                .setPaddingStart(14.0F)
+                .setPaddingEnd(14.0F)
+                .setColor(R.color.colorDivider)
                 .setSize(0, 1.0F).build();
         mRecyclerView.addItemDecoration(divider);
 
@@ -105,12 +105,12 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
                 String partNo = MarketChipDataActivity.this.adapter.getItem(position).getPartNo();
                 BrowserActivity.start(MarketChipDataActivity.this, partNo,
                         "https://www.alldatasheet.com/view.jsp?Searchword=" + partNo);
-                KeyboardUtils.b(mSearchView);
+                KeyboardUtils.hideSoftInput(mSearchView);
                 // The new entry goes to the front, and the whole list is written back under the
                 // key read in onCreate, so it survives a restart. The on-screen history is not
                 // redrawn here; that happens in refreshHistory when the field is emptied.
                 history.add(0, partNo);
-                CacheDiskUtils.a("search").a("search_data_history", MarketChipDataActivity.this.history);
+                CacheDiskUtils.getInstance("search").put("search_data_history", MarketChipDataActivity.this.history);
             }
         });
 
@@ -121,7 +121,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.b(v);
+                    KeyboardUtils.hideSoftInput(v);
                     // Both branches return false, so the editor's default handling of the action
                     // still runs.
                     return false;
@@ -158,12 +158,12 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
             }
         });
 
-        KeyboardUtils.a(mSearchView);
+        KeyboardUtils.showSoftInput(mSearchView);
     }
 
     @OnClick({R.id.iv_back, R.id.tv_cancel_search})
     public void back() {
-        KeyboardUtils.b(mSearchView);
+        KeyboardUtils.hideSoftInput(mSearchView);
         onBackPressed();
     }
 
@@ -174,7 +174,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
         mClearHistoryView.setVisibility(View.GONE);
         // The list, chips and clear button are reset first, so the screen shows an empty history
         // whatever the cache call does.
-        CacheDiskUtils.a("search").a();
+        CacheDiskUtils.getInstance("search").clear();
     }
 
     /**
@@ -196,7 +196,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
                         // entry.
                         BrowserActivity.start(MarketChipDataActivity.this, item,
                                 "https://www.alldatasheet.com/view.jsp?Searchword=" + item);
-                        KeyboardUtils.b(mSearchView);
+                        KeyboardUtils.hideSoftInput(mSearchView);
                     }
                 });
                 mItemsLayout.addView(view);

@@ -33,13 +33,13 @@ public class MarketChipDataActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchView = Utils.a(source, R.id.et_search_keyword, "field 'mSearchView'", AppCompatEditText.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_data_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mHistoryLayout = Utils.a(source, R.id.cl_search_history, "field 'mHistoryLayout'", ConstraintLayout.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mSearchView'", AppCompatEditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_data_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mHistoryLayout = Utils.findRequiredViewAsType(source, R.id.cl_search_history, "field 'mHistoryLayout'", ConstraintLayout.class);
     // tv_clear_history serves as both the mClearHistoryView field and the clearHistory click
     // target. It is kept in clearHistoryButton so unbind can detach its listener.
-    view = Utils.a(source, R.id.tv_clear_history, "field 'mClearHistoryView' and method 'clearHistory'");
-    target.mClearHistoryView = Utils.b(view, R.id.tv_clear_history, "field 'mClearHistoryView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_clear_history, "field 'mClearHistoryView' and method 'clearHistory'");
+    target.mClearHistoryView = Utils.castView(view, R.id.tv_clear_history, "field 'mClearHistoryView'", TextView.class);
     clearHistoryButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class MarketChipDataActivity_ViewBinding implements Unbinder {
         target.clearHistory();
       }
     });
-    target.mItemsLayout = Utils.a(source, R.id.fl_search_history, "field 'mItemsLayout'", FlexboxLayout.class);
+    target.mItemsLayout = Utils.findRequiredViewAsType(source, R.id.fl_search_history, "field 'mItemsLayout'", FlexboxLayout.class);
     // The back arrow and the cancel text both call back().
-    view = Utils.a(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class MarketChipDataActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.a(source, R.id.tv_cancel_search, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel_search, "method 'back'");
     cancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

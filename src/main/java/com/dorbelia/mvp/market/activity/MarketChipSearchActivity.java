@@ -79,7 +79,7 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
 
     @OnClick({R.id.iv_back, R.id.tv_cancel_search})
     public void cancelSearch() {
-        KeyboardUtils.b(mSearchView);
+        KeyboardUtils.hideSoftInput(mSearchView);
         onBackPressed();
     }
 
@@ -87,10 +87,10 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(this)
                 .setOrientation(1)
-                .setStyle(0)
-                .setMarginStart(14.0F)
-                .setMarginEnd(14.0F)
-                .setColorRes(R.color.colorDivider)
+                .setType(0)
+                .setPaddingStart(14.0F)
+                .setPaddingEnd(14.0F)
+                .setColor(R.color.colorDivider)
                 .setSize(0, 1.0F).build();
         mRecyclerView.addItemDecoration(divider);
 
@@ -133,7 +133,7 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
             }
         });
 
-        KeyboardUtils.a(mSearchView);
+        KeyboardUtils.showSoftInput(mSearchView);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
 
     @Override
     public void onFollowSuccess() {
-        ToastUtils.a(getString(R.string.market_follow_success));
+        ToastUtils.showShort(getString(R.string.market_follow_success));
         // followButton is null until a follow button has been tapped.
         if (followButton != null) {
             followButton.setEnabled(false);
@@ -165,7 +165,7 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
         }
 
         // The event is posted on every success, whether or not a button was tracked.
-        EventBus.a().e(new FollowChipRefreshEvent());
+        EventBus.getDefault().postSticky(new FollowChipRefreshEvent());
     }
 
 }

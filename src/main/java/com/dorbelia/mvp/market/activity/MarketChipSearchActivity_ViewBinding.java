@@ -28,9 +28,9 @@ public class MarketChipSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchView = Utils.a(source, R.id.et_search_keyword, "field 'mSearchView'", EditText.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_search_list, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'cancelSearch'");
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mSearchView'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'cancelSearch'");
     backButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public class MarketChipSearchActivity_ViewBinding implements Unbinder {
         target.cancelSearch();
       }
     });
-    view = Utils.a(source, R.id.tv_cancel_search, "method 'cancelSearch'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel_search, "method 'cancelSearch'");
     cancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -43,10 +43,10 @@ public class MarketQuoteLatestAdapter extends BaseQuickAdapter<Quote, BaseViewHo
                 .setText(R.id.tv_quantity, String.valueOf(quote.getQuantity()))
                 .addOnClickListener(R.id.iv_avatar);
         // 用户头像
-        Glide.b(mContext)
-                .a(quote.getUser().getAvatar())
-                .a(MPApplication.requestOptions)
-                .a((ImageView) helper.getView(R.id.iv_avatar));
+        Glide.with(mContext)
+                .load(quote.getUser().getAvatar())
+                .apply(MPApplication.requestOptions)
+                .into((ImageView) helper.getView(R.id.iv_avatar));
         // user_property不为null时显示认证
         if (quote.getUser().getProperty() != null) {
             // Only when a property object exists is the certification frame shown. Each badge is

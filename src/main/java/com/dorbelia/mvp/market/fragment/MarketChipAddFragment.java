@@ -103,9 +103,9 @@ public class MarketChipAddFragment extends BaseFragment implements MarketContrac
 
     @Override
     public void onFollowSuccess() {
-        ToastUtils.a(getString(R.string.market_follow_success));
+        ToastUtils.showShort(getString(R.string.market_follow_success));
         // Posts a refresh event so the followed-chip list reloads, then closes the host activity.
-        EventBus.a().e(new FollowChipRefreshEvent());
+        EventBus.getDefault().postSticky(new FollowChipRefreshEvent());
         getActivity().finish();
     }
 
@@ -116,7 +116,7 @@ public class MarketChipAddFragment extends BaseFragment implements MarketContrac
         if (!TextUtils.isEmpty(mInputPartNo.getText().toString())) {
             presenter.followChip(mInputPartNo.getText().toString());
         } else {
-            ToastUtils.a(getString(R.string.market_add_empty));
+            ToastUtils.showShort(getString(R.string.market_add_empty));
         }
     }
 

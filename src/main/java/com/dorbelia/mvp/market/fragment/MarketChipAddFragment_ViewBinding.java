@@ -24,14 +24,14 @@ public class MarketChipAddFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mInputPartNo = Utils.a(source, R.id.et_part_no, "field 'mInputPartNo'", AppCompatAutoCompleteTextView.class);
-        view = Utils.a(source, R.id.btn_follow, "method 'followChip'");
+        target.mInputPartNo = Utils.findRequiredViewAsType(source, R.id.et_part_no, "field 'mInputPartNo'", AppCompatAutoCompleteTextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_follow, "method 'followChip'");
         followView = view;
         // The debouncing listener ignores a tap that follows another too quickly, so one tap can't
         // send duplicate follow requests.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.followChip();
             }
         });
@@ -39,7 +39,7 @@ public class MarketChipAddFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         MarketChipAddFragment target = this.target;
         // A second unbind throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -159,10 +159,10 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerView.ItemDecoration decoration = new RecyclerViewDivider.Builder(getActivity())
                 .setOrientation(LinearLayoutManager.VERTICAL)
-                .setStyle(3)
-                .setMarginStart(16f)
-                .setMarginEnd(16f)
-                .setColorRes(R.color.colorDivider)
+                .setType(3)
+                .setPaddingStart(16f)
+                .setPaddingEnd(16f)
+                .setColor(R.color.colorDivider)
                 .setSize(0, 1f)
                 .build();
         mRecyclerView.addItemDecoration(decoration);
@@ -185,29 +185,29 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     private void initChart() {
         mLineChart.setNoDataText(getString(R.string.market_chart_data_empty));
         mLineChart.setNoDataTextColor(Color.parseColor("#1467FF"));
-        mLineChart.getDescription().d(false);
+        mLineChart.getDescription().setEnabled(false);
         // Scaling is off on both axes, so the chart can only be scrolled within the 5-unit visible
         // range set below.
         mLineChart.setScaleYEnabled(false);
         mLineChart.setScaleXEnabled(false);
-        mLineChart.getAxisRight().d(false);
-        mLineChart.getLegend().d(false);
-        mLineChart.b(0f, 0f, 0f, 14f);
+        mLineChart.getAxisRight().setEnabled(false);
+        mLineChart.getLegend().setEnabled(false);
+        mLineChart.setExtraOffsets(0f, 0f, 0f, 14f);
         mLineChart.setVisibleXRangeMaximum(5);
         //X轴
         XAxis xAxis = mLineChart.getXAxis();
-        xAxis.f(12f);
-        xAxis.b(0f);
-        xAxis.a(1f);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.c(true);
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(Color.parseColor("#a5a5a5"));
+        xAxis.setYOffset(12f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(Color.parseColor("#a5a5a5"));
         // Turns an x value into a "MM/dd" label taken from the matching chartData date, e.g.
         // "2023-04-07" becomes "04/07". Values outside the list, or dates that fail to parse, get
         // an empty label.
-        xAxis.a((value, axis) -> {
+        xAxis.setValueFormatter((value, axis) -> {
             if (chartData.size() > 0 && value >= 0 && value < chartData.size()) {
                 SimpleDateFormat formatter = new SimpleDateFormat("MM/dd", Locale.getDefault());
                 SimpleDateFormat parse = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -223,10 +223,10 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
         });
         //Y轴
         YAxis yAxis = mLineChart.getAxisLeft();
-        yAxis.b(false);
-        yAxis.a(false);
-        yAxis.b(Color.parseColor("#a5a5a5"));
-        yAxis.b(0f);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawGridLines(false);
+        yAxis.setTextColor(Color.parseColor("#a5a5a5"));
+        yAxis.setAxisMinimum(0f);
     }
 
     @Override
@@ -237,8 +237,8 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     @Override
     protected void initData() {
         if (null != presenter) {
+            presenter.unfollowChip(productName);
             presenter.loadChipDetail(productName);
-            presenter.loadLatestQuotes(productName);
         }
     }
 
@@ -251,14 +251,14 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     public void switchWarning() {
         // 1:监测上下架(库存变化) 2:监测价格（盘主的报价变化）
         // 1:打开 2:关闭
-        presenter.setChipWarning(productName, 1, mWarningSwitch.isChecked() ? 1 : 2);
+        presenter.loadChipsPage(productName, 1, mWarningSwitch.isChecked() ? 1 : 2);
     }
 
     @OnClick(R.id.switch_discount_notice)
     public void switchDiscountNotice() {
         // 1:监测上下架(库存变化) 2:监测价格（盘主的报价变化）
         // 1:打开 2:关闭
-        presenter.setChipWarning(productName, 2, mDiscountNoticeSwitch.isChecked() ? 1 : 2);
+        presenter.loadChipsPage(productName, 2, mDiscountNoticeSwitch.isChecked() ? 1 : 2);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
                 for (int i = 0; i < 15; i++) {
                     // 86400000 ms is one day. The long cast keeps the product and the subtraction
                     // in long arithmetic.
-                    String date = TimeUtils.a(System.currentTimeMillis() - (long) 86400000 * i, "yyyy-MM-dd");
+                    String date = TimeUtils.millis2String(System.currentTimeMillis() - (long) 86400000 * i, "yyyy-MM-dd");
                     chartData.add(new ChipDetailModel.ChartData(5d, date));
                 }
             }
@@ -374,7 +374,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
             mFollowView.setEnabled(false);
             mFollowView.setText(getString(R.string.market_selected));
         }
-        EventBus.a().e(new FollowChipRefreshEvent());
+        EventBus.getDefault().postSticky(new FollowChipRefreshEvent());
     }
 
     private void drawChart(ArrayList<ChipDetailModel.ChartData> list) {
@@ -392,43 +392,43 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
         // and no marker is set.
         if (noChartData) {
             Description description = new Description();
-            description.a(getString(R.string.market_chart_data_empty));
-            description.g(12f);
-            description.a(Paint.Align.CENTER);
-            description.b(ContextCompat.getColor(getContext(), R.color.text_color_gray));
-            description.a(mLineChart.getWidth() / 2, mLineChart.getHeight() / 3);
+            description.setText(getString(R.string.market_chart_data_empty));
+            description.setTextSize(12f);
+            description.setTextAlign(Paint.Align.CENTER);
+            description.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_gray));
+            description.setPosition(mLineChart.getWidth() / 2, mLineChart.getHeight() / 3);
             mLineChart.setDescription(description);
-            mLineChart.getAxisLeft().c(10f);
+            mLineChart.getAxisLeft().setAxisMaximum(10f);
         } else {
             XYMarkerView mv = new XYMarkerView(getContext());
             mv.setChartView(mLineChart);
             mLineChart.setMarker(mv);
-            mLineChart.getAxisLeft().h(30f);
+            mLineChart.getAxisLeft().setSpaceTop(30f);
         }
         // Only reached with an empty list when the server list was null and chartData was still
         // empty. The chart then keeps its no-data text.
         if (!entries.isEmpty()) {
             LineDataSet lineDataSet = new LineDataSet(entries, "");
-            lineDataSet.c(2f);
+            lineDataSet.setLineWidth(2f);
             int color = Color.parseColor("#4e68ff");
             int[] array = new int[1];
             array[0] = color;
-            lineDataSet.a(array);
-            lineDataSet.d(!noChartData);
-            lineDataSet.a(false);
+            lineDataSet.setColors(array);
+            lineDataSet.setDrawFilled(!noChartData);
+            lineDataSet.setDrawValues(false);
             // A single entry takes the other branch, which also applies the line color.
             if (entries.size() > 1) {
-                lineDataSet.b(false);
+                lineDataSet.setDrawCircles(false);
             } else {
-                lineDataSet.b(true);
-                lineDataSet.b(2f);
-                lineDataSet.e(Color.parseColor("#4e68ff"));
+                lineDataSet.setDrawCircles(true);
+                lineDataSet.setCircleRadius(2f);
+                lineDataSet.setCircleColor(Color.parseColor("#4e68ff"));
             }
-            lineDataSet.c(false);
-            lineDataSet.e(false);
-            lineDataSet.f(false);
-            lineDataSet.a(ContextCompat.getDrawable(getContext(), R.drawable.chart_fade_blue));
-            lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            lineDataSet.setDrawCircleHole(false);
+            lineDataSet.setDrawVerticalHighlightIndicator(false);
+            lineDataSet.setDrawHorizontalHighlightIndicator(false);
+            lineDataSet.setFillDrawable(ContextCompat.getDrawable(getContext(), R.drawable.chart_fade_blue));
+            lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
             LineData lineData = new LineData(lineDataSet);
             mLineChart.setData(lineData);
             mLineChart.invalidate();
@@ -473,11 +473,11 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
         // callbacks everytime the MarkerView is redrawn, can be used to update the
         // content (user-interface)
         @Override
-        public void a(Entry e, Highlight highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
             // Going through String.valueOf avoids the float's binary noise, so 1.1f formats from
             // 1.1 rather than 1.100000023841858.
-            contentView.setText(UIUtils.formatPrice(new BigDecimal(String.valueOf(e.b())).doubleValue()));
-            float h = highlight.d();
+            contentView.setText(UIUtils.formatPrice(new BigDecimal(String.valueOf(e.getY())).doubleValue()));
+            float h = highlight.getYPx();
             float hh = contentView.getHeight() + pointView.getHeight();
             // The line is stretched only when h exceeds text plus point height. Otherwise it keeps
             // its previous height.
@@ -486,7 +486,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
                 pointLineParams.height = (int) (h - hh);
                 pointLineView.setLayoutParams(pointLineParams);
             }
-            super.a(e, highlight);
+            super.refreshContent(e, highlight);
         }
 
         @Override

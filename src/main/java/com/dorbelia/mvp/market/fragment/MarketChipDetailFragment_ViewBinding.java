@@ -40,58 +40,58 @@ public class MarketChipDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mProNameView = Utils.a(source, R.id.tv_pro_name, "field 'mProNameView'", TextView.class);
-    target.mChipInfoView = Utils.a(source, R.id.tv_chip_info, "field 'mChipInfoView'", TextView.class);
+    target.mProNameView = Utils.findRequiredViewAsType(source, R.id.tv_pro_name, "field 'mProNameView'", TextView.class);
+    target.mChipInfoView = Utils.findRequiredViewAsType(source, R.id.tv_chip_info, "field 'mChipInfoView'", TextView.class);
     // The same view is both stored in a field and given the followChip handler. It is also kept in
     // followClickView so the listener can be removed later.
-    view = Utils.a(source, R.id.tv_follow, "field 'mFollowView' and method 'followChip'");
-    target.mFollowView = Utils.b(view, R.id.tv_follow, "field 'mFollowView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_follow, "field 'mFollowView' and method 'followChip'");
+    target.mFollowView = Utils.castView(view, R.id.tv_follow, "field 'mFollowView'", TextView.class);
     followClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.followChip();
       }
     });
-    target.mPriceView = Utils.a(source, R.id.tv_chip_price, "field 'mPriceView'", TextView.class);
-    target.mUdsView = Utils.a(source, R.id.tv_uds, "field 'mUdsView'", TextView.class);
-    target.mLineChart = Utils.a(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
-    target.mQuoteLatestGroup = Utils.a(source, R.id.group_quote_latest, "field 'mQuoteLatestGroup'", Group.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_quote_lasted, "field 'mRecyclerView'", RecyclerView.class);
+    target.mPriceView = Utils.findRequiredViewAsType(source, R.id.tv_chip_price, "field 'mPriceView'", TextView.class);
+    target.mUdsView = Utils.findRequiredViewAsType(source, R.id.tv_uds, "field 'mUdsView'", TextView.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+    target.mQuoteLatestGroup = Utils.findRequiredViewAsType(source, R.id.group_quote_latest, "field 'mQuoteLatestGroup'", Group.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_quote_lasted, "field 'mRecyclerView'", RecyclerView.class);
     // The switch clicks reach switchWarning and switchDiscountNotice after the switch has already
     // toggled.
-    view = Utils.a(source, R.id.switch_warning, "field 'mWarningSwitch' and method 'switchWarning'");
-    target.mWarningSwitch = Utils.b(view, R.id.switch_warning, "field 'mWarningSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.switch_warning, "field 'mWarningSwitch' and method 'switchWarning'");
+    target.mWarningSwitch = Utils.castView(view, R.id.switch_warning, "field 'mWarningSwitch'", SwitchCompat.class);
     warningSwitchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.switchWarning();
       }
     });
-    view = Utils.a(source, R.id.switch_discount_notice, "field 'mDiscountNoticeSwitch' and method 'switchDiscountNotice'");
-    target.mDiscountNoticeSwitch = Utils.b(view, R.id.switch_discount_notice, "field 'mDiscountNoticeSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.switch_discount_notice, "field 'mDiscountNoticeSwitch' and method 'switchDiscountNotice'");
+    target.mDiscountNoticeSwitch = Utils.castView(view, R.id.switch_discount_notice, "field 'mDiscountNoticeSwitch'", SwitchCompat.class);
     discountNoticeSwitchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.switchDiscountNotice();
       }
     });
     // The pdf and inquiry views are bound for clicks only, with no field in the fragment.
-    view = Utils.a(source, R.id.iv_view_pdf, "method 'viewPDF'");
+    view = Utils.findRequiredView(source, R.id.iv_view_pdf, "method 'viewPDF'");
     viewPdfClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewPDF();
       }
     });
-    view = Utils.a(source, R.id.tv_inquiry, "method 'inquiry'");
+    view = Utils.findRequiredView(source, R.id.tv_inquiry, "method 'inquiry'");
     inquiryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.inquiry();
       }
     });
@@ -103,7 +103,7 @@ public class MarketChipDetailFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MarketChipDetailFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -24,12 +24,12 @@ public class MarketFollowFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.ll_market_search, "field 'mSearchLayout' and method 'searchChip'");
-    target.mSearchLayout = Utils.b(view, R.id.ll_market_search, "field 'mSearchLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_market_search, "field 'mSearchLayout' and method 'searchChip'");
+    target.mSearchLayout = Utils.castView(view, R.id.ll_market_search, "field 'mSearchLayout'", LinearLayout.class);
     searchClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.searchChip();
       }
     });
@@ -40,7 +40,7 @@ public class MarketFollowFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MarketFollowFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

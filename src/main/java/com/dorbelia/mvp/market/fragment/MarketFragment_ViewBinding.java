@@ -35,47 +35,47 @@ public class MarketFragment_ViewBinding implements Unbinder {
 
     // The description string names both the field and the method, so a lookup failure identifies
     // which binding broke.
-    View searchLayout = Utils.a(source, R.id.ll_market_search, "field 'mSearchLayout' and method 'searchChip'");
-    fragment.mSearchLayout = Utils.b(searchLayout, R.id.ll_market_search, "field 'mSearchLayout'", LinearLayout.class);
+    View searchLayout = Utils.findRequiredView(source, R.id.ll_market_search, "field 'mSearchLayout' and method 'searchChip'");
+    fragment.mSearchLayout = Utils.castView(searchLayout, R.id.ll_market_search, "field 'mSearchLayout'", LinearLayout.class);
     searchLayoutView = searchLayout;
     searchLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.searchChip();
       }
     });
-    View inquiry = Utils.a(source, R.id.tv_inquiry, "field 'mInquiryView' and method 'enterInquiry'");
-    fragment.mInquiryView = Utils.b(inquiry, R.id.tv_inquiry, "field 'mInquiryView'", TextView.class);
+    View inquiry = Utils.findRequiredView(source, R.id.tv_inquiry, "field 'mInquiryView' and method 'enterInquiry'");
+    fragment.mInquiryView = Utils.castView(inquiry, R.id.tv_inquiry, "field 'mInquiryView'", TextView.class);
     inquiryView = inquiry;
     inquiry.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.enterInquiry();
       }
     });
     // Brand, chip-data and QA only get click handlers. No fragment field is assigned for them, so
     // a() has nothing to null on the fragment for these three.
-    View brand = Utils.a(source, R.id.tv_brand, "method 'enterBrand'");
+    View brand = Utils.findRequiredView(source, R.id.tv_brand, "method 'enterBrand'");
     brandView = brand;
     brand.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.enterBrand();
       }
     });
-    View chipData = Utils.a(source, R.id.tv_chip_data, "method 'enterChipData'");
+    View chipData = Utils.findRequiredView(source, R.id.tv_chip_data, "method 'enterChipData'");
     chipDataView = chipData;
     chipData.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.enterChipData();
       }
     });
-    View qa = Utils.a(source, R.id.tv_qa, "method 'enterQA'");
+    View qa = Utils.findRequiredView(source, R.id.tv_qa, "method 'enterQA'");
     qaView = qa;
     qa.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         fragment.enterQA();
       }
     });
@@ -83,7 +83,7 @@ public class MarketFragment_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MarketFragment fragment = this.fragment;
     // A second call throws, so each binding instance can be cleared only once.
     if (fragment == null) {

@@ -87,10 +87,10 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
                 .setOrientation(1)
-                .setDrawPosition(3)
-                .setMarginLeft(14f)
-                .setMarginRight(14f)
-                .setColorRes(R.color.colorDivider)
+                .setType(3)
+                .setPaddingStart(14f)
+                .setPaddingEnd(14f)
+                .setColor(R.color.colorDivider)
                 .setSize(0, 1f)
                 .build();
         mRecyclerView.addItemDecoration(divider);
@@ -188,7 +188,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
     }
 
     @Override
-    public void clearChips() {
+    public void showEmpty() {
         if (adapter != null) {
             adapter.setNewData(null);
         }
@@ -205,21 +205,21 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
     }
 
     @Override
-    public void loadMoreFailed() {
+    public void showLoadMoreEnd() {
         if (adapter != null) {
             adapter.loadMoreFail();
         }
     }
 
     @Override
-    public void loadMoreEnded() {
+    public void showError() {
         if (adapter != null) {
             adapter.loadMoreEnd();
         }
     }
 
     @Override
-    public void showRefreshing(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         // The binding's a() nulls this field, so late callbacks after unbinding are skipped.
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(refreshing);
@@ -227,7 +227,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
     }
 
     @Override
-    public void removeChip(int position) {
+    public void showTabPosition(int position) {
         if (adapter != null) {
             adapter.remove(position);
         }
@@ -236,25 +236,25 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshFollowChipEvent(FollowChipRefreshEvent event) {
         // Only the followed-chip list reacts to follow changes; the full list ignores them.
         if (!showAll) {
             presenter.refreshChips();
-            EventBus.a().f(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void networkStatusEvent(NetworkStatusEvent event) {
         // Reloads only when the list is empty, so a shown list is not reset and scrolled to the
         // top on every network change.
@@ -265,6 +265,6 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
                 presenter.refreshChips();
             }
         }
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

@@ -21,13 +21,13 @@ public class MarketListFragment_ViewBinding implements Unbinder {
   public MarketListFragment_ViewBinding(MarketListFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mRefreshLayout = Utils.a(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    fragment.mRecyclerView = Utils.a(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MarketListFragment fragment = this.fragment;
     // A second call throws, so each binding instance can be cleared only once.
     if (fragment == null) {

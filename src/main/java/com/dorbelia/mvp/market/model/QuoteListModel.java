@@ -1,6 +1,7 @@
 package com.dorbelia.mvp.market.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.dorbelia.bean.Pagination;
 import com.dorbelia.bean.Quote;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ public class QuoteListModel {
 
     public static class QuoteList {
         private ArrayList<Quote> items;
+        private Pagination pagination;
 
         public ArrayList<Quote> getItems() {
             return items;
@@ -30,6 +32,10 @@ public class QuoteListModel {
 
         public void setItems(ArrayList<Quote> items) {
             this.items = items;
+        }
+
+        public Pagination getPagination() {
+            return pagination;
         }
     }
 }

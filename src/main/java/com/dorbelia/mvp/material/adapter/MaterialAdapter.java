@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 保存资料
  */
-public class MaterialAdapter extends BaseQuickAdapter {
+public class MaterialAdapter extends BaseQuickAdapter<Material, BaseViewHolder> {
     /**
      * Highlight keyword for part numbers. It starts empty and can be replaced through
      * setPartNoPrefix.
@@ -24,7 +24,7 @@ public class MaterialAdapter extends BaseQuickAdapter {
      * The data list must hold only Material; any other item throws ClassCastException here.
      */
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Material item) {
         convertMaterial(helper, (Material) item);
     }
 

@@ -68,13 +68,13 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialCont
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialCont
      */
     @Override
     public void showSubscriptionResult(int id) {
-        EventBus.a().e(new MaterialDeleteEvent(id));
+        EventBus.getDefault().postSticky(new MaterialDeleteEvent(id));
         getActivity().finish();
     }
 
@@ -153,23 +153,23 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialCont
      */
     @OnClick(R.id.tv_delete)
     public void deleteMaterial() {
-        new MaterialDialog.Builder(getActivity()).b(getString(R.string.confirm_delete_material))
-                .c(getString(R.string.delete))
-                .b(getResources().getColor(R.color.text_color_red))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getActivity()).content(getString(R.string.confirm_delete_material))
+                .positiveText(getString(R.string.delete))
+                .positiveColor(getResources().getColor(R.color.text_color_red))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         presenter.deleteMaterial(materialId);
                     }
                 })
-                .e(getString(R.string.cancel))
-                .c(getResources().getColor(R.color.text_color_black)).c();
+                .negativeText(getString(R.string.cancel))
+                .negativeColor(getResources().getColor(R.color.text_color_black)).show();
     }
 
     /**
      * A null material in the event is ignored, so the fields shown stay as they were.
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void materialUpdateEvent(MaterialUpdateEvent event) {
         if (event.material != null) {
             showMaterial(event.material);

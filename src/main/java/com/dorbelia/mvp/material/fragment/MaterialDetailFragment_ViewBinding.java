@@ -30,16 +30,16 @@ public class MaterialDetailFragment_ViewBinding implements Unbinder {
     public MaterialDetailFragment_ViewBinding(final MaterialDetailFragment target, View source) {
         this.target = target;
 
-        target.mPartNoView = Utils.a(source, R.id.tv_part_no, "field 'mPartNoView'", TextView.class);
-        target.mBrandView = Utils.a(source, R.id.tv_brand, "field 'mBrandView'", TextView.class);
-        target.mPackageView = Utils.a(source, R.id.tv_package, "field 'mPackageView'", TextView.class);
-        target.mQuantityView = Utils.a(source, R.id.tv_quantity, "field 'mQuantityView'", TextView.class);
-        target.mPriceView = Utils.a(source, R.id.tv_price, "field 'mPriceView'", TextView.class);
-        target.mCreatedAtView = Utils.a(source, R.id.tv_created_at, "field 'mCreatedAtView'", TextView.class);
-        target.mUpdatedAtView = Utils.a(source, R.id.tv_updated_at, "field 'mUpdatedAtView'", TextView.class);
-        target.mAutoQuoteView = Utils.a(source, R.id.switch_auto_quote, "field 'mAutoQuoteView'", SwitchCompat.class);
+        target.mPartNoView = Utils.findRequiredViewAsType(source, R.id.tv_part_no, "field 'mPartNoView'", TextView.class);
+        target.mBrandView = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'mBrandView'", TextView.class);
+        target.mPackageView = Utils.findRequiredViewAsType(source, R.id.tv_package, "field 'mPackageView'", TextView.class);
+        target.mQuantityView = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'mQuantityView'", TextView.class);
+        target.mPriceView = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mPriceView'", TextView.class);
+        target.mCreatedAtView = Utils.findRequiredViewAsType(source, R.id.tv_created_at, "field 'mCreatedAtView'", TextView.class);
+        target.mUpdatedAtView = Utils.findRequiredViewAsType(source, R.id.tv_updated_at, "field 'mUpdatedAtView'", TextView.class);
+        target.mAutoQuoteView = Utils.findRequiredViewAsType(source, R.id.switch_auto_quote, "field 'mAutoQuoteView'", SwitchCompat.class);
 
-        inquiryView = Utils.a(source, R.id.tv_inquiry, "method 'goInquiry'");
+        inquiryView = Utils.findRequiredView(source, R.id.tv_inquiry, "method 'goInquiry'");
         // DebouncingOnClickListener collapses rapid repeat taps, so one burst starts a single
         // screen or dialog.
         inquiryView.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,14 +48,14 @@ public class MaterialDetailFragment_ViewBinding implements Unbinder {
                 target.goInquiry();
             }
         });
-        editView = Utils.a(source, R.id.tv_edit, "method 'goEditMaterial'");
+        editView = Utils.findRequiredView(source, R.id.tv_edit, "method 'goEditMaterial'");
         editView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.goEditMaterial();
             }
         });
-        deleteView = Utils.a(source, R.id.tv_delete, "method 'deleteMaterial'");
+        deleteView = Utils.findRequiredView(source, R.id.tv_delete, "method 'deleteMaterial'");
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

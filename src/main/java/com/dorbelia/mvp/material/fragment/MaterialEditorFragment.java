@@ -246,9 +246,9 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
 
     @Override
     public void onMaterialAdded(Material material) {
-        ToastUtils.a(getString(R.string.material_add_success));
+        ToastUtils.showShort(getString(R.string.material_add_success));
 
-        EventBus.a().e(new MaterialAddEvent(material));
+        EventBus.getDefault().postSticky(new MaterialAddEvent(material));
 
         getActivity().finish();
     }
@@ -291,9 +291,9 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
     public void onMaterialDeleted(Material material) {
         // The MaterialUpdateEvent carries the returned material. materialUpdateEvent in
         // MaterialDetailFragment takes this type and redraws when the material is non-null.
-        ToastUtils.a(getString(R.string.material_edit_success));
+        ToastUtils.showShort(getString(R.string.material_edit_success));
 
-        EventBus.a().e(new MaterialUpdateEvent(material));
+        EventBus.getDefault().postSticky(new MaterialUpdateEvent(material));
 
         getActivity().finish();
     }

@@ -28,18 +28,18 @@ public class MaterialEditorFragment_ViewBinding implements Unbinder {
     public MaterialEditorFragment_ViewBinding(final MaterialEditorFragment target, View source) {
         this.target = target;
 
-        target.mPartNoView = Utils.a(source, R.id.et_part_no, "field 'mPartNoView'", AppCompatAutoCompleteTextView.class);
-        target.mQuantityView = Utils.a(source, R.id.et_quantity, "field 'mQuantityView'", EditText.class);
-        target.mBrandView = Utils.a(source, R.id.et_brand, "field 'mBrandView'", EditText.class);
-        target.mPackageView = Utils.a(source, R.id.et_package, "field 'mPackageView'", EditText.class);
-        target.mPriceView = Utils.a(source, R.id.et_price, "field 'mPriceView'", EditText.class);
-        target.mCurrencyTypeView = Utils.a(source, R.id.rg_currency_type, "field 'mCurrencyTypeView'", RadioGroup.class);
-        target.mAutoQuoteView = Utils.a(source, R.id.switch_auto_quote, "field 'mAutoQuoteView'", SwitchCompat.class);
+        target.mPartNoView = Utils.findRequiredViewAsType(source, R.id.et_part_no, "field 'mPartNoView'", AppCompatAutoCompleteTextView.class);
+        target.mQuantityView = Utils.findRequiredViewAsType(source, R.id.et_quantity, "field 'mQuantityView'", EditText.class);
+        target.mBrandView = Utils.findRequiredViewAsType(source, R.id.et_brand, "field 'mBrandView'", EditText.class);
+        target.mPackageView = Utils.findRequiredViewAsType(source, R.id.et_package, "field 'mPackageView'", EditText.class);
+        target.mPriceView = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'mPriceView'", EditText.class);
+        target.mCurrencyTypeView = Utils.findRequiredViewAsType(source, R.id.rg_currency_type, "field 'mCurrencyTypeView'", RadioGroup.class);
+        target.mAutoQuoteView = Utils.findRequiredViewAsType(source, R.id.switch_auto_quote, "field 'mAutoQuoteView'", SwitchCompat.class);
 
         // The same tv_sure_add view serves as both the mAddView field and the addMaterial click
         // target. The View reference is kept here so unbind can remove the listener.
-        addView = Utils.a(source, R.id.tv_sure_add, "field 'mAddView' and method 'addMaterial'");
-        target.mAddView = Utils.b(addView, R.id.tv_sure_add, "field 'mAddView'", TextView.class);
+        addView = Utils.findRequiredView(source, R.id.tv_sure_add, "field 'mAddView' and method 'addMaterial'");
+        target.mAddView = Utils.castView(addView, R.id.tv_sure_add, "field 'mAddView'", TextView.class);
         // DebouncingOnClickListener collapses rapid repeat taps, so one burst submits addMaterial
         // once.
         addView.setOnClickListener(new DebouncingOnClickListener() {

@@ -59,13 +59,13 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.refreshMaterials();
+                presenter.deleteMaterialsByPartNos();
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -115,10 +115,10 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                 // Only the operate icon opens the menu. Taps on other child views are ignored.
                 if (view.getId() == R.id.iv_operate) {
                     new MaterialDialog.Builder(getActivity())
-                            .a(getString(R.string.delete), getString(R.string.edit))
-                            .a(new MaterialDialog.ListCallback() {
+                            .items(getString(R.string.delete), getString(R.string.edit))
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     // which is the row index in the menu above: 0 is delete, 1 is
                                     // edit. Delete sends the row position along with the id, and
                                     // removeMaterial later removes by that index, so the list must
@@ -131,7 +131,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadMoreMaterials();
+                presenter.importPartNos();
             }
         }, mRecyclerView);
         // The empty view is set before setAdapter. Its quick-add link opens a blank editor rather
@@ -157,7 +157,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
 
     @Override
     protected void initData() {
-        presenter.refreshMaterials();
+        presenter.deleteMaterialsByPartNos();
     }
 
     @OnClick(R.id.tv_import)
@@ -227,7 +227,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         // New materials go to the top, and the list scrolls there so the addition is visible.
         adapter.addData(0, event.material);
         mRecyclerView.scrollToPosition(0);
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -241,7 +241,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                 adapter.setData(i, event.material);
             }
         }
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -255,7 +255,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                 }
             }
         }
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -263,9 +263,9 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         // 列表为空时重新加载数据
         if (adapter != null && adapter.getData().isEmpty()) {
             // Any network status event triggers this. The event's fields are not read.
-            presenter.refreshMaterials();
+            presenter.deleteMaterialsByPartNos();
         }
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -273,6 +273,6 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         // BaseQuickAdapter treats null as an empty list here, which also brings back the empty
         // view.
         adapter.setNewData(null);
-        EventBus.a().f(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

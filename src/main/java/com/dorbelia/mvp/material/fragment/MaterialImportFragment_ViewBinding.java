@@ -23,12 +23,12 @@ public class MaterialImportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_import, "method 'importMaterial'");
+    view = Utils.findRequiredView(source, R.id.tv_import, "method 'importMaterial'");
     importView = view;
     // Clicks are debounced, so a double tap starts the switch only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.importMaterial();
       }
     });

@@ -162,9 +162,9 @@ public class MaterialImportListFragment extends BaseFragment implements Material
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 new MaterialDialog.Builder(getActivity())
-                        .b(String.format(getString(R.string.material_import_dialog_content), ((Company) MaterialImportListFragment.this.adapter.getItem(position)).getName()))
-                        .c(getString(R.string.material_import_dialog_sure))
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content(String.format(getString(R.string.material_import_dialog_content), ((Company) MaterialImportListFragment.this.adapter.getItem(position)).getName()))
+                        .positiveText(getString(R.string.material_import_dialog_sure))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // position is captured at the tap, and the row at that position is
@@ -172,8 +172,8 @@ public class MaterialImportListFragment extends BaseFragment implements Material
                                 presenter.loadMaterialDetail(((Company) MaterialImportListFragment.this.adapter.getItem(position)).getId());
                             }
                         })
-                        .e(getString(R.string.material_import_dialog_cancel))
-                        .b()
+                        .negativeText(getString(R.string.material_import_dialog_cancel))
+                        .build()
                         .show();
             }
         });
@@ -228,7 +228,7 @@ public class MaterialImportListFragment extends BaseFragment implements Material
 
     @Override
     public void showNoMore() {
-        ToastUtils.a(getString(R.string.material_import_success));
+        ToastUtils.showShort(getString(R.string.material_import_success));
         // Finishing the host activity ends the import flow.
         getActivity().finish();
     }

@@ -22,8 +22,8 @@ public class MaterialImportListFragment_ViewBinding implements Unbinder {
   public MaterialImportListFragment_ViewBinding(MaterialImportListFragment target, View source) {
     this.target = target;
 
-    target.mKeywordView = Utils.a(source, R.id.et_search_keyword, "field 'mKeywordView'", EditText.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_company_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mKeywordView = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mKeywordView'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_company_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -57,13 +57,13 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -109,10 +109,10 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (view.getId() == R.id.iv_operate) {
                     new MaterialDialog.Builder(getActivity())
-                            .a(getString(R.string.delete), getString(R.string.edit))
-                            .a(new MaterialDialog.ListCallback() {
+                            .items(getString(R.string.delete), getString(R.string.edit))
+                            .itemsCallback(new MaterialDialog.ListCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                                public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     if (which == 0) {
                                         // Passes the row position; removeMaterial later removes by
                                         // that index.
@@ -123,7 +123,7 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 }
             }
         });
@@ -137,7 +137,7 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
             }
         }, mRecyclerView);
         mRecyclerView.setAdapter(adapter);
-        KeyboardUtils.a(mKeywordView);
+        KeyboardUtils.showSoftInput(mKeywordView);
     }
 
     @Override

@@ -22,8 +22,8 @@ public class MaterialSearchFragment_ViewBinding implements Unbinder {
   public MaterialSearchFragment_ViewBinding(MaterialSearchFragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.mKeywordView = Utils.a(source, R.id.et_search_keyword, "field 'mKeywordView'", EditText.class);
-    fragment.mRecyclerView = Utils.a(source, R.id.rv_material_list, "field 'mRecyclerView'", RecyclerView.class);
+    fragment.mKeywordView = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mKeywordView'", EditText.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_material_list, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -65,14 +65,14 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void loadMaterialByPartNo(String query) {
         // Requests the page after the last one received. For example, it asks for page 3 when the
         // previous response reported page 2. Results are appended, not replaced.
-        String url = ApiUrls.C + "?page=" + (page + 1) + "&per_page=" + 40 + "&q=" + query;
-        OkGo.<String>a(url).tag(companyView.getContext())
+        String url = ApiUrls.resourcesCompanyUrl + "?page=" + (page + 1) + "&per_page=" + 40 + "&q=" + query;
+        OkGo.<String>get(url).tag(companyView.getContext())
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<CompanyListModel> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<CompanyListModel>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<CompanyListModel>>() {
                         }.getType());
                         companyView.appendCompanies(resp.getData().getCompanyList().getItems());
                         Pagination p = resp.getData().getCompanyList().getPagination();
@@ -85,8 +85,8 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         companyView.showLoading();
                     }
                 });
@@ -96,14 +96,14 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void queryPartNo(String query) {
         // A fresh query always asks for page 1 and replaces the shown list. page is then set from
         // the response, so later appends continue from there.
-        String url = ApiUrls.C + "?page=" + 1 + "&per_page=" + 40 + "&q=" + query;
-        OkGo.<String>a(url).tag(companyView.getContext())
+        String url = ApiUrls.resourcesCompanyUrl + "?page=" + 1 + "&per_page=" + 40 + "&q=" + query;
+        OkGo.<String>get(url).tag(companyView.getContext())
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<CompanyListModel> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<CompanyListModel>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<CompanyListModel>>() {
                         }.getType());
                         companyView.showCompanies(resp.getData().getCompanyList().getItems());
                         Pagination p = resp.getData().getCompanyList().getPagination();
@@ -121,12 +121,12 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         Map<String, Object> param = new HashMap<>();
         param.put("company_id", companyId);
         JSONObject json = new JSONObject(param);
-        OkGo.<String>b(ApiUrls.Q).tag(companyView.getContext())
+        OkGo.<String>post(ApiUrls.importMaterialByCompanyUrl).tag(companyView.getContext())
                 .upJson(json)
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         companyView.showNoMore();
                     }
@@ -140,12 +140,12 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         JSONObject json = new JSONObject(param);
         // position is captured when the call is made. If the list changes before the response
         // arrives, the removal hits whatever item is at that index then.
-        OkGo.<String>b(ApiUrls.P).tag(view.getContext())
+        OkGo.<String>post(ApiUrls.delMaterialUrl).tag(view.getContext())
                 .upJson(json)
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         view.removeMaterial(position);
                     }
@@ -157,12 +157,12 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         Map<String, Object> param = new HashMap<>();
         param.put("material_id", materialId);
         JSONObject json = new JSONObject(param);
-        OkGo.<String>b(ApiUrls.P).tag(detailView.getContext())
+        OkGo.<String>post(ApiUrls.delMaterialUrl).tag(detailView.getContext())
                 .upJson(json)
                 .execute(new NetCallback(detailView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         detailView.showSubscriptionResult(materialId);
                     }
@@ -183,11 +183,11 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         } else {
             return;
         }
-        OkGo.<String>a(ApiUrls.e(materialId)).tag(context)
+        OkGo.<String>get(ApiUrls.materialIdentUrl(materialId)).tag(context)
                 .execute(new NetCallback(context) {
                     @Override
-                    public void a(Request<String, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
                         // Both views are checked independently. The constructors set at most one
                         // view, so only one branch runs.
                         if (addView != null)
@@ -195,19 +195,19 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<Material> resp;
                         resp = new Gson().fromJson(response
-                                .c(), new TypeToken<Resp<Material>>() {
+                                .body(), new TypeToken<Resp<Material>>() {
                         }.getType());
                         if (addView != null) addView.onMaterialUpdated(resp.getData());
                         if (detailView != null) detailView.showMaterial(resp.getData());
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         if (addView != null)
                             addView.hideProgress();
                     }
@@ -218,28 +218,28 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void loadMaterialPageWithFilter(int materialId, Map<String, Object> data) {
         // data is sent unchanged as the JSON body, so the caller decides every key.
         JSONObject json = new JSONObject(data);
-        OkGo.<String>b(ApiUrls.e(materialId))
+        OkGo.<String>post(ApiUrls.materialIdentUrl(materialId))
                 .tag(addView.getContext())
                 .upJson(json)
                 .execute(new NetCallback(addView.getContext()) {
                     @Override
-                    public void a(Request<String, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
                         addView.showProgress(addView.getContext().getString(R.string.material_editing));
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<Material> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<Material>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<Material>>() {
                         }.getType());
                         addView.onMaterialDeleted(resp.getData());
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         addView.hideProgress();
                     }
                 });
@@ -248,28 +248,28 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     @Override
     public void loadMaterials(Map<String, Object> data) {
         JSONObject json = new JSONObject(data);
-        OkGo.<String>b(ApiUrls.O)
+        OkGo.<String>post(ApiUrls.newMaterialUrl)
                 .tag(addView.getContext())
                 .upJson(json)
                 .execute(new NetCallback(addView.getContext()) {
                     @Override
-                    public void a(Request<String, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
                         addView.showProgress(addView.getContext().getString(R.string.material_adding));
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<Material> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<Material>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<Material>>() {
                         }.getType());
                         addView.onMaterialAdded(resp.getData());
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         addView.hideProgress();
                     }
                 });
@@ -280,15 +280,15 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         Map<String, Object> data = new HashMap<>();
         data.put("keyword", keyword);
         JSONObject json = new JSONObject(data);
-        OkGo.<String>b(ApiUrls.B)
+        OkGo.<String>post(ApiUrls.resourcesPartNoSearchUrl)
                 .tag(addView.getContext())
                 .upJson(json)
                 .execute(new NetCallback(addView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<ArrayList<PartNo>> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<ArrayList<PartNo>>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<ArrayList<PartNo>>>() {
                         }.getType());
                         // keyword is passed back with the results, so the results stay paired with
                         // the query that produced them.
@@ -299,18 +299,18 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
 
     @Override
     public void importPartNos(String... filename) {
-        String url = ApiUrls.N + "?page=" + (page + 1) + "&per_page=" + 40;
+        String url = ApiUrls.materialUrl + "?page=" + (page + 1) + "&per_page=" + 40;
         if (filename.length > 0) {
             url += "&q=" + filename[0];
         }
-        OkGo.<String>a(url)
+        OkGo.<String>get(url)
                 .tag(view.getContext())
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<MaterialListModel> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<MaterialListModel>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<MaterialListModel>>() {
                         }.getType());
                         view.appendMaterials(resp.getData().getMaterialList().getItems());
                         Pagination p = resp.getData().getMaterialList().getPagination();
@@ -321,8 +321,8 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         view.showError();
                     }
                 });
@@ -332,23 +332,23 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void deleteMaterialsByPartNos(String... filename) {
         // This is a refresh: it always asks for page 1 and replaces the list. Refreshing is
         // switched on in a(Request) and off in a().
-        String url = ApiUrls.N + "?page=" + 1 + "&per_page=" + 40;
+        String url = ApiUrls.materialUrl + "?page=" + 1 + "&per_page=" + 40;
         if (filename.length > 0) {
             url += "&q=" + filename[0];
         }
-        OkGo.<String>a(url).tag(view.getContext())
+        OkGo.<String>get(url).tag(view.getContext())
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void a(Request<String, ? extends Request> request) {
-                        super.a(request);
+                    public void onStart(Request<String, ? extends Request> request) {
+                        super.onStart(request);
                         view.setRefreshing(true);
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<MaterialListModel> resp;
-                        resp = new Gson().fromJson(response.c(), new TypeToken<Resp<MaterialListModel>>() {
+                        resp = new Gson().fromJson(response.body(), new TypeToken<Resp<MaterialListModel>>() {
                         }.getType());
                         view.showMaterials(resp.getData().getMaterialList().getItems());
                         Pagination p = resp.getData().getMaterialList().getPagination();
@@ -357,8 +357,8 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     }
 
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onFinish() {
+                        super.onFinish();
                         view.setRefreshing(false);
                     }
                 });

@@ -62,13 +62,13 @@ public class BlacklistFragment extends BaseFragment implements MineContract.Blac
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BlacklistFragment extends BaseFragment implements MineContract.Blac
                     case R.id.tv_remove:
                         // The row stays until the presenter calls removeFromBlacklist back with
                         // this position.
-                        presenter.removeFromBlacklist(((User) BlacklistFragment.this.adapter.getItem(position)).getId(), rejectType, position);
+                        presenter.updateGender(((User) BlacklistFragment.this.adapter.getItem(position)).getId(), rejectType, position);
                         break;
                 }
             }

@@ -33,7 +33,7 @@ public class MineAccountSafetyFragment_ViewBinding implements Unbinder {
     // One lookup serves both the field and the click handler. The description names both uses, so
     // a missing id is reported for either.
     view = Utils.findRequiredView(source, R.id.rl_set_password, "field 'mSetPasswordLayout' and method 'setPassword'");
-    target.mSetPasswordLayout = Utils.b(view, R.id.rl_set_password, "field 'mSetPasswordLayout'", RelativeLayout.class);
+    target.mSetPasswordLayout = Utils.castView(view, R.id.rl_set_password, "field 'mSetPasswordLayout'", RelativeLayout.class);
     setPasswordView = view;
     // The listener is debounced, so a quick double tap opens the password screen only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -336,7 +336,7 @@ public class MineFragment extends LazyLoadFragment
 
       case R.id.table_row_phone:
         // The phone row opens no editor; it only shows a message.
-        ToastUtils.a("暂不支持修改手机号");
+        ToastUtils.showShort("暂不支持修改手机号");
         break;
 
       case R.id.table_row_email:
@@ -453,7 +453,7 @@ public class MineFragment extends LazyLoadFragment
           .show();
     } else {
       if (requestCode == 0 || requestCode == 1) {
-        ToastUtils.a(getString(R.string.request_permission_denied));
+        ToastUtils.showShort(getString(R.string.request_permission_denied));
       }
     }
   }
@@ -477,12 +477,12 @@ public class MineFragment extends LazyLoadFragment
 
   @Override
   public void tryLoadData() {
-    ToastUtils.a(getString(R.string.mod_user_avatar_success));
+    ToastUtils.showShort(getString(R.string.mod_user_avatar_success));
   }
 
   @Override
   public void loadData() {
-    ToastUtils.a(getString(R.string.mod_user_avatar_fail));
+    ToastUtils.showShort(getString(R.string.mod_user_avatar_fail));
   }
 
   /**
@@ -501,7 +501,7 @@ public class MineFragment extends LazyLoadFragment
 
   @Override
   public void hideUserInfo() {
-    ToastUtils.a(getString(R.string.mod_user_cover_fail));
+    ToastUtils.showShort(getString(R.string.mod_user_cover_fail));
   }
 
   @Override

@@ -126,7 +126,7 @@ public class MineModInfoFragment extends BaseFragment implements View.OnClickLis
         // together with the edited field.
         rightBtn.setEnabled(false);
         rightBtn.setBackgroundResource(R.drawable.bg_theme_button_rectangle);
-        rightBtn.setPadding(SizeUtils.a(12), SizeUtils.a(4), SizeUtils.a(12), SizeUtils.a(4));
+        rightBtn.setPadding(SizeUtils.dp2px(12), SizeUtils.dp2px(4), SizeUtils.dp2px(12), SizeUtils.dp2px(4));
         rightBtn.setVisibility(View.VISIBLE);
 
         switch (modType) {
@@ -206,7 +206,7 @@ public class MineModInfoFragment extends BaseFragment implements View.OnClickLis
                         Drawable drawableRight = getActivity().getDrawable(R.drawable.ic_close_label);
                         drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                         tagView.setCompoundDrawables(null, null, drawableRight, null);
-                        tagView.setCompoundDrawablePadding(SizeUtils.a(4));
+                        tagView.setCompoundDrawablePadding(SizeUtils.dp2px(4));
 
                         Drawable background = getActivity().getDrawable(R.drawable.bg_user_tag);
                         // Color.parseColor throws IllegalArgumentException on a malformed colour
@@ -256,7 +256,7 @@ public class MineModInfoFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onUserInfoSaved() {
-        ToastUtils.a(getString(R.string.mod_user_info_success));
+        ToastUtils.showShort(getString(R.string.mod_user_info_success));
         getActivity().finish();
     }
 

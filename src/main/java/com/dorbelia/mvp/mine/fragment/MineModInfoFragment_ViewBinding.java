@@ -19,12 +19,12 @@ public class MineModInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each @BindView field is filled from the inflated view by its id.
-    target.mNameView = Utils.a(source, R.id.et_user_name, "field 'mNameView'", EditText.class);
-    target.mPositionView = Utils.a(source, R.id.et_user_position, "field 'mPositionView'", EditText.class);
-    target.mCompanyView = Utils.a(source, R.id.et_user_company, "field 'mCompanyView'", EditText.class);
-    target.mEmailView = Utils.a(source, R.id.et_user_email, "field 'mEmailView'", EditText.class);
-    target.mProfileView = Utils.a(source, R.id.et_user_profile, "field 'mProfileView'", EditText.class);
-    target.mTagLayout = Utils.a(source, R.id.tag_flow_layout, "field 'mTagLayout'", TagFlowLayout.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'mNameView'", EditText.class);
+    target.mPositionView = Utils.findRequiredViewAsType(source, R.id.et_user_position, "field 'mPositionView'", EditText.class);
+    target.mCompanyView = Utils.findRequiredViewAsType(source, R.id.et_user_company, "field 'mCompanyView'", EditText.class);
+    target.mEmailView = Utils.findRequiredViewAsType(source, R.id.et_user_email, "field 'mEmailView'", EditText.class);
+    target.mProfileView = Utils.findRequiredViewAsType(source, R.id.et_user_profile, "field 'mProfileView'", EditText.class);
+    target.mTagLayout = Utils.findRequiredViewAsType(source, R.id.tag_flow_layout, "field 'mTagLayout'", TagFlowLayout.class);
   }
 
   @Override

@@ -169,49 +169,49 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
 
         if ("set".equals(operationType)) {
             if (TextUtils.isEmpty(newStr) || TextUtils.isEmpty(sure)) {
-                ToastUtils.a(getString(R.string.mod_password_empty));
+                ToastUtils.showShort(getString(R.string.mod_password_empty));
                 return;
             }
         } else if ("reset".equals(operationType)) {
             if (TextUtils.isEmpty(security)) {
-                ToastUtils.a(getString(R.string.mod_password_code_empty));
+                ToastUtils.showShort(getString(R.string.mod_password_code_empty));
                 return;
             }
             // vcodeKey is only assigned in showNewPasswordError, so a reset needs that to have run
             // first.
             if (TextUtils.isEmpty(vcodeKey)) {
-                ToastUtils.a(getString(R.string.vcode_key_not_empty));
+                ToastUtils.showShort(getString(R.string.vcode_key_not_empty));
                 return;
             }
             if (TextUtils.isEmpty(newStr) || TextUtils.isEmpty(sure)) {
-                ToastUtils.a(getString(R.string.mod_password_empty));
+                ToastUtils.showShort(getString(R.string.mod_password_empty));
                 return;
             }
         } else {
             if (TextUtils.isEmpty(old) || TextUtils.isEmpty(newStr) || TextUtils.isEmpty(sure)) {
-                ToastUtils.a(getString(R.string.mod_password_empty));
+                ToastUtils.showShort(getString(R.string.mod_password_empty));
                 return;
             }
         }
 
         // Checked after the emptiness checks, so an empty pair never reaches the comparison.
         if (!newStr.equals(sure)) {
-            ToastUtils.a(getString(R.string.mod_password_no_equals));
+            ToastUtils.showShort(getString(R.string.mod_password_no_equals));
             return;
         }
 
         if ("set".equals(operationType)) {
-            presenter.setPassword(newStr);
+            presenter.updateNickname(newStr);
         } else if ("reset".equals(operationType)) {
-            presenter.resetPassword(account, vcodeKey, security, newStr);
+            presenter.updateCompanyInfo(account, vcodeKey, security, newStr);
         } else {
-            presenter.modifyPassword(old, newStr);
+            presenter.changePassword(old, newStr);
         }
     }
 
     @OnClick(R.id.tv_send_code)
     public void getCode() {
-        presenter.requestCaptcha();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -225,13 +225,13 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
     @Override
     public void onPasswordChanged() {
         if ("reset".equals(operationType)) {
-            ToastUtils.a(getString(R.string.mod_password_reset_success));
+            ToastUtils.showShort(getString(R.string.mod_password_reset_success));
             // After a reset, the session is logged out and login is opened. Every path finishes
             // the activity.
             AccountManager.logout2(getActivity());
             LoginActivity.launch(getContext());
         } else {
-            ToastUtils.a(getString(R.string.mod_password_success));
+            ToastUtils.showShort(getString(R.string.mod_password_success));
         }
         getActivity().finish();
     }
@@ -250,13 +250,13 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
 
     @Override
     public void showNewPasswordError(String vcodeKey) {
-        ToastUtils.a(getString(R.string.vcode_get_success));
+        ToastUtils.showShort(getString(R.string.vcode_get_success));
         this.vcodeKey = vcodeKey;
     }
 
     @Override
     public void showConfirmPasswordError(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -269,10 +269,10 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
                 if (data != null) {
                     String ticket = data.getStringExtra("ticket");
                     final String type = isPhoneAccount ? "sms" : "email";
-                    presenter.sendVerifyCode(account, ticket, type);
+                    presenter.updateAddress(account, ticket, type);
                 }
             } else {
-                ToastUtils.a(getString(R.string.validation_fails));
+                ToastUtils.showShort(getString(R.string.validation_fails));
             }
         }
     }

@@ -31,18 +31,18 @@ public class MineModPasswordFragment_ViewBinding implements Unbinder {
   public MineModPasswordFragment_ViewBinding(final MineModPasswordFragment target, View source) {
     this.target = target;
 
-    target.mCurrentAccountRow = Utils.a(source, R.id.tr_current_account, "field 'mCurrentAccountRow'", TableRow.class);
-    target.mCurrentAccountView = Utils.a(source, R.id.tv_current_account, "field 'mCurrentAccountView'", TextView.class);
-    target.mSecurityCodeRow = Utils.a(source, R.id.tr_security_code, "field 'mSecurityCodeRow'", TableRow.class);
-    target.mOldPasswordRow = Utils.a(source, R.id.tr_old_password, "field 'mOldPasswordRow'", TableRow.class);
-    target.mSecurityCodeView = Utils.a(source, R.id.et_security_code, "field 'mSecurityCodeView'", EditText.class);
-    target.mOldPasswordView = Utils.a(source, R.id.et_old_password, "field 'mOldPasswordView'", EditText.class);
-    target.mNewPasswordView = Utils.a(source, R.id.et_new_password, "field 'mNewPasswordView'", EditText.class);
-    target.mSurePasswordView = Utils.a(source, R.id.et_sure_password, "field 'mSurePasswordView'", EditText.class);
+    target.mCurrentAccountRow = Utils.findRequiredViewAsType(source, R.id.tr_current_account, "field 'mCurrentAccountRow'", TableRow.class);
+    target.mCurrentAccountView = Utils.findRequiredViewAsType(source, R.id.tv_current_account, "field 'mCurrentAccountView'", TextView.class);
+    target.mSecurityCodeRow = Utils.findRequiredViewAsType(source, R.id.tr_security_code, "field 'mSecurityCodeRow'", TableRow.class);
+    target.mOldPasswordRow = Utils.findRequiredViewAsType(source, R.id.tr_old_password, "field 'mOldPasswordRow'", TableRow.class);
+    target.mSecurityCodeView = Utils.findRequiredViewAsType(source, R.id.et_security_code, "field 'mSecurityCodeView'", EditText.class);
+    target.mOldPasswordView = Utils.findRequiredViewAsType(source, R.id.et_old_password, "field 'mOldPasswordView'", EditText.class);
+    target.mNewPasswordView = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'mNewPasswordView'", EditText.class);
+    target.mSurePasswordView = Utils.findRequiredViewAsType(source, R.id.et_sure_password, "field 'mSurePasswordView'", EditText.class);
     View view;
     // The view is looked up once and serves both as the bound field and as the click source.
-    view = Utils.a(source, R.id.btn_reset_password, "field 'mResetPasswordBtn' and method 'resetPassword'");
-    target.mResetPasswordBtn = Utils.b(view, R.id.btn_reset_password, "field 'mResetPasswordBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_reset_password, "field 'mResetPasswordBtn' and method 'resetPassword'");
+    target.mResetPasswordBtn = Utils.castView(view, R.id.btn_reset_password, "field 'mResetPasswordBtn'", Button.class);
     resetButtonView = view;
     // DebouncingOnClickListener debounces rapid repeated taps, so resetPassword is not fired twice
     // by a double tap.
@@ -52,8 +52,8 @@ public class MineModPasswordFragment_ViewBinding implements Unbinder {
         target.resetPassword();
       }
     });
-    view = Utils.a(source, R.id.tv_send_code, "field 'mNumberCode' and method 'getCode'");
-    target.mNumberCode = Utils.b(view, R.id.tv_send_code, "field 'mNumberCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_send_code, "field 'mNumberCode' and method 'getCode'");
+    target.mNumberCode = Utils.castView(view, R.id.tv_send_code, "field 'mNumberCode'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

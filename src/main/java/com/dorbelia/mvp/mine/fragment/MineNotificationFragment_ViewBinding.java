@@ -27,19 +27,19 @@ public class MineNotificationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mNotificationStatusView =
-        Utils.a(source, R.id.tv_system_notification_status, "field 'mNotificationStatusView'",
+        Utils.findRequiredViewAsType(source, R.id.tv_system_notification_status, "field 'mNotificationStatusView'",
             TextView.class);
     target.mChatSwitchView =
-        Utils.a(source, R.id.switch_chat_notify, "field 'mChatSwitchView'", SwitchCompat.class);
+        Utils.findRequiredViewAsType(source, R.id.switch_chat_notify, "field 'mChatSwitchView'", SwitchCompat.class);
     target.mSystemInquiryView =
-        Utils.a(source, R.id.switch_system_inquiry, "field 'mSystemInquiryView'",
+        Utils.findRequiredViewAsType(source, R.id.switch_system_inquiry, "field 'mSystemInquiryView'",
             SwitchCompat.class);
     target.mSystemQuoteView =
-        Utils.a(source, R.id.switch_system_quote, "field 'mSystemQuoteView'", SwitchCompat.class);
+        Utils.findRequiredViewAsType(source, R.id.switch_system_quote, "field 'mSystemQuoteView'", SwitchCompat.class);
     target.mSmsInquiryView =
-        Utils.a(source, R.id.switch_sms_inquiry, "field 'mSmsInquiryView'", SwitchCompat.class);
+        Utils.findRequiredViewAsType(source, R.id.switch_sms_inquiry, "field 'mSmsInquiryView'", SwitchCompat.class);
     target.mSmsQuoteView =
-        Utils.a(source, R.id.switch_sms_quote, "field 'mSmsQuoteView'", SwitchCompat.class);
+        Utils.findRequiredViewAsType(source, R.id.switch_sms_quote, "field 'mSmsQuoteView'", SwitchCompat.class);
     View view;
     // Only the system-settings row gets a debounced listener here. The switches get plain click
     // listeners in the fragment's initListener.

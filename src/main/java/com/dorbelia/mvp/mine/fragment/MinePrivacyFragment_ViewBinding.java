@@ -21,7 +21,7 @@ public class MinePrivacyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mHidePhoneView =
-        Utils.a(source, R.id.switch_hide_phone, "field 'mHidePhoneView'", SwitchCompat.class);
+        Utils.findRequiredViewAsType(source, R.id.switch_hide_phone, "field 'mHidePhoneView'", SwitchCompat.class);
   }
 
   @Override @CallSuper public void unbind() {

@@ -73,7 +73,7 @@ public class MineSettingFragment extends BaseFragment {
     }
     // getExternalCacheDir can return null when shared storage is unavailable. The size shown is
     // for that directory only.
-    mCacheSizeView.setText(FileUtils.d(getActivity().getExternalCacheDir()));
+    mCacheSizeView.setText(FileUtils.getSize(getActivity().getExternalCacheDir()));
     mVersionName.setText("v2.1.3");
   }
 
@@ -99,36 +99,36 @@ public class MineSettingFragment extends BaseFragment {
 
   @OnClick public void clearMaterial() {
     // Empty input is not accepted, because allowEmptyInput is passed as false.
-    new MaterialDialog.Builder(getActivity()).a(getString(R.string.settings_clear_material))
-        .b(getString(R.string.clear_material_content))
+    new MaterialDialog.Builder(getActivity()).title(getString(R.string.settings_clear_material))
+        .content(getString(R.string.clear_material_content))
         .input("", "", false, new MaterialDialog.InputCallback() {
           // The materials are only cleared when the typed text matches the confirmation word
           @Override public void onInput(@NonNull final MaterialDialog dialog, CharSequence input) {
             if (getString(R.string.sure).equals(input.toString())) {
               // The request is tagged with the dialog. The dialog is dismissed only inside this
               // callback, so after a wrong word it stays open for another try.
-              OkGo.<String>post(ApiUrls.clearMaterialUrl).tag(dialog).execute(new NetCallback(getActivity()) {
-                @Override public void c(Response<String> response) {
-                  super.c(response);
-                  EventBus.getDefault().e(new MaterialCleanupEvent());
-                  ToastUtils.a(getString(R.string.material_clear_over));
+              OkGo.<String>post(ApiUrls.materialCleanupUrl).tag(dialog).execute(new NetCallback(getActivity()) {
+                @Override public void onSuccess(Response<String> response) {
+                  super.onSuccess(response);
+                  EventBus.getDefault().postSticky(new MaterialCleanupEvent());
+                  ToastUtils.showShort(getString(R.string.material_clear_over));
                   dialog.dismiss();
                 }
               });
             } else {
-              ToastUtils.a(getString(R.string.input_ok));
+              ToastUtils.showShort(getString(R.string.input_ok));
             }
           }
         })
-        .b(false)
-        .c(getString(R.string.material_import_dialog_sure))
-        .e(getString(R.string.settings_cancel))
-        .b(new MaterialDialog.SingleButtonCallback() {
+        .autoDismiss(false)
+        .positiveText(getString(R.string.material_import_dialog_sure))
+        .negativeText(getString(R.string.settings_cancel))
+        .onNegative(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             dialog.dismiss();
           }
         })
-        .c();
+        .show();
   }
 
   /**
@@ -136,17 +136,17 @@ public class MineSettingFragment extends BaseFragment {
    * so it shows what is left.
    */
   @OnClick public void clearCache() {
-    new MaterialDialog.Builder(getActivity()).b(getString(R.string.settings_clear_content))
-        .c(getString(R.string.settings_clear_clean))
-        .b(getActivity().getResources().getColor(R.color.text_color_red))
-        .a(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(getActivity()).content(getString(R.string.settings_clear_content))
+        .positiveText(getString(R.string.settings_clear_clean))
+        .positiveColor(getActivity().getResources().getColor(R.color.text_color_red))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-            FileUtils.c(getActivity().getExternalCacheDir());
-            mCacheSizeView.setText(FileUtils.d(getActivity().getExternalCacheDir()));
+            FileUtils.deleteAllInDir(getActivity().getExternalCacheDir());
+            mCacheSizeView.setText(FileUtils.getSize(getActivity().getExternalCacheDir()));
           }
         })
-        .e(getString(R.string.settings_cancel))
-        .c();
+        .negativeText(getString(R.string.settings_cancel))
+        .show();
   }
 
   @OnClick public void checkUpdate() {
@@ -158,16 +158,16 @@ public class MineSettingFragment extends BaseFragment {
   }
 
   @OnClick public void doLogout() {
-    new MaterialDialog.Builder(getActivity()).a(getString(R.string.settings_logout_title))
-        .b(getString(R.string.settings_logout_content))
-        .c(getString(R.string.settings_logout_sure))
-        .a(new MaterialDialog.SingleButtonCallback() {
+    new MaterialDialog.Builder(getActivity()).title(getString(R.string.settings_logout_title))
+        .content(getString(R.string.settings_logout_content))
+        .positiveText(getString(R.string.settings_logout_sure))
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             logout();
           }
         })
-        .e(getString(R.string.settings_cancel))
-        .c();
+        .negativeText(getString(R.string.settings_cancel))
+        .show();
   }
 
   /**
@@ -186,8 +186,8 @@ public class MineSettingFragment extends BaseFragment {
         hideProgress();
       }
 
-      @Override public void c(Response<String> response) {
-        super.c(response);
+      @Override public void onSuccess(Response<String> response) {
+        super.onSuccess(response);
         // Order here: local account logout first, then the "logout" analytics event, then the
         // login screen.
         AccountManager.logout2(getActivity());

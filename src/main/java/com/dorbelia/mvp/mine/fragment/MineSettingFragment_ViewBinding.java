@@ -38,7 +38,7 @@ public class MineSettingFragment_ViewBinding implements Unbinder {
     // rl_check_update is both a field and a click target. It is found once and the same view
     // serves both.
     view = Utils.findRequiredView(source, R.id.rl_check_update, "field 'mCheckUpdateLayout' and method 'checkUpdate'");
-    target.mCheckUpdateLayout = Utils.b(view, R.id.rl_check_update, "field 'mCheckUpdateLayout'",
+    target.mCheckUpdateLayout = Utils.castView(view, R.id.rl_check_update, "field 'mCheckUpdateLayout'",
         RelativeLayout.class);
     checkUpdateView = view;
     // ButterKnife's debouncing listener ignores further clicks until the current one has been
@@ -49,8 +49,8 @@ public class MineSettingFragment_ViewBinding implements Unbinder {
       }
     });
     // These two are display-only fields with no click handler.
-    target.mCacheSizeView = Utils.a(source, R.id.tv_cache_size, "field 'mCacheSizeView'", TextView.class);
-    target.mVersionName = Utils.a(source, R.id.tv_version_name, "field 'mVersionName'", TextView.class);
+    target.mCacheSizeView = Utils.findRequiredViewAsType(source, R.id.tv_cache_size, "field 'mCacheSizeView'", TextView.class);
+    target.mVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'mVersionName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_user_info, "method 'modUserInfo'");
     userInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -200,7 +200,7 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
         }
         switch (requestCode) {
             case 0:
-                ToastUtils.a(getString(R.string.request_permission_denied));
+                ToastUtils.showShort(getString(R.string.request_permission_denied));
                 break;
             default:
                 break;
@@ -222,7 +222,7 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
     public void tryLoadData() {
         // MinePresenter calls this after a successful avatar upload. The new image arrives
         // separately through AvatarRefreshEvent.
-        ToastUtils.a(getString(R.string.mod_user_avatar_success));
+        ToastUtils.showShort(getString(R.string.mod_user_avatar_success));
     }
 
     /**

@@ -85,7 +85,7 @@ public class MinePresenter implements MineContract.MinePresenter {
 
         // Tagged with the view's context, so OkGo can cancel every request carrying that tag at
         // once.
-        OkGo.<String>post(ApiUrls.MOD_USER_INFO)
+        OkGo.<String>post(ApiUrls.updateProfileUrl)
                 .tag(modUserInfoView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modUserInfoView.getContext()){
@@ -106,7 +106,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                         AccountManager.updateUser(resp.getData());
                         // MineUserInfoFragment.refreshUserInfo subscribes to UserInfoRefreshEvent
                         // and redraws its text fields from it.
-                        EventBus.getDefault().e(new UserInfoRefreshEvent(resp.getData()));
+                        EventBus.getDefault().postSticky(new UserInfoRefreshEvent(resp.getData()));
                         modUserInfoView.onUserInfoSaved();
                     }
 
@@ -137,7 +137,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         Bitmap bitmap = BitmapFactory.decodeFile(avatarImageFile.getPath());
         byte[] bytes = PicCrop.bitmapToBytes(bitmap);
         if (bytes != null) {
-            OkGo.<String>post(ApiUrls.UPLOAD_AVATAR)
+            OkGo.<String>post(ApiUrls.updateAvatarUrl)
                     .tag(mineView.getContext())
                     .upBytes(bytes, MediaType.parse("image/jpeg"))
                     .execute(new NetCallback(mineView.getContext()) {
@@ -156,7 +156,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                             // The fragment shows its success toast first; the event then carries
                             // the returned avatar URL to its sticky subscriber.
                             mineView.tryLoadData();
-                            EventBus.getDefault().e(new AvatarRefreshEvent(resp.getData().getAvatar()));
+                            EventBus.getDefault().postSticky(new AvatarRefreshEvent(resp.getData().getAvatar()));
                         }
 
                         @Override
@@ -192,7 +192,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         Bitmap bitmap = BitmapFactory.decodeFile(userCoverFile.getPath());
         byte[] bytes = PicCrop.bitmapToBytes(bitmap);
         if (bytes != null) {
-            OkGo.<String>post(ApiUrls.UPLOAD_COVER)
+            OkGo.<String>post(ApiUrls.updateCoverUrl)
                     .tag(mineView.getContext())
                     .upBytes(bytes, MediaType.parse("image/jpeg"))
                     .execute(new NetCallback(mineView.getContext()) {
@@ -238,14 +238,14 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("scene", 3);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.VERIFICATION)
+        OkGo.<String>post(ApiUrls.iframeQueryUrl)
                 .tag(modPasswordView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modPasswordView.getContext()){
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        modPasswordView.showVerifyProgress(modPasswordView.getContext().getString(R.string.request_verification));
+                        modPasswordView.showConfirmPasswordError(modPasswordView.getContext().getString(R.string.request_verification));
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                         String url = resp.getData().getUrl();
                         // Only success reaches the view: there is no onError here, so
                         // modPasswordView gets no failure callback from this method.
-                        modPasswordView.onVerifyUrlLoaded(url);
+                        modPasswordView.showOldPasswordError(url);
                     }
                 });
     }
@@ -271,14 +271,14 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("ticket", primaryKey);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.getVCodeUrl(validate))
+        OkGo.<String>post(ApiUrls.captchaSendUrl(validate))
                 .tag(modPasswordView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modPasswordView.getContext()){
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        modPasswordView.onVCodeSending();
+                        modPasswordView.onPasswordChangeFailed();
                     }
 
                     @Override
@@ -287,13 +287,13 @@ public class MinePresenter implements MineContract.MinePresenter {
                         Resp<VCodeModel> resp = new Gson().fromJson(responseS.body(),
                                 new TypeToken<Resp<VCodeModel>>(){}.getType());
                         // The key from the response is handed to the view through onVCodeSent.
-                        modPasswordView.onVCodeSent(resp.getData().getKey());
+                        modPasswordView.showNewPasswordError(resp.getData().getKey());
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        modPasswordView.onVCodeSendFailed();
+                        modPasswordView.hidePasswordDialog();
                     }
                 });
     }
@@ -309,7 +309,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("captcha_code", code);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.RESET_PASSWORD)
+        OkGo.<String>post(ApiUrls.resetPwdUrl)
                 .tag(modPasswordView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modPasswordView.getContext()){
@@ -322,7 +322,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onSuccess(Response<String> responseS) {
                         super.onSuccess(responseS);
-                        modPasswordView.onPasswordModified();
+                        modPasswordView.onPasswordChanged();
                     }
 
                     @Override
@@ -341,7 +341,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("password", newPassword);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.SET_PASSWORD)
+        OkGo.<String>post(ApiUrls.setPwdUrl)
                 .tag(modPasswordView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modPasswordView.getContext()){
@@ -354,7 +354,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onSuccess(Response<String> responseS) {
                         super.onSuccess(responseS);
-                        modPasswordView.onPasswordModified();
+                        modPasswordView.onPasswordChanged();
                     }
 
                     @Override
@@ -373,7 +373,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("new_password", newPassword);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.MOD_PASSWORD)
+        OkGo.<String>post(ApiUrls.changePwdUrl)
                 .tag(modPasswordView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modPasswordView.getContext()){
@@ -386,7 +386,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onSuccess(Response<String> responseS) {
                         super.onSuccess(responseS);
-                        modPasswordView.onPasswordModified();
+                        modPasswordView.onPasswordChanged();
                     }
 
                     @Override
@@ -401,7 +401,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void logout() {
         // A GET of USER_INFO. The fetched user is shown, then cached, then its nim setting is
         // applied.
-        OkGo.<String>get(ApiUrls.USER_INFO)
+        OkGo.<String>get(ApiUrls.summaryUrl)
                 .tag(mineView.getContext())
                 .execute(new NetCallback(mineView.getContext()){
 
@@ -426,7 +426,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put(content, isEnabled);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.USER_SETTINGS)
+        OkGo.<String>post(ApiUrls.setMsgUrl)
                 .tag(notificationView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(notificationView.getContext()){
@@ -456,7 +456,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("hide_phone_number", isEnabled);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.USER_SETTINGS)
+        OkGo.<String>post(ApiUrls.setMsgUrl)
                 .tag(privacyView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(privacyView.getContext()){
@@ -479,7 +479,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     @Override
     public void loadBlacklist(String token) {
         // token travels in the URL through ApiUrls.getBlacklistUrl; there is no body.
-        OkGo.<String>get(ApiUrls.getBlacklistUrl(token))
+        OkGo.<String>get(ApiUrls.blUrl(token))
                 .tag(blacklistView.getContext())
                 .execute(new NetCallback(blacklistView.getContext()){
                     @Override
@@ -513,7 +513,7 @@ public class MinePresenter implements MineContract.MinePresenter {
         postData.put("_t", accid);
         postData.put("user_id", token);
         JSONObject jsonObject = new JSONObject(postData);
-        OkGo.<String>post(ApiUrls.REMOVE_BLACKLIST)
+        OkGo.<String>post(ApiUrls.delBlUrl)
                 .tag(blacklistView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(blacklistView.getContext()){

@@ -50,6 +50,6 @@ public class OrderDetailActivity extends BaseTitleActivity {
     hideTitleLine();
     setTitleTextColor(getResources().getColor(R.color.text_color_white));
     setTitleBarColor(getResources().getColor(R.color.colorAppTheme));
-    StatusBarCompat.a(this, getResources().getColor(R.color.colorAppTheme));
+    StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorAppTheme));
   }
 }

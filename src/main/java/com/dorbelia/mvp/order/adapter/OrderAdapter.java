@@ -33,8 +33,8 @@ public class OrderAdapter extends BaseQuickAdapter<Order, BaseViewHolder> {
 
   protected void convertOrder(BaseViewHolder holder, Order order) {
 
-    Glide.b(mContext).a(order.getInquiry().getUser().getAvatar())
-        .a(MPApplication.requestOptions).a((ImageView) holder.getView(R.id.iv_avatar));
+    Glide.with(mContext).load(order.getInquiry().getUser().getAvatar())
+        .apply(MPApplication.requestOptions).into((ImageView) holder.getView(R.id.iv_avatar));
 
     // Empty company, brand, package and notes show placeholder strings instead of blank text.
     // createdAt is treated as seconds and multiplied by 1000L into long milliseconds, so

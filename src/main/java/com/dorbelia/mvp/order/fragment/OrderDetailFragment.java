@@ -88,8 +88,8 @@ public class OrderDetailFragment extends BaseFragment implements OrderContract.O
   }
 
   private void showOrderInfo() {
-    Glide.a(this).a(order.getInquiry().getUser().getAvatar())
-        .a(MPApplication.requestOptions).a(mAvatarView);
+    Glide.with(this).load(order.getInquiry().getUser().getAvatar())
+        .apply(MPApplication.requestOptions).into(mAvatarView);
 
     // Unlike the list item, an empty company is shown as is, with no placeholder.
     mCompanyView.setText(order.getInquiry().getUser().getCompany());
@@ -101,7 +101,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderContract.O
     mPackageView.setText(TextUtils.isEmpty(order.getInquiry().getPackageX()) ?
         getString(R.string.order_empty_info) : order.getInquiry().getPackageX());
     // createdAt is taken as seconds; multiplying by 1000L gives long milliseconds.
-    mTimeView.setText(TimeUtils.a(order.getInquiry().getCreatedAt() * 1000L));
+    mTimeView.setText(TimeUtils.millis2String(order.getInquiry().getCreatedAt() * 1000L));
     // Empty notes use order_empty_notes, while brand and package fall back to order_empty_info.
     mNotesView.setText(TextUtils.isEmpty(order.getInquiry().getNotes()) ? getString(R.string.order_empty_notes) :
         order.getInquiry().getNotes());

@@ -29,8 +29,8 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
 
     View view;
     // iv_avatar is both a bound field and a click target, so one lookup serves both.
-    view = Utils.a(source, R.id.iv_avatar, "field 'mAvatarView' and method 'goUserPage'");
-    target.mAvatarView = Utils.b(view, R.id.iv_avatar, "field 'mAvatarView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarView' and method 'goUserPage'");
+    target.mAvatarView = Utils.castView(view, R.id.iv_avatar, "field 'mAvatarView'", ImageView.class);
     avatarClickView = view;
     // A debounced listener keeps a quick double tap from opening the user page twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,14 +40,14 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
         target.goUserPage();
       }
     });
-    target.mCompanyView = Utils.a(source, R.id.tv_company, "field 'mCompanyView'", TextView.class);
-    target.mPartNoView = Utils.a(source, R.id.tv_part_no, "field 'mPartNoView'", TextView.class);
-    target.mQuantityView = Utils.a(source, R.id.tv_quantity, "field 'mQuantityView'", TextView.class);
-    target.mBrandView = Utils.a(source, R.id.tv_brand, "field 'mBrandView'", TextView.class);
-    target.mPackageView = Utils.a(source, R.id.tv_package, "field 'mPackageView'", TextView.class);
-    target.mTimeView = Utils.a(source, R.id.tv_time, "field 'mTimeView'", TextView.class);
-    target.mNotesView = Utils.a(source, R.id.tv_notes, "field 'mNotesView'", TextView.class);
-    view = Utils.a(source, R.id.tv_issues_quote, "method 'issuesQuote'");
+    target.mCompanyView = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mCompanyView'", TextView.class);
+    target.mPartNoView = Utils.findRequiredViewAsType(source, R.id.tv_part_no, "field 'mPartNoView'", TextView.class);
+    target.mQuantityView = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'mQuantityView'", TextView.class);
+    target.mBrandView = Utils.findRequiredViewAsType(source, R.id.tv_brand, "field 'mBrandView'", TextView.class);
+    target.mPackageView = Utils.findRequiredViewAsType(source, R.id.tv_package, "field 'mPackageView'", TextView.class);
+    target.mTimeView = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeView'", TextView.class);
+    target.mNotesView = Utils.findRequiredViewAsType(source, R.id.tv_notes, "field 'mNotesView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_issues_quote, "method 'issuesQuote'");
     issuesQuoteClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,13 +48,13 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
   @Override
   public void onStart() {
     super.onStart();
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override protected void initView() {
@@ -157,7 +157,7 @@ public class OrderListFragment extends BaseFragment implements OrderContract.Ord
       }
     }
 
-    EventBus.a().f(event);
+    EventBus.getDefault().removeStickyEvent(event);
   }
 
   @Override protected int getLayoutId() {

@@ -60,10 +60,10 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
                     }
 
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<OrderListModel> resp = new Gson()
-                                .fromJson(response.c(), new TypeToken<Resp<OrderListModel>>() {
+                                .fromJson(response.body(), new TypeToken<Resp<OrderListModel>>() {
                                 }.getType());
                         // showOrders replaces the list, while loadMoreOrders uses appendOrders.
                         orderView.showOrders(resp.getData().getOrderList().getItems());
@@ -99,10 +99,10 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
                 .tag(orderView.getContext()))
                 .execute(new NetCallback(orderView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
                         Resp<OrderListModel> resp = new Gson()
-                                .fromJson(response.c(), new TypeToken<Resp<OrderListModel>>() {
+                                .fromJson(response.body(), new TypeToken<Resp<OrderListModel>>() {
                                 }.getType());
                         orderView.appendOrders(resp.getData().getOrderList().getItems());
 
@@ -116,8 +116,8 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
                     // currentPage is only updated in c, so after b the next load-more requests the
                     // same page again.
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         orderView.showLoadMoreFail();
                     }
                 });
@@ -133,9 +133,9 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
                 .tag(detailView.getContext()))
                 .execute(new NetCallback(detailView.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
-                        Resp<Order> resp = new Gson().fromJson(response.c(), new TypeToken<Resp<Order>>() {
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
+                        Resp<Order> resp = new Gson().fromJson(response.body(), new TypeToken<Resp<Order>>() {
                         }.getType());
                         detailView.showOrder(resp.getData());
                     }

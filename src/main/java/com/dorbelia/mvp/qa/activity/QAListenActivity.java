@@ -49,13 +49,13 @@ public class QAListenActivity extends BaseTitleActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -65,8 +65,8 @@ public class QAListenActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void paySuccessEvent(PaySuccessEvent event) {
-        EventBus.getDefault().f(event);
-        EventBus.getDefault().e(new QARefreshEvent());
+        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().postSticky(new QARefreshEvent());
         QARewardDetailsActivity.start(QAListenActivity.this,
                 (Reward) getIntent().getParcelableExtra("reward"));
         finish();

@@ -41,7 +41,7 @@ public class QAQuizActivity extends BaseTitleActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -53,7 +53,7 @@ public class QAQuizActivity extends BaseTitleActivity {
         if (quizFragment != null) {
             quizFragment.saveDraft();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -62,8 +62,8 @@ public class QAQuizActivity extends BaseTitleActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void paySuccessEvent(PaySuccessEvent event) {
-        EventBus.getDefault().f(event);
-        EventBus.getDefault().e(new QARefreshEvent());
+        EventBus.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().postSticky(new QARefreshEvent());
         if (quizFragment != null) {
             quizFragment.clearDraft();
         }

@@ -55,8 +55,8 @@ public class QAAnswerAdapter extends BaseMultiItemQuickAdapter<QAAnswerMultiItem
 
                     // getUser() must be non-null here; the avatar and the name both read it.
                     Glide.with(mContext)
-                            .a(answer.getUser().getAvatar())
-                            .a((ImageView) helper.getView(R.id.iv_avatar));
+                            .load(answer.getUser().getAvatar())
+                            .into((ImageView) helper.getView(R.id.iv_avatar));
 
                     helper.setText(R.id.tv_user_name, answer.getUser().getScreenName())
                             .setText(R.id.tv_created_at, UIUtils.formatRelativeTime(mContext, answer.getCreatedAt()))

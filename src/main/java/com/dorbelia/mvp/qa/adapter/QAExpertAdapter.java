@@ -27,8 +27,8 @@ public class QAExpertAdapter extends BaseQuickAdapter<Expert, BaseViewHolder> {
 
     protected void bindExpert(BaseViewHolder helper, Expert item) {
         Glide.with(mContext)
-                .a(item.getAvatar())
-                .a((ImageView) helper.getView(R.id.iv_avatar));
+                .load(item.getAvatar())
+                .into((ImageView) helper.getView(R.id.iv_avatar));
 
         // Address and position are joined with " | "; a null on either side shows as the text
         // "null".

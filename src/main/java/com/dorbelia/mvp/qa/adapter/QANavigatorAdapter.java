@@ -79,8 +79,8 @@ public class QANavigatorAdapter extends CommonNavigatorAdapter {
         int color = ContextCompat.getColor(context, R.color.colorAppTheme);
         indicator.setColors(color);
 
-        indicator.setLineWidth(ConvertUtils.a(20.0F));
-        indicator.setLineHeight(ConvertUtils.a(2.0F));
+        indicator.setLineWidth(ConvertUtils.dp2px(20.0F));
+        indicator.setLineHeight(ConvertUtils.dp2px(2.0F));
 
         return indicator;
     }

@@ -28,8 +28,8 @@ public class QARewardAdapter extends BaseQuickAdapter<Reward, BaseViewHolder> {
 
     protected void bindReward(BaseViewHolder helper, Reward item) {
         Glide.with(mContext)
-                .a(item.getAuthor().getAvatar())
-                .a((ImageView) helper.getView(R.id.iv_avatar));
+                .load(item.getAuthor().getAvatar())
+                .into((ImageView) helper.getView(R.id.iv_avatar));
 
         helper.setText(R.id.tv_user_name, item.getAuthor().getScreenName())
                 .setText(R.id.tv_created_at, UIUtils.formatRelativeTime(mContext, item.getCreatedAt()))

@@ -71,9 +71,9 @@ public class QAAnswerFragment extends BaseFragment implements QAContract.QAAnswe
         // Asks only when the draft box holds a non-empty entry for this reward.
         if (hasDraft()) {
             new MaterialDialog.Builder(getContext())
-                    .b(getString(R.string.qa_load_answer))
-                    .c(getString(R.string.load))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content(getString(R.string.qa_load_answer))
+                    .positiveText(getString(R.string.load))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Drafts live in the "draft_box" store under the reward id as a
@@ -83,15 +83,15 @@ public class QAAnswerFragment extends BaseFragment implements QAContract.QAAnswe
                             mContentView.setText(content);
                         }
                     })
-                    .e(getString(R.string.cancel))
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .negativeText(getString(R.string.cancel))
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // This choice discards the stored draft and empties the editor.
                             clearDraft();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -105,9 +105,9 @@ public class QAAnswerFragment extends BaseFragment implements QAContract.QAAnswe
     public void submit() {
         // Empty input sends no request and only shows a hint.
         if (mContentView.getText() != null && !TextUtils.isEmpty(mContentView.getText().toString())) {
-            presenter.submitAnswer(rewardId, mContentView.getText().toString());
+            presenter.answerReward(rewardId, mContentView.getText().toString());
         } else {
-            ToastUtils.a(getString(R.string.qa_answer_hint));
+            ToastUtils.showShort(getString(R.string.qa_answer_hint));
         }
     }
 
@@ -115,9 +115,9 @@ public class QAAnswerFragment extends BaseFragment implements QAContract.QAAnswe
     public void onSubmitSuccess() {
         // Posts the event before finishing.
         EventBus.getDefault()
-                .e(new AnswerSuccessEvent());
+                .postSticky(new AnswerSuccessEvent());
 
-        ToastUtils.a(getString(R.string.qa_answer_success));
+        ToastUtils.showShort(getString(R.string.qa_answer_success));
         // Clears the draft before finishing so the answer just sent is not offered again.
         clearDraft();
         getActivity().finish();
@@ -135,25 +135,25 @@ public class QAAnswerFragment extends BaseFragment implements QAContract.QAAnswe
      */
     public void showSaveDialog() {
         new MaterialDialog.Builder(getContext())
-                .b(getString(R.string.qa_save_answer))
-                .a(false)
-                .c(getString(R.string.save))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(getString(R.string.qa_save_answer))
+                .cancelable(false)
+                .positiveText(getString(R.string.save))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         getActivity().finish();
                     }
                 })
-                .e(getString(R.string.give_up))
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(getString(R.string.give_up))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         clearDraft();
                         getActivity().finish();
                     }
                 })
-                .d(getString(R.string.continue_editing))
-                .c();
+                .neutralText(getString(R.string.continue_editing))
+                .show();
     }
 
     /**
@@ -173,7 +173,7 @@ public class QAAnswerFragment extends BaseFragment implements QAContract.QAAnswe
     public void clearDraft() {
         mContentView.setText("");
         SPUtils spUtils = SPUtils.getInstance("draft_box");
-        spUtils.c(String.valueOf(rewardId));
+        spUtils.remove(String.valueOf(rewardId));
     }
 
     @Override

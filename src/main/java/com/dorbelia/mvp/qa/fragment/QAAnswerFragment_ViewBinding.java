@@ -21,8 +21,8 @@ public class QAAnswerFragment_ViewBinding implements Unbinder {
     public QAAnswerFragment_ViewBinding(QAAnswerFragment target, View source) {
         this.target = target;
 
-        target.mTitleView = Utils.a(source, R.id.tv_answer_title, "field 'mTitleView'", TextView.class);
-        target.mContentView = Utils.a(source, R.id.et_answer_content, "field 'mContentView'", AppCompatEditText.class);
+        target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_answer_title, "field 'mTitleView'", TextView.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.et_answer_content, "field 'mContentView'", AppCompatEditText.class);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class QAExpertFragment extends BaseFragment implements QAContract.QAExper
             @Override
             public void onRefresh() {
                 // A refresh issues the same request as the first load in initData.
-                presenter.listenReward();
+                presenter.loadExperts();
             }
         });
 
@@ -89,7 +89,7 @@ public class QAExpertFragment extends BaseFragment implements QAContract.QAExper
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadHistory();
+                presenter.loadMoreExperts();
             }
         }, mRecyclerView);
 
@@ -101,7 +101,7 @@ public class QAExpertFragment extends BaseFragment implements QAContract.QAExper
 
     @Override
     protected void initData() {
-        presenter.listenReward();
+        presenter.loadExperts();
     }
 
     @Override

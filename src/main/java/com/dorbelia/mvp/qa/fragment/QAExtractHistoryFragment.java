@@ -57,17 +57,17 @@ public class QAExtractHistoryFragment extends BaseFragment implements QAContract
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadMineRewards();
+                presenter.loadCashOutHistory();
             }
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
                 .setOrientation(1)
-                .setStyle(3)
-                .setMarginLeft(14.0F)
-                .setMarginRight(14.0F)
-                .setColorRes(R.color.colorDivider)
+                .setType(3)
+                .setPaddingStart(14.0F)
+                .setPaddingEnd(14.0F)
+                .setColor(R.color.colorDivider)
                 .setSize(0, 1.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
@@ -80,7 +80,7 @@ public class QAExtractHistoryFragment extends BaseFragment implements QAContract
         historyAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadCashInfo();
+                presenter.loadMoreCashOutHistory();
             }
         }, mRecyclerView);
         // Shown while the adapter holds no items, including before the first result comes back.
@@ -90,7 +90,7 @@ public class QAExtractHistoryFragment extends BaseFragment implements QAContract
 
     @Override
     protected void initData() {
-        presenter.loadMineRewards();
+        presenter.loadCashOutHistory();
     }
 
     @Override

@@ -75,7 +75,7 @@ public class QAExtractMoneyFragment extends BaseFragment implements QAContract.Q
         // balance check in sureExtract.
         mCashOutView.setText(String.valueOf(balance));
         mCashOutView.clearFocus();
-        KeyboardUtils.b(mCashOutView);
+        KeyboardUtils.hideSoftInput(mCashOutView);
     }
 
     @OnClick(R.id.btn_sure_extract)
@@ -84,24 +84,24 @@ public class QAExtractMoneyFragment extends BaseFragment implements QAContract.Q
         // amount above the balance. Only an amount greater than 0 and no more than the balance
         // reaches the presenter.
         if (TextUtils.isEmpty(MPApplication.account.getPhoneNumber())) {
-            ToastUtils.a(getString(R.string.qa_extract_hint_phone_empty));
+            ToastUtils.showShort(getString(R.string.qa_extract_hint_phone_empty));
         } else if (mCashOutView.getText() == null || TextUtils.isEmpty(mCashOutView.getText().toString())) {
-            ToastUtils.a(getString(R.string.qa_extract_hint_cash_empty));
+            ToastUtils.showShort(getString(R.string.qa_extract_hint_cash_empty));
         } else {
             double number = Double.valueOf(mCashOutView.getText().toString());
             if (number <= 0) {
-                ToastUtils.a(getString(R.string.qa_extract_hint_cash_less));
+                ToastUtils.showShort(getString(R.string.qa_extract_hint_cash_less));
             } else if (number > balance) {
-                ToastUtils.a(getString(R.string.qa_extract_hint_cash_more));
+                ToastUtils.showShort(getString(R.string.qa_extract_hint_cash_more));
             } else {
-                presenter.extractMoney(number);
+                presenter.cashOut(number);
             }
         }
     }
 
     @Override
     public void showWithdrawResult(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
         getActivity().finish();
     }
 }

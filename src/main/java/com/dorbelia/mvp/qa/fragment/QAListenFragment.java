@@ -92,7 +92,7 @@ public class QAListenFragment extends BaseFragment implements QAContract.QAListe
     @OnClick(R.id.btn_pay_post)
     public void payForListen() {
         // The reward id is sent as a string.
-        presenter.bindAccount(String.valueOf(reward.getId()));
+        presenter.orderListen(String.valueOf(reward.getId()));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class QAMineFragment extends BaseFragment implements QAContract.QAMineVie
     public void onResume() {
         // Runs on every resume, including each return from the screens opened below.
         super.onResume();
-        presenter.reloadList();
+        presenter.loadCashInfo();
     }
 
     @OnClick(R.id.tv_extract_money)

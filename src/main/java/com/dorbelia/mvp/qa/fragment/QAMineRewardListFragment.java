@@ -70,13 +70,13 @@ public class QAMineRewardListFragment extends BaseFragment implements QAContract
             public void onRefresh() {
                 // Pull-to-refresh reloads through selectCategory. Load-more goes through
                 // filterRewards with the same type.
-                presenter.selectCategory(type);
+                presenter.loadCategoryRewards(type);
             }
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1).setMode(2).setColorRes(R.color.colorBackground).setSize(1, 10.0F)
+                .setOrientation(1).setType(2).setColor(R.color.colorBackground).setSize(1, 10.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
 
@@ -109,7 +109,7 @@ public class QAMineRewardListFragment extends BaseFragment implements QAContract
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.filterRewards(type);
+                presenter.loadMoreCategoryRewards(type);
             }
         }, mRecyclerView);
         // Shown whenever the adapter holds no rewards.
@@ -119,7 +119,7 @@ public class QAMineRewardListFragment extends BaseFragment implements QAContract
 
     @Override
     protected void initData() {
-        presenter.selectCategory(type);
+        presenter.loadCategoryRewards(type);
     }
 
     @Override

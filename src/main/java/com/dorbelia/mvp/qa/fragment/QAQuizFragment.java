@@ -95,28 +95,28 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
             // The first callback fills all three fields from the draft_box store. The second
             // discards the stored draft.
             new MaterialDialog.Builder(getContext())
-                    .b(getString(R.string.qa_load_question))
-                    .c(getString(R.string.load))
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .content(getString(R.string.qa_load_question))
+                    .positiveText(getString(R.string.load))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            String title = SPUtils.getInstance("draft_box").b("question_title", "");
-                            String content = SPUtils.getInstance("draft_box").b("question_content", "");
+                            String title = SPUtils.getInstance("draft_box").getString("question_title", "");
+                            String content = SPUtils.getInstance("draft_box").getString("question_content", "");
                             // The bounty is restored as well, even though hasDraft ignores it.
-                            String bounty = SPUtils.getInstance("draft_box").b("question_payment", "");
+                            String bounty = SPUtils.getInstance("draft_box").getString("question_payment", "");
                             mQuestionTitleView.setText(title);
                             mQuestionContentView.setText(content);
                             mQuestionBountyView.setText(bounty);
                         }
                     })
-                    .e(getString(R.string.cancel))
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .negativeText(getString(R.string.cancel))
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             clearDraft();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -125,8 +125,8 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
      * Missing keys read as "".
      */
     private boolean hasDraft() {
-        String title = SPUtils.getInstance("draft_box").b("question_title", "");
-        String content = SPUtils.getInstance("draft_box").b("question_content", "");
+        String title = SPUtils.getInstance("draft_box").getString("question_title", "");
+        String content = SPUtils.getInstance("draft_box").getString("question_content", "");
         return !TextUtils.isEmpty(title) || !TextUtils.isEmpty(content);
     }
 
@@ -139,7 +139,7 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
     public void payAndPost() {
         // A title is required. Content may stay empty and is sent as "".
         if (mQuestionTitleView.getText() == null || TextUtils.isEmpty(mQuestionTitleView.getText().toString())) {
-            ToastUtils.a(getString(R.string.qa_quiz_hint_title));
+            ToastUtils.showShort(getString(R.string.qa_quiz_hint_title));
             return;
         }
         final String title = mQuestionTitleView.getText().toString();
@@ -150,19 +150,19 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
         }
 
         if (mQuestionBountyView.getText() == null || TextUtils.isEmpty(mQuestionBountyView.getText().toString())) {
-            ToastUtils.a(getString(R.string.qa_quiz_hint_bounty));
+            ToastUtils.showShort(getString(R.string.qa_quiz_hint_bounty));
             return;
         }
         // The bounty text is parsed as a double, so "12.50" gives 12.5.
         double payment = Double.valueOf(mQuestionBountyView.getText().toString());
 
-        presenter.publishReward(title, content, payment);
+        presenter.postReward(title, content, payment);
     }
 
     @Override
     public void showCreatedReward(Reward reward) {
         // A newly created reward leads to a search call with its id as a string.
-        presenter.search(String.valueOf(reward.getId()));
+        presenter.orderReward(String.valueOf(reward.getId()));
     }
 
     @Override
@@ -194,17 +194,17 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
      */
     public void showExitDialog() {
         new MaterialDialog.Builder(getContext())
-                .b(getString(R.string.qa_save_question))
-                .a(false)
-                .c(getString(R.string.save))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(getString(R.string.qa_save_question))
+                .cancelable(false)
+                .positiveText(getString(R.string.save))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         getActivity().finish();
                     }
                 })
-                .e(getString(R.string.give_up))
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(getString(R.string.give_up))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Fields and the stored draft are cleared before finishing.
@@ -212,8 +212,8 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
                         getActivity().finish();
                     }
                 })
-                .d(getString(R.string.continue_editing))
-                .c();
+                .neutralText(getString(R.string.continue_editing))
+                .show();
     }
 
     /**
@@ -227,9 +227,9 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
         String bounty = mQuestionBountyView.getText() == null || TextUtils.isEmpty(mQuestionBountyView.getText().toString()) ? ""
                 : mQuestionBountyView.getText().toString();
 
-        SPUtils.getInstance("draft_box").a("question_title", title);
-        SPUtils.getInstance("draft_box").a("question_content", content);
-        SPUtils.getInstance("draft_box").a("question_payment", bounty);
+        SPUtils.getInstance("draft_box").put("question_title", title);
+        SPUtils.getInstance("draft_box").put("question_content", content);
+        SPUtils.getInstance("draft_box").put("question_payment", bounty);
     }
 
     /**
@@ -240,9 +240,9 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
         mQuestionContentView.setText("");
         mQuestionBountyView.setText("");
 
-        SPUtils.getInstance("draft_box").a("question_title", "");
-        SPUtils.getInstance("draft_box").a("question_content", "");
-        SPUtils.getInstance("draft_box").a("question_payment", "");
+        SPUtils.getInstance("draft_box").put("question_title", "");
+        SPUtils.getInstance("draft_box").put("question_content", "");
+        SPUtils.getInstance("draft_box").put("question_payment", "");
     }
 
 }

@@ -27,12 +27,12 @@ public class QAQuizFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mQuestionTitleView = Utils.a(source, R.id.et_question_title, "field 'mQuestionTitleView'", AppCompatEditText.class);
-        target.mHelperLayout = Utils.a(source, R.id.cl_help_layout, "field 'mHelperLayout'", ConstraintLayout.class);
-        target.mQuestionContentView = Utils.a(source, R.id.et_quiz_des, "field 'mQuestionContentView'", AppCompatEditText.class);
-        target.mQuestionBountyView = Utils.a(source, R.id.et_quiz_bounty, "field 'mQuestionBountyView'", AppCompatEditText.class);
-        target.mWordCountView = Utils.a(source, R.id.tv_des_word_count, "field 'mWordCountView'", TextView.class);
-        view = Utils.a(source, R.id.iv_help_close, "method 'closeHelper'");
+        target.mQuestionTitleView = Utils.findRequiredViewAsType(source, R.id.et_question_title, "field 'mQuestionTitleView'", AppCompatEditText.class);
+        target.mHelperLayout = Utils.findRequiredViewAsType(source, R.id.cl_help_layout, "field 'mHelperLayout'", ConstraintLayout.class);
+        target.mQuestionContentView = Utils.findRequiredViewAsType(source, R.id.et_quiz_des, "field 'mQuestionContentView'", AppCompatEditText.class);
+        target.mQuestionBountyView = Utils.findRequiredViewAsType(source, R.id.et_quiz_bounty, "field 'mQuestionBountyView'", AppCompatEditText.class);
+        target.mWordCountView = Utils.findRequiredViewAsType(source, R.id.tv_des_word_count, "field 'mWordCountView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_help_close, "method 'closeHelper'");
         helpCloseView = view;
         // The debouncing listener drops rapid repeat taps, so one quick double tap cannot run
         // payAndPost twice.
@@ -42,7 +42,7 @@ public class QAQuizFragment_ViewBinding implements Unbinder {
                 target.closeHelper();
             }
         });
-        view = Utils.a(source, R.id.btn_pay_post, "method 'payAndPost'");
+        view = Utils.findRequiredView(source, R.id.btn_pay_post, "method 'payAndPost'");
         payPostView = view;
         // The ids and method names here must match the @OnClick annotations on the fragment.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -85,13 +85,13 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
         super.onStart();
         // The bus calls are paired between onStart and onStop, so events reach this fragment only
         // while it is started.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.loadRewardDetail(reward.getId());
+                presenter.loadRewardDetails(reward.getId());
             }
         });
 
@@ -123,11 +123,11 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
                 if (view.getId() == R.id.tv_adopt) {
                     // 确认采纳对话框
                     new MaterialDialog.Builder(QARewardDetailsFragment.this.getContext())
-                            .a(QARewardDetailsFragment.this.getString(R.string.qa_adopt_dialog_title))
-                            .b(getString(R.string.qa_adopt_dialog_content))
-                            .c(QARewardDetailsFragment.this.getString(R.string.sure))
-                            .e(QARewardDetailsFragment.this.getString(R.string.cancel))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title(QARewardDetailsFragment.this.getString(R.string.qa_adopt_dialog_title))
+                            .content(getString(R.string.qa_adopt_dialog_content))
+                            .positiveText(QARewardDetailsFragment.this.getString(R.string.sure))
+                            .negativeText(QARewardDetailsFragment.this.getString(R.string.cancel))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // 采纳答案
@@ -139,7 +139,7 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
                                     }
                                 }
                             })
-                            .c();
+                            .show();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
 
     @Override
     protected void initData() {
-        presenter.loadRewardDetail(reward.getId());
+        presenter.loadRewardDetails(reward.getId());
     }
 
     @Override
@@ -259,9 +259,9 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
 
     @Override
     public void showLoadError() {
-        ToastUtils.a(getString(R.string.qa_answer_adopt_success));
+        ToastUtils.showShort(getString(R.string.qa_answer_adopt_success));
         // The details are reloaded after the toast.
-        presenter.loadRewardDetail(reward.getId());
+        presenter.loadRewardDetails(reward.getId());
     }
 
     /**
@@ -270,8 +270,8 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void answerSuccessEvent(AnswerSuccessEvent event) {
-        presenter.loadRewardDetail(reward.getId());
-        EventBus.getDefault().f(event);
+        presenter.loadRewardDetails(reward.getId());
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
 }

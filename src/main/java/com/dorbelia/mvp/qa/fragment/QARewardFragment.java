@@ -69,14 +69,14 @@ public class QARewardFragment extends BaseFragment implements QAContract.QARewar
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.refresh();
+                mPresenter.loadRewards();
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
                 .setOrientation(1)
-                .setStyle(2)
-                .setColorRes(R.color.colorBackground)
+                .setType(2)
+                .setColor(R.color.colorBackground)
                 .setSize(1, 10.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
@@ -109,7 +109,7 @@ public class QARewardFragment extends BaseFragment implements QAContract.QARewar
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mPresenter.loadMore();
+                mPresenter.loadMoreRewards();
             }
         }, mRecyclerView);
         // The empty layout is attached to the RecyclerView, so it replaces the rows whenever the
@@ -138,7 +138,7 @@ public class QARewardFragment extends BaseFragment implements QAContract.QARewar
 
     @Override
     protected void initData() {
-        mPresenter.refresh();
+        mPresenter.loadRewards();
     }
 
     @Override
@@ -176,29 +176,29 @@ public class QARewardFragment extends BaseFragment implements QAContract.QARewar
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Both events reload the list through the presenter; the handler first passes the received
      * event object to the bus.
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshEvent(QARefreshEvent event) {
-        EventBus.a().f(event);
-        mPresenter.refresh();
+        EventBus.getDefault().removeStickyEvent(event);
+        mPresenter.loadRewards();
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void paySuccessEvent(PaySuccessEvent event) {
-        EventBus.a().f(event);
-        mPresenter.refresh();
+        EventBus.getDefault().removeStickyEvent(event);
+        mPresenter.loadRewards();
     }
 
 }

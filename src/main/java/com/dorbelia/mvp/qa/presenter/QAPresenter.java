@@ -91,7 +91,7 @@ public class QAPresenter implements QAContract.QAPresenter {
     public void loadRewards() {
         // Every request is tagged with the view's context, so OkGo can cancel all of one screen's
         // requests by that tag.
-        OkGo.<String>get(ApiUrls.QA_REWARDS)
+        OkGo.<String>get(ApiUrls.rewardUrl)
                 .tag(rewardView.getContext())
                 .execute(new NetCallback(rewardView.getContext()) {
                     @Override
@@ -131,7 +131,7 @@ public class QAPresenter implements QAContract.QAPresenter {
     public void loadMoreRewards() {
         // After the first load reports page 1, this requests page 2. If the server then answers
         // page 2, the next call asks for page 3.
-        OkGo.<String>get(ApiUrls.QA_REWARDS).tag(rewardView.getContext())
+        OkGo.<String>get(ApiUrls.rewardUrl).tag(rewardView.getContext())
                 .params("page", currentPage + 1)
                 .execute(new NetCallback(rewardView.getContext()) {
                     @Override
@@ -167,7 +167,7 @@ public class QAPresenter implements QAContract.QAPresenter {
         params.put("content", content);
         params.put("reward", reward);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.QA_REWARD_POST).tag(quizView.getContext())
+        OkGo.<String>post(ApiUrls.newRewardUrl).tag(quizView.getContext())
                 .upJson(object)
                 .execute(new NetCallback(quizView.getContext()) {
                     @Override
@@ -197,7 +197,7 @@ public class QAPresenter implements QAContract.QAPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("reward_id", rewardId);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.QA_REWARD_ORDER).tag(quizView.getContext())
+        OkGo.<String>post(ApiUrls.newRewardOrdersUrl).tag(quizView.getContext())
                 .upJson(object)
                 .execute(new NetCallback(quizView.getContext()) {
                     @Override
@@ -241,7 +241,7 @@ public class QAPresenter implements QAContract.QAPresenter {
         params.put("order_id", orderId);
         params.put("method", method);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.QA_PAY).tag(view.getContext())
+        OkGo.<String>post(ApiUrls.payOrdersUrl).tag(view.getContext())
                 .upJson(object)
                 .execute(new NetCallback(view.getContext()) {
                     @Override
@@ -262,11 +262,11 @@ public class QAPresenter implements QAContract.QAPresenter {
                         // user has paid; for WeChat the outcome comes back asynchronously through
                         // the SDK.
                         if (view instanceof QAContract.QAQuizView) {
-                            ((QAContract.QAQuizView) view).onPayRequested();
+                            ((QAContract.QAQuizView) view).showSubmitError();
                         }
 
                         if (view instanceof QAContract.QAListenView) {
-                            ((QAContract.QAListenView) view).onPayRequested();
+                            ((QAContract.QAListenView) view).showLoadError();
                         }
                     }
                 });
@@ -279,7 +279,7 @@ public class QAPresenter implements QAContract.QAPresenter {
      * @param extData 扩展信息
      */
     private void startWXPay(WXPayData payData, String extData) {
-        IWXAPI iwxapi = MPApplication.getWXApi();
+        IWXAPI iwxapi = MPApplication.getWxApi();
         PayReq payReq = new PayReq();
         // The values are copied unchanged, because the server-issued sign covers them and any
         // altered field fails WeChat's signature check.
@@ -305,7 +305,7 @@ public class QAPresenter implements QAContract.QAPresenter {
     public void loadRewardDetails(int rewardId) {
         // rewardId is formatted into the URL template, so the template must hold exactly one
         // integer placeholder.
-        OkGo.<String>get(String.format(ApiUrls.QA_REWARD_DETAILS, rewardId)).tag(rewardDetailsView.getContext())
+        OkGo.<String>get(String.format(ApiUrls.rewardIdentUrl, rewardId)).tag(rewardDetailsView.getContext())
                 .execute(new NetCallback(rewardDetailsView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -342,7 +342,7 @@ public class QAPresenter implements QAContract.QAPresenter {
         params.put("type", "comment");
         params.put("content", content);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post(String.format(ApiUrls.QA_REWARD_ANSWER, rewardId))
+        OkGo.<String>post(String.format(ApiUrls.rewardCommentUrl, rewardId))
                 .tag(answerView.getContext())
                 .upJson(object)
                 .execute(new NetCallback(answerView.getContext()) {
@@ -371,7 +371,7 @@ public class QAPresenter implements QAContract.QAPresenter {
      */
     @Override
     public void adoptAnswer(int answerId) {
-        OkGo.<String>post(String.format(ApiUrls.QA_ADOPT_ANSWER, answerId))
+        OkGo.<String>post(String.format(ApiUrls.adoptRewardCommentUrl, answerId))
                 .tag(rewardDetailsView.getContext())
                 .execute(new NetCallback(rewardDetailsView.getContext()) {
                     @Override
@@ -399,7 +399,7 @@ public class QAPresenter implements QAContract.QAPresenter {
         // The payment field is fixed at 1 for every listen order, whatever reward is given.
         params.put("payment", 1F);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.QA_LISTEN_ORDER).tag(listenView.getContext())
+        OkGo.<String>post(ApiUrls.viewOrdersNewUrl).tag(listenView.getContext())
                 .upJson(object)
                 .execute(new NetCallback(listenView.getContext()) {
 
@@ -433,7 +433,7 @@ public class QAPresenter implements QAContract.QAPresenter {
      */
     @Override
     public void loadCashInfo() {
-        OkGo.<String>get(ApiUrls.QA_CASH).tag(mineView.getContext())
+        OkGo.<String>get(ApiUrls.cashUrl).tag(mineView.getContext())
                 .execute(new NetCallback(mineView.getContext()) {
                     @Override
                     public void onSuccess(Response<String> output) {
@@ -450,7 +450,7 @@ public class QAPresenter implements QAContract.QAPresenter {
      */
     @Override
     public void loadCashOutHistory() {
-        OkGo.<String>get(ApiUrls.QA_CASH_OUT_HISTORY).tag(historyView.getContext())
+        OkGo.<String>get(ApiUrls.withdrawUrl).tag(historyView.getContext())
                 .execute(new NetCallback(historyView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -486,7 +486,7 @@ public class QAPresenter implements QAContract.QAPresenter {
      */
     @Override
     public void loadMoreCashOutHistory() {
-        OkGo.<String>get(ApiUrls.QA_CASH_OUT_HISTORY).tag(historyView.getContext())
+        OkGo.<String>get(ApiUrls.withdrawUrl).tag(historyView.getContext())
                 .params("page", currentPage + 1)
                 .execute(new NetCallback(historyView.getContext()) {
                     @Override
@@ -525,7 +525,7 @@ public class QAPresenter implements QAContract.QAPresenter {
         params.put("phone_number", MPApplication.account.getPhoneNumber());
         params.put("cash_out", money);
         JSONObject object = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.QA_CASH_OUT).tag(extractView.getContext())
+        OkGo.<String>post(ApiUrls.newWithdrawUrl).tag(extractView.getContext())
                 .upJson(object)
                 .execute(new NetCallback(extractView.getContext()) {
                     @Override
@@ -548,7 +548,7 @@ public class QAPresenter implements QAContract.QAPresenter {
     public void loadCategoryRewards(String categoryId) {
         // categoryId is appended to the path as-is without encoding, so it must already be
         // URL-safe. An empty id requests the bare base path.
-        OkGo.<String>get(ApiUrls.QA_CATEGORY_REWARDS + categoryId).tag(rewardView.getContext())
+        OkGo.<String>get(ApiUrls.rewardItemUrl + categoryId).tag(rewardView.getContext())
                 .execute(new NetCallback(rewardView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -589,7 +589,7 @@ public class QAPresenter implements QAContract.QAPresenter {
     public void loadMoreCategoryRewards(String categoryId) {
         // Must be given the same categoryId as the preceding loadCategoryRewards, since only the
         // page number is carried between calls.
-        OkGo.<String>get(ApiUrls.QA_CATEGORY_REWARDS + categoryId).tag(rewardView.getContext())
+        OkGo.<String>get(ApiUrls.rewardItemUrl + categoryId).tag(rewardView.getContext())
                 .params("page", currentPage + 1)
                 .execute(new NetCallback(rewardView.getContext()) {
                     @Override
@@ -615,7 +615,7 @@ public class QAPresenter implements QAContract.QAPresenter {
 
     @Override
     public void loadExperts() {
-        OkGo.<String>get(ApiUrls.QA_EXPERTS)
+        OkGo.<String>get(ApiUrls.expertUrl)
                 .tag(expertView.getContext())
                 .execute(new NetCallback(expertView.getContext()) {
                     @Override
@@ -649,7 +649,7 @@ public class QAPresenter implements QAContract.QAPresenter {
 
     @Override
     public void loadMoreExperts() {
-        OkGo.<String>get(ApiUrls.QA_EXPERTS).tag(expertView.getContext())
+        OkGo.<String>get(ApiUrls.expertUrl).tag(expertView.getContext())
                 .params("page", currentPage + 1)
                 .execute(new NetCallback(expertView.getContext()) {
                     @Override

@@ -26,11 +26,11 @@ public class QuoteSuccessFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mPriceView = Utils.a(source, R.id.tv_quote_price, "field 'mPriceView'", TextView.class);
-        target.mPartNoView = Utils.a(source, R.id.tv_part_no, "field 'mPartNoView'", TextView.class);
-        target.mQuantityView = Utils.a(source, R.id.tv_quantity, "field 'mQuantityView'", TextView.class);
+        target.mPriceView = Utils.findRequiredViewAsType(source, R.id.tv_quote_price, "field 'mPriceView'", TextView.class);
+        target.mPartNoView = Utils.findRequiredViewAsType(source, R.id.tv_part_no, "field 'mPartNoView'", TextView.class);
+        target.mQuantityView = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'mQuantityView'", TextView.class);
         // The clickable views are kept in fields so that unbind can detach their listeners later.
-        view = Utils.a(source, R.id.tv_back, "method 'back'");
+        view = Utils.findRequiredView(source, R.id.tv_back, "method 'back'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class QuoteSuccessFragment_ViewBinding implements Unbinder {
                 target.back();
             }
         });
-        view = Utils.a(source, R.id.tv_share_quote, "method 'shareQuote'");
+        view = Utils.findRequiredView(source, R.id.tv_share_quote, "method 'shareQuote'");
         viewShareQuote = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class QuoteDetailPresenter implements QuoteContract.QuoteDetailPresenter 
     public void loadDetail(int id, int from) {
         // "?from=" is appended only when from is positive; zero or a negative value leaves it out.
         // For example, id 7 with from 2 requests quoteIdentUrl(7) + "?from=2".
-        OkGo.<String>a(ApiUrls.quoteIdentUrl(id) + (from > 0 ? "?from=" + from : "")).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
+        OkGo.<String>get(ApiUrls.quoteIdentUrl(id) + (from > 0 ? "?from=" + from : "")).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -30,10 +30,10 @@ public class QuoteDetailPresenter implements QuoteContract.QuoteDetailPresenter 
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 Gson gson = new Gson();
-                Resp<QuoteDetailModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<QuoteDetailModel>>() {
+                Resp<QuoteDetailModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<QuoteDetailModel>>() {
                 }.getType());
                 // Inquiry and quote are passed to the view before the loading indicator is hidden.
                 // Only this override hides it.

@@ -10,7 +10,7 @@ import com.dorbelia.api.Resp;
 import com.dorbelia.bean.Pagination;
 import com.dorbelia.constant.ApiUrls;
 import com.dorbelia.mvp.quote.QuoteContract;
-import com.dorbelia.mvp.quote.model.QuoteListModel;
+import com.dorbelia.mvp.market.model.QuoteListModel;
 
 public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
 
@@ -26,7 +26,7 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
     public void loadQuotes() {
         // The first load always requests page 1. The loading indicator is cleared in onFinish
         // rather than here in c.
-        OkGo.<String>a(ApiUrls.quoteUrl + "?page=1").tag(view.getContext()).execute(new NetCallback(view.getContext()) {
+        OkGo.<String>get(ApiUrls.quoteUrl + "?page=1").tag(view.getContext()).execute(new NetCallback(view.getContext()) {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -34,10 +34,10 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 Gson gson = new Gson();
-                Resp<QuoteListModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<QuoteListModel>>() {
+                Resp<QuoteListModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<QuoteListModel>>() {
                 }.getType());
                 view.showQuotes(resp.getData().getQuoteList().getItems());
                 Pagination pagination = resp.getData().getQuoteList().getPagination();
@@ -61,12 +61,12 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
     @Override
     public void loadMoreQuotes() {
         // page is read when the URL is built. No loading indicator is shown for this request.
-        OkGo.<String>a(ApiUrls.quoteUrl + "?page=" + (page + 1)).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
+        OkGo.<String>get(ApiUrls.quoteUrl + "?page=" + (page + 1)).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 Gson gson = new Gson();
-                Resp<QuoteListModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<QuoteListModel>>() {
+                Resp<QuoteListModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<QuoteListModel>>() {
                 }.getType());
                 view.appendQuotes(resp.getData().getQuoteList().getItems());
                 Pagination pagination = resp.getData().getQuoteList().getPagination();
@@ -77,8 +77,8 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 view.showEmpty();
             }
         });

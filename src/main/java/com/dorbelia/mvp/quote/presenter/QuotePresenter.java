@@ -32,7 +32,7 @@ public class QuotePresenter implements QuoteContract.QuotePresenter {
         // The map becomes the JSON body sent through upJson, and its keys become the JSON field
         // names.
         JSONObject jsonObject = new JSONObject(data);
-        OkGo.<String>b(ApiUrls.newQuoteUrl).tag(view.getContext()).upJson(jsonObject).execute(new NetCallback(view.getContext()) {
+        OkGo.<String>post(ApiUrls.newQuoteUrl).tag(view.getContext()).upJson(jsonObject).execute(new NetCallback(view.getContext()) {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
                 super.onStart(request);
@@ -40,14 +40,14 @@ public class QuotePresenter implements QuoteContract.QuotePresenter {
             }
 
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 Gson gson = new Gson();
-                Resp<Quote> resp = gson.fromJson(response.c(), new TypeToken<Resp<Quote>>() {
+                Resp<Quote> resp = gson.fromJson(response.body(), new TypeToken<Resp<Quote>>() {
                 }.getType());
                 // data must hold "order_id" as an Integer, or this cast throws ClassCastException.
                 // The event carries that id together with the quote the server returned.
-                EventBus.a().e(new OrderUpdateEvent((Integer) data.get("order_id"), resp.getData()));
+                EventBus.getDefault().postSticky(new OrderUpdateEvent((Integer) data.get("order_id"), resp.getData()));
                 // The analytics event "quote" is recorded before the dialog opens.
                 MobclickAgent.onEvent(view.getContext(), "quote");
                 view.showQuoteDialog(resp.getData());

@@ -25,12 +25,12 @@ public class QuoteRecommendPresenter implements QuoteContract.QuoteRecommendPres
     public void loadRecommends(String inquiryId) {
         // The first load always requests page 1 for the given inquiry_id. page changes only once a
         // response reports a further page.
-        OkGo.<String>a(ApiUrls.quoteInfoListUrl).params("inquiry_id", inquiryId).params("page", 1).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
+        OkGo.<String>get(ApiUrls.quoteInfoListUrl).params("inquiry_id", inquiryId).params("page", 1).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 Gson gson = new Gson();
-                Resp<QuoteRecommendModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<QuoteRecommendModel>>() {
+                Resp<QuoteRecommendModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<QuoteRecommendModel>>() {
                 }.getType());
                 view.showRecommends(resp.getData().getQuoteList().getItems());
                 Pagination pagination = resp.getData().getQuoteList().getPagination();
@@ -51,12 +51,12 @@ public class QuoteRecommendPresenter implements QuoteContract.QuoteRecommendPres
     public void loadMoreRecommends(String inquiryId) {
         // Sends page as left by the last response that reported a further page, or the field's
         // default 0 if none has.
-        OkGo.<String>a(ApiUrls.quoteInfoListUrl).params("inquiry_id", inquiryId).params("page", page).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
+        OkGo.<String>get(ApiUrls.quoteInfoListUrl).params("inquiry_id", inquiryId).params("page", page).tag(view.getContext()).execute(new NetCallback(view.getContext()) {
             @Override
-            public void c(Response<String> response) {
-                super.c(response);
+            public void onSuccess(Response<String> response) {
+                super.onSuccess(response);
                 Gson gson = new Gson();
-                Resp<QuoteRecommendModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<QuoteRecommendModel>>() {
+                Resp<QuoteRecommendModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<QuoteRecommendModel>>() {
                 }.getType());
                 view.appendRecommends(resp.getData().getQuoteList().getItems());
                 Pagination pagination = resp.getData().getQuoteList().getPagination();

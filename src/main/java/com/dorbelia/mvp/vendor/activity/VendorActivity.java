@@ -101,7 +101,7 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
                         presenter.searchVendors(keyword);
                     }
 
-                    KeyboardUtils.b(v);
+                    KeyboardUtils.hideSoftInput(v);
                 }
                 // Returning false leaves the event to the editor's default handling as well.
                 return false;
@@ -148,7 +148,7 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
 
         // all vendors list
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        int size = SizeUtils.a(10.0F);
+        int size = SizeUtils.dp2px(10.0F);
         GridItemDecoration decoration = new GridItemDecoration(size, Color.WHITE);
         mRecyclerView.addItemDecoration(decoration);
         // Starts empty; the first loadVendors reply fills it through showVendors.

@@ -28,23 +28,23 @@ public class VendorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mSearchView = Utils.a(source, R.id.et_search_keyword, "field 'mSearchView'", AppCompatEditText.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_vendor_all, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSearchRecyclerView = Utils.a(source, R.id.rv_vendor_search, "field 'mSearchRecyclerView'", RecyclerView.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.et_search_keyword, "field 'mSearchView'", AppCompatEditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_vendor_all, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSearchRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_vendor_search, "field 'mSearchRecyclerView'", RecyclerView.class);
     // Both clickable views are kept in fields so unbind can remove their listeners.
-    view = Utils.a(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     ivBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
-    view = Utils.a(source, R.id.tv_cancel_search, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel_search, "method 'back'");
     tvCancelSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });

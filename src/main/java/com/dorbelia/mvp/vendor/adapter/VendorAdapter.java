@@ -28,7 +28,7 @@ public class VendorAdapter extends BaseQuickAdapter<Vendor, BaseViewHolder> {
     protected void convertVendor(BaseViewHolder helper, Vendor item) {
         // Loads the logo into the cell's image view; the rest of the item's data is used only by
         // the click handler.
-        Glide.b(mContext).a(item.getLogo()).a((ImageView) helper.getView(R.id.iv_vendor_logo));
+        Glide.with(mContext).load(item.getLogo()).into((ImageView) helper.getView(R.id.iv_vendor_logo));
     }
 
 }

@@ -27,7 +27,7 @@ public class VendorSearchAdapter extends BaseQuickAdapter<Vendor, BaseViewHolder
     }
 
     protected void convertVendor(BaseViewHolder helper, Vendor item) {
-        Glide.b(mContext).a(item.getLogo()).a((ImageView) helper.getView(R.id.iv_vendor_logo));
+        Glide.with(mContext).load(item.getLogo()).into((ImageView) helper.getView(R.id.iv_vendor_logo));
         // Both text views are set on every bind, so a recycled row never keeps an earlier vendor's
         // text.
         helper.setText(R.id.tv_vendor_name, item.getName())

@@ -30,15 +30,15 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
     public void loadVendors() {
 
         // The first request sends no page parameter, so the server chooses the starting page.
-        OkGo.<String>a(ApiUrls.vendorUrl)
+        OkGo.<String>get(ApiUrls.vendorUrl)
                 .tag(view.getContext())
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         Gson gson = new Gson();
-                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        Resp<VendorsModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<VendorsModel>>() {
                         }.getType());
                         view.showVendors(resp.getData().getVendors().getItems());
 
@@ -60,16 +60,16 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
         // For example, after page 2 has loaded, this requests page 3.
         int nextPage = page + 1;
 
-        OkGo.<String>a(ApiUrls.vendorUrl)
+        OkGo.<String>get(ApiUrls.vendorUrl)
                 .tag(view.getContext())
                 .params("page", nextPage)
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         Gson gson = new Gson();
-                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        Resp<VendorsModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<VendorsModel>>() {
                         }.getType());
                         view.appendVendors(resp.getData().getVendors().getItems());
 
@@ -83,8 +83,8 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
                     // Only load-more requests tell the view about a failure; a failed first load
                     // or search leaves the shown list unchanged.
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
 
                         view.showLoadMoreFailed();
                     }
@@ -93,16 +93,16 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
 
     @Override
     public void searchVendors(String keyword) {
-        OkGo.<String>a(ApiUrls.vendorSearchUrl)
+        OkGo.<String>get(ApiUrls.vendorSearchUrl)
                 .tag(view.getContext())
                 .params("q", keyword)
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         Gson gson = new Gson();
-                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        Resp<VendorsModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<VendorsModel>>() {
                         }.getType());
                         // A new query replaces the shown results, and page is set again from this
                         // reply.
@@ -123,17 +123,17 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
         // a search.
         int nextPage = page + 1;
 
-        OkGo.<String>a(ApiUrls.vendorSearchUrl)
+        OkGo.<String>get(ApiUrls.vendorSearchUrl)
                 .tag(view.getContext())
                 .params("q", keyword)
                 .params("page", nextPage)
                 .execute(new NetCallback(view.getContext()) {
                     @Override
-                    public void c(Response<String> response) {
-                        super.c(response);
+                    public void onSuccess(Response<String> response) {
+                        super.onSuccess(response);
 
                         Gson gson = new Gson();
-                        Resp<VendorsModel> resp = gson.fromJson(response.c(), new TypeToken<Resp<VendorsModel>>() {
+                        Resp<VendorsModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<VendorsModel>>() {
                         }.getType());
                         view.appendVendors(resp.getData().getVendors().getItems());
 
@@ -145,8 +145,8 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
 
                         view.showLoadMoreFailed();
                     }

@@ -1,0 +1,21 @@
+// Stand-in for SmartTable's BaseBackgroundFormat: fills the rect with one colour.
+package com.bin.david.form.data.format.bg;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class BaseBackgroundFormat implements IBackgroundFormat {
+    private final int color;
+
+    public BaseBackgroundFormat(int color) {
+        this.color = color;
+    }
+
+    @Override
+    public void drawBackground(Canvas canvas, Rect rect, Paint paint) {
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(color);
+        canvas.drawRect(rect, paint);
+    }
+}

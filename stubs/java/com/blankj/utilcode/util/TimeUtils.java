@@ -1,0 +1,20 @@
+// Stand-in for AndroidUtilCode's TimeUtils: current time and millis formatted as text.
+package com.blankj.utilcode.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public final class TimeUtils {
+    public static long getNowMills() {
+        return System.currentTimeMillis();
+    }
+
+    public static String millis2String(long millis) {
+        return millis2String(millis, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String millis2String(long millis, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+}
