@@ -36,7 +36,7 @@ public class NimConfig {
         config.ledARGB = Color.GREEN;
         config.ledOnMs = 1000;
         config.ledOffMs = 1500;
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = null;
         // The SDK initialises asynchronously, so it may not be ready as soon as init returns.
         options.asyncInitSDK = true;
         options.statusBarNotificationConfig = config;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dorbelia.constant.ApiUrls;
 import com.dorbelia.mvp.login.model.LoginModel;
 import com.dorbelia.server.Accounts;
 import com.dorbelia.server.BackendServer;
@@ -17,7 +18,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The backend replacement for the tests: one server per test class loader, started (and
- * ApiUrls.baseUrl pointed at it) before the app's classes read the URLs.
+ * ApiUrls.baseUrl pointed at it) before the app's classes read the URLs; FreshStart empties it
+ * before each test.
  */
 public final class Backend {
 
@@ -30,6 +32,10 @@ public final class Backend {
             throw new ExceptionInInitializerError(e);
         }
         System.setProperty("dorbelia.baseUrl", SERVER.url());
+        // Each Robolectric sandbox has its own ApiUrls and server: bind this one's URLs now.
+        if (!ApiUrls.baseUrl.equals(SERVER.url())) {
+            throw new ExceptionInInitializerError("ApiUrls was read before the backend started");
+        }
     }
 
     private Backend() {

@@ -133,20 +133,26 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final List<Route> routes = new ArrayList<>();
-    public final Accounts accounts;
-    public final Shell shell;
-    public final Mine mine;
-    public final Inquiries inquiries;
-    public final Quotes quotes;
-    public final Materials materials;
-    public final Market market;
-    public final Rewards rewards;
+    private final List<Route> routes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public Accounts accounts;
+    public Shell shell;
+    public Mine mine;
+    public Inquiries inquiries;
+    public Quotes quotes;
+    public Materials materials;
+    public Market market;
+    public Rewards rewards;
 
     public BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
+        reset();
+    }
+
+    /** Forgets everything: the state a newly started server has. */
+    public synchronized void reset() throws IOException {
+        routes.clear();
         accounts = new Accounts(this);
         shell = new Shell(this);
         mine = new Mine(this);

@@ -14,4 +14,8 @@ public class PartNo {
     public void setPartNo(String partNo) { this.partNo = partNo; }
     public String getBrand() { return brand; }
     public String getPackageX() { return packageX; }
+
+    /** What a picked dropdown entry writes into its AutoCompleteTextView. */
+    @Override
+    public String toString() { return partNo; }
 }

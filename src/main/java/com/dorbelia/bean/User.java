@@ -37,6 +37,10 @@ public class User {
     public String getPosition() { return position; }
     public String getPhoneNumber() { return phoneNumber; }
     public String getEmail() { return email; }
+    // fastjson writes a user into IM cards by its getters: these three keep gender, email0 and tags there.
+    public int getGender() { return gender; }
+    public String getEmail0() { return email0; }
+    public List<Tag> getTags() { return tags; }
     public String getPersonalMessage() { return personalMessage; }
     public String getInquiryCount() { return inquiryCount; }
     public String getQuoteCount() { return quoteCount; }

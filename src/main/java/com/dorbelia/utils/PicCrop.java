@@ -173,11 +173,11 @@ public class PicCrop {
      */
     @SuppressWarnings("unused")
     public static void onActivityResult(int requestCode, int resultCode, Intent data){
-        // Cancelled results are ignored for every request.
-        if (resultCode != Activity.RESULT_OK) {
+        // Cancelled results are ignored for every request; a failed crop is reported.
+        if (resultCode != Activity.RESULT_OK && resultCode != UCrop.RESULT_ERROR) {
             return;
         }
-        switch (requestCode){
+        switch (resultCode == UCrop.RESULT_ERROR ? UCrop.RESULT_ERROR : requestCode){
             case 0: // PICK
                 if (data != null) {
                     startCrop(data.getData());

@@ -3,7 +3,6 @@ package com.dorbelia.utils;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -19,7 +18,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 /**
- * Asks the server whether a newer version than this one exists and shows UpdateDialog if so.
+ * Asks the server whether a newer version than this one (X-ClientInfo header) exists and shows UpdateDialog if so.
  * Automatic (at start): silent, and the dialog waits until the time UpdateDialog's cancel stored
  * under common_preferences/remind_frequency. Manual: always shows the dialog, or says that this
  * version is the latest, and shows errors.
@@ -39,7 +38,6 @@ public class UpdateUtil {
     public void checkUpdate(final boolean auto) {
         OkGo.<String>get(ApiUrls.checkUpdateUrl)
                 .tag(activity)
-                .params("version", AppUtils.getAppVersionName())
                 .execute(new NetCallback(activity) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
-                    EventBus.getDefault().post(new WXLoginEvent(((SendAuth.Resp) resp).code));
+                    EventBus.getDefault().postSticky(new WXLoginEvent(((SendAuth.Resp) resp).code));
                 }
 
                 break;

@@ -56,18 +56,18 @@ public class MarketContract {
 
     public interface MarketPresenter {
 
-        void loadChipsByType(String type, int page);
+        void unfollowChip(String proName, int position);
 
         /**
-         * Like loadChipsByType, but with an explicit page size.
+         * Turns a chip's early warning (type 1 stock, 2 price) on (value 1) or off (value 2).
          */
-        void loadChipsPage(String type, int page, int size);
+        void setChipWarning(String proName, int type, int value);
 
         void loadChipDetail(String partNo);
 
         void loadFollowedChips();
 
-        void unfollowChip(String partNo);
+        void loadLatestQuotes(String partNo);
 
         void followChip(String partNo);
 

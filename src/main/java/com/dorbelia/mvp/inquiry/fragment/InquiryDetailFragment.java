@@ -116,9 +116,8 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more read inquiry.getId(), so they rely on showInquiry having
-                // run. initData uses inquiryId instead.
-                presenter.loadQuotes(inquiry.getId());
+                // Refresh and load-more use inquiryId, like initData, as the inquiry may not be loaded yet.
+                presenter.loadQuotes(inquiryId);
             }
         });
 
@@ -154,7 +153,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
         quotationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.cancelInquiry(inquiry.getId());
+                presenter.cancelInquiry(inquiryId);
             }
         }, mRecyclerView);
 
@@ -253,7 +252,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
 
     // Saves the quote as a local message in the P2P session, then opens that session
     private void sendQuoteMessage(Quote quote) {
-        if (quote == null) {
+        if (quote == null || inquiry == null) {
             return;
         }
         InquiryLocalAttachment attachment = new InquiryLocalAttachment(1000);

@@ -103,6 +103,7 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                 batchView.showBatchInquiry(inquiries.get(i));
                 pendingCount--;
             } else {
+                final Inquiry inquiry = inquiries.get(i);
                 Map<String, Object> params = new HashMap<>();
                 params.put("inquiry_type", 1);
                 params.put("part_no", inquiries.get(i).getPartNo());
@@ -123,19 +124,16 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         MobclickAgent.onEvent(batchView.getContext(), "inquiry");
-                        // Every request counts down exactly once, in onSuccess or onError. Only a
-                        // success that brings the count to zero calls showEmptyView.
+                        // Every request counts down exactly once, in onSuccess or onError.
                         pendingCount--;
-                        if (pendingCount == 0) {
-                            batchView.showEmptyView();
-                        }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-                        // A failure still counts down, so the progress dialog can close once every
-                        // request has finished.
+                        // A failure still counts down, and its row is handed back like one without
+                        // a quantity.
                         super.onError(response);
+                        batchView.showBatchInquiry(inquiry);
                         pendingCount--;
                     }
 
@@ -146,11 +144,13 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                         // finishes, whatever the order in which the responses arrive.
                         if (pendingCount == 0) {
                             batchView.hideProgress();
+                            batchView.showEmptyView();
                         }
                     }
                 });
             }
         }
+        if (pendingCount == 0) batchView.showEmptyView();
     }
 
     @Override
@@ -170,13 +170,13 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                 // An empty result dismisses the dialog instead of showing an empty preview.
                 if (resp.getData().size() > 0) {
                     // The table is sized by the number of rows and the length of the first row
-                    String[][] inquiries = new String[resp.getData().size()][resp.getData().get(0).size()];
+                    String[][] inquiries = new String[resp.getData().get(0).size()][resp.getData().size()];
                     // Rows are copied at their own length into a table as wide as the first row.
                     // For example, [[a,b,c],[d]] gives a 2×3 table whose second row holds d, null,
                     // null. No row may be longer than the first.
                     for (int i = 0; i < resp.getData().size(); i++) {
                         for (int j = 0; j < resp.getData().get(i).size(); j++) {
-                            inquiries[i][j] = resp.getData().get(i).get(j);
+                            inquiries[j][i] = resp.getData().get(i).get(j);
                         }
                     }
                     previewView.showPreview(inquiries);

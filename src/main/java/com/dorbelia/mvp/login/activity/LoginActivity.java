@@ -139,8 +139,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
      * Runs on the main thread, so the presenter call and any view callback it triggers start on
      * the UI thread.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void wxLoginEvent(WXLoginEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         presenter.loginWithWeChat(event.code);
     }
 

@@ -36,7 +36,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Second registration step: avatar, nickname and company. Back is disabled, so onRegisterFailed is
+ * Second registration step: avatar, nickname and company. Back is disabled, so onRegisterSuccess is
  * the only path here that leaves via finish().
  */
 public class RegisterFinishActivity extends BaseActivity implements LoginContract.RegisterFinishView,
@@ -189,12 +189,12 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void onRegisterSuccess() {
+    public void onRegisterFailed() {
         ToastUtils.showShort(getString(R.string.upload_avatar_fail));
     }
 
     @Override
-    public void onRegisterFailed() {
+    public void onRegisterSuccess() {
         // Shows the success toast, opens MainActivity and finishes this screen.
         ToastUtils.showShort(getString(R.string.register_success));
         MainActivity.start(this);

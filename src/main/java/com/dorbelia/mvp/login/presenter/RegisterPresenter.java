@@ -188,7 +188,7 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                         // receive the same result.getData() object.
                         AccountManager.updateUser(result.getData());
                         EventBus.getDefault().postSticky(new UserInfoRefreshEvent(result.getData()));
-                        registerFinishView.onRegisterFailed();
+                        registerFinishView.onRegisterSuccess();
                     }
 
                     @Override
@@ -241,7 +241,7 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            registerFinishView.onRegisterSuccess();
+                            registerFinishView.onRegisterFailed();
                         }
 
                         @Override

@@ -237,8 +237,8 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     @Override
     protected void initData() {
         if (null != presenter) {
-            presenter.unfollowChip(productName);
             presenter.loadChipDetail(productName);
+            presenter.loadLatestQuotes(productName);
         }
     }
 
@@ -251,14 +251,14 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     public void switchWarning() {
         // 1:监测上下架(库存变化) 2:监测价格（盘主的报价变化）
         // 1:打开 2:关闭
-        presenter.loadChipsPage(productName, 1, mWarningSwitch.isChecked() ? 1 : 2);
+        presenter.setChipWarning(productName, 1, mWarningSwitch.isChecked() ? 1 : 2);
     }
 
     @OnClick(R.id.switch_discount_notice)
     public void switchDiscountNotice() {
         // 1:监测上下架(库存变化) 2:监测价格（盘主的报价变化）
         // 1:打开 2:关闭
-        presenter.loadChipsPage(productName, 2, mDiscountNoticeSwitch.isChecked() ? 1 : 2);
+        presenter.setChipWarning(productName, 2, mDiscountNoticeSwitch.isChecked() ? 1 : 2);
     }
 
     @Override

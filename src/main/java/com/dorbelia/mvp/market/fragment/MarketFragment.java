@@ -69,17 +69,17 @@ public class MarketFragment extends LazyLoadFragment {
         InquiryMakeActivity.start(getContext());
     }
 
-    @OnClick(R.id.ll_vendor)
+    @OnClick(R.id.tv_brand)
     public void enterBrand() {
         VendorActivity.start(getContext());
     }
 
-    @OnClick(R.id.ll_chip)
+    @OnClick(R.id.tv_chip_data)
     public void enterChipData() {
         MarketChipDataActivity.start(getContext());
     }
 
-    @OnClick(R.id.ll_qa)
+    @OnClick(R.id.tv_qa)
     public void enterQA() {
         QAMainActivity.start(getContext());
     }

@@ -68,6 +68,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
             showAll = "all".equals(getArguments().getString("type"));
         }
         presenter = new MarketPresenter(this);
+        loadData();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
                             // The adapter position at tap time is passed along. removeChip later
                             // removes by position, so rows shifting in between would remove the
                             // wrong one.
-                            presenter.loadChipsByType(chip.getProName(), position);
+                            presenter.unfollowChip(chip.getProName(), position);
                         }
                         break;
                 }

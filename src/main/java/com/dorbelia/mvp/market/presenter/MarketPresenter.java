@@ -250,7 +250,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
     }
 
     @Override
-    public void loadChipsByType(String tabType, final int tabPosition) {
+    public void unfollowChip(String tabType, final int tabPosition) {
         // tabType is sent as pro_name to cancelFollowChipUrl. tabPosition is final so the callback
         // can pass it to the view, and it is passed only on success.
         OkGo.<String>get(ApiUrls.cancelFollowChipUrl)
@@ -309,7 +309,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
     }
 
     @Override
-    public void unfollowChip(String partNo) {
+    public void loadChipDetail(String partNo) {
         // This needs an instance built with a MarketDetailView, because detailView is read without
         // a null check.
         OkGo.<String>get(ApiUrls.chipDetailUrl)
@@ -330,7 +330,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
     }
 
     @Override
-    public void loadChipDetail(String partNo) {
+    public void loadLatestQuotes(String partNo) {
         // Like the method above, this needs detailView to be set. The response must include
         // quoteList, whose items are handed straight to the view.
         OkGo.<String>get(ApiUrls.quoteChainListUrl)
@@ -352,7 +352,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
     }
 
     @Override
-    public void loadChipsPage(String proName, final int type, int value) {
+    public void setChipWarning(String proName, final int type, int value) {
         // type 1 adds stock_early_warning and type 2 adds price_reminder. Any other type sends
         // pro_name alone.
         JSONObject jsonObject = new JSONObject();

@@ -65,7 +65,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void loadMaterialByPartNo(String query) {
         // Requests the page after the last one received. For example, it asks for page 3 when the
         // previous response reported page 2. Results are appended, not replaced.
-        String url = ApiUrls.resourcesCompanyUrl + "?page=" + (page + 1) + "&per_page=" + 40 + "&q=" + query;
+        String url = ApiUrls.resourcesCompanyUrl + "?page=" + (page + 1) + "&per_page=" + 40 + "&q=" + android.net.Uri.encode(query);
         OkGo.<String>get(url).tag(companyView.getContext())
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
@@ -96,7 +96,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void queryPartNo(String query) {
         // A fresh query always asks for page 1 and replaces the shown list. page is then set from
         // the response, so later appends continue from there.
-        String url = ApiUrls.resourcesCompanyUrl + "?page=" + 1 + "&per_page=" + 40 + "&q=" + query;
+        String url = ApiUrls.resourcesCompanyUrl + "?page=" + 1 + "&per_page=" + 40 + "&q=" + android.net.Uri.encode(query);
         OkGo.<String>get(url).tag(companyView.getContext())
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
@@ -301,7 +301,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     public void importPartNos(String... filename) {
         String url = ApiUrls.materialUrl + "?page=" + (page + 1) + "&per_page=" + 40;
         if (filename.length > 0) {
-            url += "&q=" + filename[0];
+            url += "&q=" + android.net.Uri.encode(filename[0]);
         }
         OkGo.<String>get(url)
                 .tag(view.getContext())
@@ -334,7 +334,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         // switched on in a(Request) and off in a().
         String url = ApiUrls.materialUrl + "?page=" + 1 + "&per_page=" + 40;
         if (filename.length > 0) {
-            url += "&q=" + filename[0];
+            url += "&q=" + android.net.Uri.encode(filename[0]);
         }
         OkGo.<String>get(url).tag(view.getContext())
                 .execute(new NetCallback(view.getContext()) {

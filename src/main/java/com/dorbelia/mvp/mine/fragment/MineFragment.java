@@ -115,6 +115,8 @@ public class MineFragment extends LazyLoadFragment
     // Paired with the unregister in onStop. The subscribers are sticky, so an event posted while
     // the fragment was stopped is delivered when it registers again.
     EventBus.getDefault().register(this);
+    // PicCrop keeps one callback; the personal info page may have taken it since initView.
+    PicCrop.setUpdateCallback(this);
   }
 
   @Override

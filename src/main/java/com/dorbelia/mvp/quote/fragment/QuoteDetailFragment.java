@@ -132,8 +132,8 @@ public class QuoteDetailFragment extends BaseFragment implements QuoteContract.Q
 
     @OnClick(R.id.tv_contact)
     public void contact() {
-        // Nothing happens until showQuote has delivered a quote.
-        if (quote == null) {
+        // Nothing happens until showQuote and showInquiry have delivered a quote and its inquiry.
+        if (quote == null || inquiry == null) {
             return;
         }
 
@@ -276,9 +276,9 @@ public class QuoteDetailFragment extends BaseFragment implements QuoteContract.Q
 
     @OnClick(R.id.tv_quote_phone)
     public void callPhone() {
-        // The number is taken from the text on screen. ACTION_DIAL only opens the dialer with it
+        // The number is the quoter's, never the placeholder. ACTION_DIAL only opens the dialer with it
         // and places no call, so no call permission is needed.
-        String phone = mQuotePhoneView.getText().toString();
+        String phone = quote == null ? null : quote.getUser().getPhoneNumber();
         // Empty text does nothing.
         if (TextUtils.isEmpty(phone)) {
             // do nothing.

@@ -191,8 +191,8 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
             public void onLoadMoreRequested() {
                 presenter.loadMoreSearchVendors(keyword);
             }
-        }, mRecyclerView);
-        vendorSearchAdapter.setEmptyView(R.layout.empty_qa_list, mRecyclerView);
+        }, mSearchRecyclerView);
+        vendorSearchAdapter.setEmptyView(R.layout.empty_qa_list, mSearchRecyclerView);
         mSearchRecyclerView.setAdapter(vendorSearchAdapter);
     }
 
