@@ -2,13 +2,9 @@
 // through its Intent.
 package com.dorbelia.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-public class Inquiry implements Parcelable {
+public class Inquiry extends JsonParcelable {
     private int id;
     @SerializedName("part_no")
     private String partNo;
@@ -36,18 +32,5 @@ public class Inquiry implements Parcelable {
     public int getQuotationNumber() { return quotationNumber; }
     public User getUser() { return user; }
 
-    @Override
-    public int describeContents() { return 0; }
-
-    /** The bean travels as its JSON, nested user included. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
-
-    public static final Creator<Inquiry> CREATOR = new Creator<Inquiry>() {
-        @Override
-        public Inquiry createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Inquiry.class); }
-
-        @Override
-        public Inquiry[] newArray(int size) { return new Inquiry[size]; }
-    };
+    public static final Creator<Inquiry> CREATOR = creator(Inquiry.class);
 }

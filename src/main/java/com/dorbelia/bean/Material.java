@@ -2,13 +2,9 @@
 // InquiryMakeSingleActivity gets it through its Intent.
 package com.dorbelia.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-public class Material implements Parcelable {
+public class Material extends JsonParcelable {
     private int id;
     @SerializedName("part_no")
     private String partNo;
@@ -43,18 +39,5 @@ public class Material implements Parcelable {
     public String getCreatedAt() { return createdAt; }
     public String getUpdatedAt() { return updatedAt; }
 
-    @Override
-    public int describeContents() { return 0; }
-
-    /** The bean travels as its JSON. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
-
-    public static final Creator<Material> CREATOR = new Creator<Material>() {
-        @Override
-        public Material createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Material.class); }
-
-        @Override
-        public Material[] newArray(int size) { return new Material[size]; }
-    };
+    public static final Creator<Material> CREATOR = creator(Material.class);
 }

@@ -2,14 +2,10 @@
 // through its Intent, and a MultiItemEntity for QuoteLatestAdapter (types 1, 2 normal, 3 official).
 package com.dorbelia.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-public class Quote implements MultiItemEntity, Parcelable {
+public class Quote extends JsonParcelable implements MultiItemEntity {
     private int id;
     @SerializedName("quote_type")
     private int quoteType;
@@ -59,18 +55,5 @@ public class Quote implements MultiItemEntity, Parcelable {
     public Inquiry getInquiry() { return inquiry; }
     public User getUser() { return user; }
 
-    @Override
-    public int describeContents() { return 0; }
-
-    /** The bean travels as its JSON, nested inquiry and user included. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
-
-    public static final Creator<Quote> CREATOR = new Creator<Quote>() {
-        @Override
-        public Quote createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Quote.class); }
-
-        @Override
-        public Quote[] newArray(int size) { return new Quote[size]; }
-    };
+    public static final Creator<Quote> CREATOR = creator(Quote.class);
 }

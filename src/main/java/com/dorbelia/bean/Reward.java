@@ -2,15 +2,11 @@
 // screens get it through Intents and fragment arguments.
 package com.dorbelia.bean;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
-import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class Reward implements Parcelable {
+public class Reward extends JsonParcelable {
     private int id;
     private User author;
     @SerializedName("created_at")
@@ -52,20 +48,7 @@ public class Reward implements Parcelable {
     public Comment getAdoptComment() { return adoptComment; }
     public List<Comment> getComments() { return comments; }
 
-    @Override
-    public int describeContents() { return 0; }
-
-    /** The bean travels as its JSON, author and comments included. */
-    @Override
-    public void writeToParcel(Parcel dest, int flags) { dest.writeString(new Gson().toJson(this)); }
-
-    public static final Creator<Reward> CREATOR = new Creator<Reward>() {
-        @Override
-        public Reward createFromParcel(Parcel in) { return new Gson().fromJson(in.readString(), Reward.class); }
-
-        @Override
-        public Reward[] newArray(int size) { return new Reward[size]; }
-    };
+    public static final Creator<Reward> CREATOR = creator(Reward.class);
 
     /** An answer to the question. */
     public static class Comment {

@@ -19,7 +19,7 @@ import com.dorbelia.bean.User;
 import com.dorbelia.mvp.inquiry.activity.InquiryDetailActivity;
 import com.dorbelia.mvp.order.OrderTest;
 import com.dorbelia.mvp.quote.activity.QuoteDetailActivity;
-import com.dorbelia.mvp.share.ShareTest;
+import com.dorbelia.mvp.quote.QuoteTest;
 import com.dorbelia.nim.attachment.InquiryAttachment;
 import com.dorbelia.server.Accounts;
 import com.google.gson.Gson;
@@ -78,7 +78,7 @@ public class QuoteCardTest {
         quoter.profile.add("tags", JsonParser.parseString("[{\"color\":\"red\",\"value\":\"ICs\"}]"));
         Accounts.User me = Backend.login("13800013101");
         int inquiry = OrderTest.inquiry(me, "LM358", 100);
-        int quoteId = ShareTest.quote(quoter, inquiry, "LM358", 2.5).get("id").getAsInt();
+        int quoteId = QuoteTest.quote(quoter, inquiry, "LM358", 2.5).get("id").getAsInt();
 
         InquiryDetailActivity.start(app, inquiry);
         InquiryDetailActivity detail = Screens.next(InquiryDetailActivity.class);

@@ -48,7 +48,7 @@ public class QuoteTest {
     private final Activity launcher = Robolectric.setupActivity(Activity.class);
 
     /** A quote of quoter on an inquiry, as the quote dialog leaves it on the server. */
-    static JsonObject quote(Accounts.User quoter, int inquiryId, String partNo, double price) {
+    public static JsonObject quote(Accounts.User quoter, int inquiryId, String partNo, double price) {
         JsonObject quote = new JsonObject();
         quote.addProperty("id", IDS.incrementAndGet());
         quote.addProperty("user_id", quoter.id);
@@ -57,7 +57,7 @@ public class QuoteTest {
         quote.addProperty("part_no", partNo);
         quote.addProperty("quantity", 10);
         quote.addProperty("stock_type", 1);
-        quote.addProperty("currency_type", "CNY");
+        quote.addProperty("currency_type", "USD");
         quote.addProperty("price", price);
         quote.addProperty("created_at", System.currentTimeMillis() / 1000);
         Backend.SERVER.quotes.quotes.add(quote);

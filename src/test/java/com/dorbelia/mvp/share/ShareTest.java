@@ -21,12 +21,12 @@ import com.dorbelia.Screens;
 import com.dorbelia.bean.Inquiry;
 import com.dorbelia.mvp.inquiry.activity.InquirySuccessActivity;
 import com.dorbelia.mvp.order.OrderTest;
+import com.dorbelia.mvp.quote.QuoteTest;
 import com.dorbelia.mvp.quote.activity.QuoteListActivity;
 import com.dorbelia.mvp.share.activity.ShareActivity;
 import com.dorbelia.server.Accounts;
 import com.dorbelia.widget.ShareDialog;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -49,26 +49,6 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShareTest {
-
-    private static int ids = 13000;
-
-    /** A quote of quoter on an inquiry, as the quote dialog leaves it on the server. */
-    public static JsonObject quote(Accounts.User quoter, int inquiryId, String partNo, double price) {
-        JsonObject quote = new JsonObject();
-        quote.addProperty("id", ++ids);
-        quote.addProperty("user_id", quoter.id);
-        quote.addProperty("inquiry_id", inquiryId);
-        quote.addProperty("quote_type", 1);
-        quote.addProperty("part_no", partNo);
-        quote.addProperty("quantity", 10);
-        quote.addProperty("stock_type", 1);
-        quote.addProperty("currency_type", "USD");
-        quote.addProperty("price", price);
-        quote.addProperty("notes", "in stock");
-        quote.addProperty("created_at", System.currentTimeMillis() / 1000);
-        Backend.SERVER.quotes.quotes.add(quote);
-        return quote;
-    }
 
     private final List<SendMessageToWX.Req> requests = new ArrayList<>();
     private final List<Object> answers = new ArrayList<>();
@@ -128,7 +108,7 @@ public class ShareTest {
         Bitmap picture = share(Screens.next(ShareActivity.class), R.id.tv_wechat_session, SendMessageToWX.Req.WXSceneSession, "Part No.: LM358");
         assertEquals(0xFFFFFFFF, picture.getPixel(1, 1));
 
-        quote(me, OrderTest.inquiry(OrderTest.user(), "NE555", 10), "NE555", 1.5);
+        QuoteTest.quote(me, OrderTest.inquiry(OrderTest.user(), "NE555", 10), "NE555", 1.5);
         QuoteListActivity.start(app);
         RecyclerView rows = Screens.next(QuoteListActivity.class).findViewById(R.id.recycler_view);
         Backend.await(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.tv_share_quote) != null);
