@@ -3,7 +3,8 @@
 // logins (WeChat's sign-in is a stand-in: the code is the WeChat identity), avatar, profile, logout.
 package com.dorbelia.server;
 
-import com.google.gson.JsonElement;
+import static com.dorbelia.server.BackendServer.text;
+
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -76,8 +77,8 @@ public class Accounts {
         });
         server.route("POST", "/1.1/captcha/(sms|voice|email)/send", call -> {
             JsonObject body = call.json();
-            String account = str(body, "account");
-            String ticket = str(body, "ticket");
+            String account = text(body, "account");
+            String ticket = text(body, "ticket");
             Integer scene = ticket == null ? null : tickets.remove(ticket);
             if (scene == null || !body.has("scene") || scene != body.get("scene").getAsInt()) throw new BackendServer.Fail(400, "Verification failed, please try again");
             if (account == null || account.isEmpty()) throw new BackendServer.Fail(400, "Please enter your account");
@@ -92,26 +93,26 @@ public class Accounts {
         });
         server.route("POST", "/1.1/account/signup", call -> {
             JsonObject body = call.json();
-            String account = str(body, "account");
+            String account = text(body, "account");
             if (byLogin(account) != null) throw new BackendServer.Fail(400, "This account is already registered");
-            if (!checkCaptcha(str(body, "captcha_key"), str(body, "captcha_code"), account)) throw new BackendServer.Fail(400, "Wrong verification code");
-            return session(create(account, str(body, "password")));
+            if (!checkCaptcha(text(body, "captcha_key"), text(body, "captcha_code"), account)) throw new BackendServer.Fail(400, "Wrong verification code");
+            return session(create(account, text(body, "password")));
         });
         server.route("POST", "/1.1/account/login_with_pwd", call -> {
             JsonObject body = call.json();
-            User user = byLogin(str(body, "account"));
-            if (user == null || user.password == null || !user.password.equals(str(body, "password"))) throw new BackendServer.Fail(400, "Wrong account or password");
+            User user = byLogin(text(body, "account"));
+            if (user == null || user.password == null || !user.password.equals(text(body, "password"))) throw new BackendServer.Fail(400, "Wrong account or password");
             return session(user);
         });
         server.route("POST", "/1.1/account/login_with_captcha", call -> {
             JsonObject body = call.json();
-            User user = byLogin(str(body, "account"));
+            User user = byLogin(text(body, "account"));
             if (user == null) throw new BackendServer.Fail(400, "This account is not registered");
-            if (!checkCaptcha(str(body, "captcha_key"), str(body, "captcha_code"), user.login)) throw new BackendServer.Fail(400, "Wrong verification code");
+            if (!checkCaptcha(text(body, "captcha_key"), text(body, "captcha_code"), user.login)) throw new BackendServer.Fail(400, "Wrong verification code");
             return session(user);
         });
         server.route("POST", "/1.0/account/login_with_wx", call -> {
-            String code = str(call.json(), "code");
+            String code = text(call.json(), "code");
             if (code == null || code.isEmpty()) throw new BackendServer.Fail(400, "WeChat sign-in failed");
             return session(wechat.computeIfAbsent(code, identity -> {
                 User user = create("wx_" + identity, null);
@@ -157,11 +158,6 @@ public class Accounts {
         String id = UUID.randomUUID().toString().replace("-", "");
         pictures.put(id, jpeg);
         return server.url() + "/pictures/" + id + ".jpg";
-    }
-
-    private static String str(JsonObject json, String name) {
-        JsonElement value = json.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     public User byToken(String token) {

@@ -230,6 +230,12 @@ public class BackendServer {
         }
     }
 
+    /** A string member of a JSON object, or null when it is absent or null. */
+    static String text(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
     /** One page of a list: {"items": [...], "pagination": {"page": n, "has_next": b}}; pages count from 1. */
     public static JsonObject pageOf(List<?> all, int page, int size) {
         int from = Math.min(all.size(), Math.max(0, (page - 1) * size));

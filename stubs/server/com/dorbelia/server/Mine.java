@@ -1,6 +1,8 @@
 // Stands in for the backend's mine tab: summary, cover, settings, blacklists, passwords, clearing materials.
 package com.dorbelia.server;
 
+import static com.dorbelia.server.BackendServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -105,11 +107,6 @@ public class Mine {
         if ("reject_quote".equals(type)) return user.rejectQuote;
         if ("reject_inquiry".equals(type)) return user.rejectInquiry;
         throw new BackendServer.Fail(400, "Unknown list: " + type);
-    }
-
-    private static String text(JsonObject body, String key) {
-        JsonElement value = body.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static String required(JsonObject body, String key) {

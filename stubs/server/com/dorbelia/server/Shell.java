@@ -1,6 +1,8 @@
 // Stands in for the backend's part-number search, chip follow, vendors, public profiles, blacklist and update check.
 package com.dorbelia.server;
 
+import static com.dorbelia.server.BackendServer.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -136,11 +138,6 @@ public class Shell {
             if (userId.equals(text(item, "user_id"))) n++;
         }
         return n;
-    }
-
-    private static String text(JsonObject item, String key) {
-        JsonElement value = item.get(key);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     /** Compares dotted version numbers part by part ("2.10" is after "2.9"). */
