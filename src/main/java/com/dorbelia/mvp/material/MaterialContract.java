@@ -37,7 +37,7 @@ public class MaterialContract {
         void searchMaterials(String keyword);
 
         /**
-         * Deletion is keyed by part number here, while deleteMaterial takes a numeric id.
+         * A refresh: page 1 of my materials, searched by the first argument when one is given.
          */
         void deleteMaterialsByPartNos(String... partNos);
 

@@ -106,7 +106,7 @@ public class MessageFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void networkStatusEvent(NetworkStatusEvent event) {
-        // While the contacts fragment is not yet found, the event is passed to EventBus.a().f and
+        // While the contacts fragment is not yet found, the event is passed to removeStickyEvent and
         // no login is attempted.
         if (recentContacts == null) {
             EventBus.getDefault().removeStickyEvent(event);

@@ -133,7 +133,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
                         break;
                     case R.id.item_menu_delete:
                         if (chip != null) {
-                            // The adapter position at tap time is passed along. removeChip later
+                            // The adapter position at tap time is passed along. showTabPosition later
                             // removes by position, so rows shifting in between would remove the
                             // wrong one.
                             presenter.unfollowChip(chip.getProName(), position);
@@ -153,7 +153,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
             }
         }, mRecyclerView);
 
-        // Shown whenever the adapter has no data, including after clearChips.
+        // Shown whenever the adapter has no data, including after showEmpty.
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_market_chip_list_empty, null);
         emptyView.findViewById(R.id.btn_follow).setOnClickListener(new View.OnClickListener() {
             @Override

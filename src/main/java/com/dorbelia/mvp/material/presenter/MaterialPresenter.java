@@ -77,7 +77,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                         companyView.appendCompanies(resp.getData().getCompanyList().getItems());
                         Pagination p = resp.getData().getCompanyList().getPagination();
                         // Takes the server's page number instead of incrementing a local count.
-                        // page only changes here, so if c is not called, the next load-more
+                        // page only changes here, so if onSuccess is not called, the next load-more
                         // requests the same page again.
                         page = p.getPage();
                         // hideLoading is called only when the server reports no next page.
@@ -314,7 +314,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                         }.getType());
                         view.appendMaterials(resp.getData().getMaterialList().getItems());
                         Pagination p = resp.getData().getMaterialList().getPagination();
-                        // page only changes here, so when c is not called, the next load-more asks
+                        // page only changes here, so when onSuccess is not called, the next load-more asks
                         // for the same page again.
                         page = p.getPage();
                         if (!p.isHasNext()) view.showNoMoreMaterials();
@@ -331,7 +331,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     @Override
     public void deleteMaterialsByPartNos(String... filename) {
         // This is a refresh: it always asks for page 1 and replaces the list. Refreshing is
-        // switched on in a(Request) and off in a().
+        // switched on in onStart and off in onFinish.
         String url = ApiUrls.materialUrl + "?page=" + 1 + "&per_page=" + 40;
         if (filename.length > 0) {
             url += "&q=" + android.net.Uri.encode(filename[0]);

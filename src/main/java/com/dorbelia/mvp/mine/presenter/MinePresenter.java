@@ -188,7 +188,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     @Override
     public void uploadCoverImage(File userCoverFile) {
 
-        // Same flow as uploadAvatar, but sent to UPLOAD_COVER.
+        // Same flow as uploadAvatar, but sent to updateCoverUrl.
         Bitmap bitmap = BitmapFactory.decodeFile(userCoverFile.getPath());
         byte[] bytes = PicCrop.bitmapToBytes(bitmap);
         if (bytes != null) {
@@ -264,7 +264,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     @Override
     public void updateAddress(String jsCode, String primaryKey, String validate) {
         // jsCode is sent under account and primaryKey under the "ticket" key. validate is not in
-        // the body; it goes into the URL through ApiUrls.getVCodeUrl.
+        // the body; it goes into the URL through ApiUrls.captchaSendUrl.
         Map<String, Object> postData = new HashMap<>();
         postData.put("account", jsCode);
         postData.put("scene", 3);
@@ -300,7 +300,7 @@ public class MinePresenter implements MineContract.MinePresenter {
 
     @Override
     public void updateCompanyInfo(String account, String key, String code, String newPassword) {
-        // Sends the account, the new password and the captcha key and code to RESET_PASSWORD. Only
+        // Sends the account, the new password and the captcha key and code to resetPwdUrl. Only
         // success is reported, while hideProgress in onFinish runs for either outcome.
         Map<String, Object> postData = new HashMap<>();
         postData.put("account", account);
@@ -335,7 +335,7 @@ public class MinePresenter implements MineContract.MinePresenter {
 
     @Override
     public void updateNickname(String newPassword) {
-        // Sends only the new password to SET_PASSWORD; unlike changePassword, no old password goes
+        // Sends only the new password to setPwdUrl; unlike changePassword, no old password goes
         // with it.
         Map<String, Object> postData = new HashMap<>();
         postData.put("password", newPassword);
@@ -399,7 +399,7 @@ public class MinePresenter implements MineContract.MinePresenter {
 
     @Override
     public void logout() {
-        // A GET of USER_INFO. The fetched user is shown, then cached, then its nim setting is
+        // A GET of summaryUrl. The fetched user is shown, then cached, then its nim setting is
         // applied.
         OkGo.<String>get(ApiUrls.summaryUrl)
                 .tag(mineView.getContext())
@@ -478,7 +478,7 @@ public class MinePresenter implements MineContract.MinePresenter {
 
     @Override
     public void loadBlacklist(String token) {
-        // token travels in the URL through ApiUrls.getBlacklistUrl; there is no body.
+        // token travels in the URL through ApiUrls.blUrl; there is no body.
         OkGo.<String>get(ApiUrls.blUrl(token))
                 .tag(blacklistView.getContext())
                 .execute(new NetCallback(blacklistView.getContext()){
@@ -509,7 +509,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     @Override
     public void updateGender(String token, String accid, int position) {
         Map<String, Object> postData = new HashMap<>();
-        // accid is sent as _t and token as user_id to REMOVE_BLACKLIST.
+        // accid is sent as _t and token as user_id to delBlUrl.
         postData.put("_t", accid);
         postData.put("user_id", token);
         JSONObject jsonObject = new JSONObject(postData);
