@@ -34,6 +34,8 @@ public class Accounts {
             profile.addProperty("id", id);
             profile.addProperty("screen_name", login);
             profile.addProperty(login.contains("@") ? "email" : "phone_number", login);
+            // The app takes the e-mail sign-in address (email0) as the account to reset.
+            if (login.contains("@")) profile.addProperty("email0", login);
             profile.addProperty("is_set_pwd", false);
             JsonObject settings = new JsonObject();
             for (String key : new String[]{"nim", "push_new_inquiry", "push_new_quote", "sms_new_inquiry", "sms_new_quote"}) {

@@ -287,9 +287,10 @@ public class Rewards {
         return found;
     }
 
-    /** The app's bean.Reward; with answers, only those the user may see (the asker's and paid viewers' all, else their own). */
+    /** The app's bean.Reward; with answers, only those the user may see (the asker and those who joined see all, others their own). */
     private JsonObject json(Question q, Accounts.User user, boolean withAnswers) {
-        boolean author = q.userId.equals(user.id), joined = joined(user, q);
+        // The asker and those who answered have joined a closed question, as a paid viewer has.
+        boolean author = q.userId.equals(user.id), joined = joined(user, q) || q.adopted != null && (author || answered(user, q));
         int joiners = 0;
         for (Order o : orders) {
             if (o.question == q && o.view && o.paid) joiners++;

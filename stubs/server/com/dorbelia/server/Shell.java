@@ -32,6 +32,8 @@ public class Shell {
         latest = BackendServer.data("latest").getAsJsonObject();
         for (JsonElement vendor : BackendServer.data("vendors").getAsJsonArray()) {
             vendors.add(vendor.getAsJsonObject());
+            // The logo file (stubs/server/data/logos) is answered as the URL it is served at.
+            vendor.getAsJsonObject().addProperty("logo", server.url() + "/logos/" + text(vendor.getAsJsonObject(), "logo"));
         }
         server.route("POST", "/1.0/resources/part_no/search", call -> searchPartNos(call.json().has("keyword") ? text(call.json(), "keyword") : ""));
         server.route("GET", "/1.0/chip/follow_chip", call -> {
@@ -50,6 +52,8 @@ public class Shell {
             }
             return vendorPage(found, call.intParam("page", 1));
         });
+        server.route("GET", "/logos/([\\w-]+\\.png)", call -> new BackendServer.Raw("image/png",
+                Files.readAllBytes(Paths.get("stubs/server/data/logos", call.path.group(1)))));
         server.route("GET", "/1.0/users/([^/]+)", call -> profile(call.requireUser(), call.path.group(1)));
         server.route("POST", "/1.0/bl/(new|del)", call -> {
             JsonObject body = call.json();

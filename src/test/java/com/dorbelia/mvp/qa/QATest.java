@@ -252,7 +252,7 @@ public class QATest {
     public void r4DetailsShowAnswersOnlyToThoseWhoMaySeeThem() {
         Accounts.User asker = user(), first = user(), second = user();
         Rewards.Question q = paidQuestion(asker, "Crystal load capacitance?", 500);
-        answer(first, q, "12pF each");
+        int adopted = answer(first, q, "12pF each");
         answer(second, q, "Check the datasheet");
 
         as(asker);
@@ -269,6 +269,11 @@ public class QATest {
         rv = details();
         assertEquals("", answerTexts(rv));
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.rl_answer_layout).getVisibility());
+
+        // Closed: the adopted answerer opens it from the list, not the pay-to-listen screen.
+        Backend.SERVER.rewards.adopt(asker, adopted);
+        as(first);
+        assertEquals(text(R.string.qa_answer_adopted) + "|12pF each|" + text(R.string.qa_answer_other) + "|Check the datasheet|", answerTexts(details()));
     }
 
     @Test
@@ -362,12 +367,22 @@ public class QATest {
 
     @Test
     public void r10MyRewardsByCategory() {
-        earner(200);
-        click(mine().findViewById(R.id.fl_adopted_layout));
+        Accounts.User me = earner(200);
+        Backend.SERVER.rewards.adopt(me, answer(user(), paidQuestion(me, "Mine, closed", 100), "Use a ferrite"));
+        QAMineActivity mine = mine();
+        click(mine.findViewById(R.id.fl_adopted_layout));
         RecyclerView rv = list(Screens.next(QAMineRewardListActivity.class));
         Backend.await(() -> !adapter(rv).getData().isEmpty());
         assertEquals(1, adapter(rv).getData().size());
         assertEquals("Earned", ((Reward) adapter(rv).getData().get(0)).getTitle());
+
+        // The asker opens their own closed question and sees the adopted answer.
+        click(mine.findViewById(R.id.fl_created_layout));
+        RecyclerView posted = list(Screens.next(QAMineRewardListActivity.class));
+        Backend.await(() -> adapter(posted).getData().size() == 2);
+        click(row(posted, 0));
+        RecyclerView answers = list(Screens.next(QARewardDetailsActivity.class));
+        Backend.await(() -> answerTexts(answers).equals(text(R.string.qa_answer_adopted) + "|Use a ferrite|"));
     }
 
     @Test

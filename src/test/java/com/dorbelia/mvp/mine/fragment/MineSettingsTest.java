@@ -286,8 +286,8 @@ public class MineSettingsTest {
     }
 
     @Test
-    public void resetPasswordWithAnSmsCodeThenBackToLogin() throws IOException {
-        Accounts.User me = Backend.login("13800070122");
+    public void resetPasswordWithAnEmailedCodeThenBackToLogin() throws IOException {
+        Accounts.User me = Backend.login("reset@example.com");
         Activity screen = passwordScreen(R.id.rl_reset_password).get();
 
         click(screen, R.id.tv_send_code);
