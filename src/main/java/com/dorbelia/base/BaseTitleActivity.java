@@ -96,13 +96,14 @@ public abstract class BaseTitleActivity extends BaseActivity {
 
     /**
      * Pads the title by the wider of the two button groups, so it stays centred and clear of
-     * them.
+     * them; the padding then bounds it, in place of the layout's width cap.
      */
     protected void alignTitlePadding() {
         titleView.post(new Runnable() {
             @Override
             public void run() {
                 int padding = Math.max(leftLayout.getWidth(), rightLayout.getWidth());
+                titleView.setMaxWidth(Integer.MAX_VALUE);
                 titleView.setPadding(padding, titleView.getPaddingTop(), padding, titleView.getPaddingBottom());
             }
         });

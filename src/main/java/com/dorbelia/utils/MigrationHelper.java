@@ -10,7 +10,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-// 升级数据库: 旧表数据存入临时表, 重建所有表, 再把两边都有的列拷回
+// 升级数据库: 旧表数据存入临时表, 重建所有表, 再把两边都有的列拷回 (新表独有的非空列取默认值)
 public class MigrationHelper {
 
     public static boolean debug = false;
@@ -38,13 +38,31 @@ public class MigrationHelper {
         listener.onDropAllTables(db, true);
         listener.onCreateAllTables(db, false);
         for (String table : saved) {
-            List<String> common = columns(db, table);
-            common.retainAll(columns(db, table + TEMP_SUFFIX));
-            String names = "\"" + android.text.TextUtils.join("\",\"", common) + "\"";
-            db.execSQL("INSERT INTO \"" + table + "\" (" + names + ") SELECT " + names + " FROM \"" + table + TEMP_SUFFIX + "\"");
+            List<String> old = columns(db, table + TEMP_SUFFIX), names = new ArrayList<>(), values = new ArrayList<>();
+            List<Object> defaults = new ArrayList<>();
+            Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+            try {
+                while (cursor.moveToNext()) {
+                    String name = cursor.getString(cursor.getColumnIndex("name"));
+                    if (old.contains(name)) {
+                        values.add("\"" + name + "\"");
+                    } else if (cursor.getInt(cursor.getColumnIndex("notnull")) != 0) {
+                        // A NOT NULL column the old table lacks takes its type's default, so old rows fit.
+                        values.add("?");
+                        defaults.add("TEXT".equals(cursor.getString(cursor.getColumnIndex("type"))) ? "" : 0);
+                    } else {
+                        continue;
+                    }
+                    names.add("\"" + name + "\"");
+                }
+            } finally {
+                cursor.close();
+            }
+            db.execSQL("INSERT INTO \"" + table + "\" (" + android.text.TextUtils.join(",", names) + ") SELECT "
+                    + android.text.TextUtils.join(",", values) + " FROM \"" + table + TEMP_SUFFIX + "\"", defaults.toArray());
             db.execSQL("DROP TABLE \"" + table + TEMP_SUFFIX + "\"");
             if (debug) {
-                Log.d(TAG, "migrated " + table + ": " + common);
+                Log.d(TAG, "migrated " + table + ": " + names);
             }
         }
     }

@@ -52,7 +52,10 @@ public class UpdateUtil {
                         if (auto && TimeUtils.getNowMills() < SPUtils.getInstance("common_preferences").getLong("remind_frequency", 0L)) {
                             return;
                         }
-                        new UpdateDialog(activity, model.getLatestVersion()).show();
+                        UpdateDialog dialog = new UpdateDialog(activity, model.getLatestVersion());
+                        // The dialog asks its owner for the storage permission.
+                        dialog.setOwnerActivity(activity);
+                        dialog.show();
                     }
 
                     @Override

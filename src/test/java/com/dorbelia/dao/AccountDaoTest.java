@@ -63,14 +63,14 @@ public class AccountDaoTest {
     public void upgradeFromAnOlderSchemaKeepsTheRow() {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath("Old.db"), null);
+        // No EXPIRES_IN, which the new schema makes NOT NULL.
         old.execSQL("CREATE TABLE ACCOUNT (_id INTEGER PRIMARY KEY, USER_ID TEXT, GENDER INTEGER NOT NULL,"
-                + " IS_SET_PWD INTEGER NOT NULL, EXPIRES_IN INTEGER NOT NULL, ACCESS_TOKEN TEXT)");
+                + " IS_SET_PWD INTEGER NOT NULL, ACCESS_TOKEN TEXT)");
         ContentValues row = new ContentValues();
         row.put("_id", 1);
         row.put("USER_ID", "u1");
         row.put("GENDER", 1);
         row.put("IS_SET_PWD", 0);
-        row.put("EXPIRES_IN", 60);
         row.put("ACCESS_TOKEN", "tok");
         old.insert("ACCOUNT", null, row);
         old.setVersion(4);
@@ -79,7 +79,7 @@ public class AccountDaoTest {
         Account kept = open("Old.db").getAccountDao().load(1L);
         assertEquals("u1", kept.getUserId());
         assertEquals("tok", kept.getAccessToken());
-        assertEquals(60, kept.getExpiresIn());
+        assertEquals(0, kept.getExpiresIn());
         assertNull(kept.getScreenName());
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +32,9 @@ import com.dorbelia.mvp.inquiry.fragment.InquirySingleFragment;
 import com.dorbelia.server.Accounts;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,7 +104,7 @@ public class InquiryMakeTest {
         Accounts.User me = Backend.login("13800008031");
         InquiryMakeActivity hub = open(InquiryMakeActivity.class, new Intent());
         ViewPager pager = hub.findViewById(R.id.view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(3, pager.getAdapter().getCount());
         assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof InquiryBatchFragment);
         pager.setCurrentItem(1);
         View single = ((InquirySingleFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
@@ -139,24 +141,26 @@ public class InquiryMakeTest {
     }
 
     @Test
-    public void fullFormSubmitsItsMaterial() {
+    public void hubFullFormTabSendsTypeBrandPackageAndNotes() {
         Accounts.User me = Backend.login("13800008051");
-        InquiryMakeActivity host = open(InquiryMakeActivity.class, new Intent());
-        InquiryMakeFragment fragment = new InquiryMakeFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("material", new Gson().fromJson("{\"part_no\":\"CH340G\",\"quantity\":20,\"brand\":\"WCH\"}", Material.class));
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View form = fragment.getView();
+        InquiryMakeActivity hub = open(InquiryMakeActivity.class, new Intent());
+        ViewPager pager = hub.findViewById(R.id.view_pager);
+        TextView tab = (TextView) ((CommonNavigator) ((MagicIndicator) hub.findViewById(R.id.magic_indicator)).getChildAt(0)).getPagerTitleView(2);
+        assertEquals("Full inquiry", tab.getText().toString());
+        tab.performClick();
+        View form = ((InquiryMakeFragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
         form.findViewById(R.id.rb_futures).performClick();
+        ((EditText) form.findViewById(R.id.et_part_no)).setText("CH340G");
+        ((EditText) form.findViewById(R.id.et_quantity)).setText("20");
+        ((EditText) form.findViewById(R.id.et_brand)).setText("WCH");
+        ((EditText) form.findViewById(R.id.et_package)).setText("SOP16");
         ((EditText) form.findViewById(R.id.et_notes)).setText("original only");
         form.findViewById(R.id.tv_quick_inquiry).performClick();
 
         next(InquirySuccessActivity.class);
         JsonObject stored = inquiriesOf(me).get(0);
         assertEquals(2, stored.get("inquiry_type").getAsInt());
-        assertEquals("WCH", stored.get("brand").getAsString());
-        assertEquals("original only", stored.get("notes").getAsString());
+        assertEquals("WCH|SOP16|original only", stored.get("brand").getAsString() + "|" + stored.get("package").getAsString() + "|" + stored.get("notes").getAsString());
     }
 
     @Test

@@ -89,6 +89,10 @@ public class UpdateAndPushTest {
         Backend.await(() -> ShadowDialog.getLatestDialog() != offer);
         UpdateDialog manual = (UpdateDialog) ShadowDialog.getLatestDialog();
 
+        // Without the storage permission, "Update now" asks for it; once it is granted, a tap downloads.
+        manual.findViewById(R.id.tv_update).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public Download folder lies in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());

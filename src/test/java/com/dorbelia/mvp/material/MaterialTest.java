@@ -168,6 +168,7 @@ public class MaterialTest {
         ((ViewGroup) list.findViewById(R.id.ll_title_right)).getChildAt(1).performClick();
         MaterialEditorActivity editor = Screens.next(MaterialEditorActivity.class);
         View add = editor.findViewById(R.id.tv_sure_add);
+        assertFalse(add.isEnabled());
         type(editor.findViewById(R.id.et_part_no), "NE555DR");
         assertFalse(add.isEnabled());
         type(editor.findViewById(R.id.et_quantity), "300");

@@ -78,6 +78,13 @@ public class ShareTest {
         }
         assertTrue(line, shown);
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        // Both buttons and Cancel read whole: no word is broken across lines.
+        for (int id : new int[]{R.id.tv_wechat_session, R.id.tv_wechat_moments, R.id.tv_cancel_dialog}) {
+            TextView label = dialog.findViewById(id);
+            for (int row = 1; row < label.getLineCount(); row++) {
+                assertEquals(' ', label.getText().charAt(label.getLayout().getLineStart(row) - 1));
+            }
+        }
         dialog.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());

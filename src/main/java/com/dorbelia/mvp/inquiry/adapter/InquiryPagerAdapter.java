@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.dorbelia.mvp.inquiry.fragment.InquiryBatchFragment;
+import com.dorbelia.mvp.inquiry.fragment.InquiryMakeFragment;
 import com.dorbelia.mvp.inquiry.fragment.InquirySingleFragment;
 
 import java.util.ArrayList;
@@ -14,14 +15,15 @@ public class InquiryPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
     /**
-     * Pages are built once, in a fixed order: batch at 0 and single at 1. Tab i shows
-     * fragments.get(i).
+     * Pages are built once, in a fixed order: batch at 0, single at 1 and the full form at 2. Tab
+     * i shows fragments.get(i).
      */
     public InquiryPagerAdapter(FragmentManager fm) {
         super(fm);
         fragments = new ArrayList<>();
         fragments.add(InquiryBatchFragment.newInstance());
         fragments.add(InquirySingleFragment.newInstance());
+        fragments.add(new InquiryMakeFragment());
     }
 
     @Override

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -95,6 +97,10 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.fl_certification).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.iv_quality).getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.iv_agent).getVisibility());
+        // No cover picture: the white links stay readable on the placeholder.
+        Bitmap drawn = Bitmap.createBitmap(card.getWidth(), card.getHeight(), Bitmap.Config.ARGB_8888);
+        card.draw(new Canvas(drawn));
+        assertTrue(Color.luminance(drawn.getPixel(1, 1)) < 0.18f);
     }
 
     @Test
@@ -107,6 +113,10 @@ public class MineTabTest {
 
         BrowserActivity browser = Screens.next(BrowserActivity.class);
         assertEquals(DorbeLiaConfig.AUTH_URL, browser.getIntent().getStringExtra("url"));
+        // The title, padded clear of the title buttons, shows whole.
+        TextView title = browser.findViewById(R.id.tv_title);
+        assertEquals(main.getString(R.string.mine_auth), title.getText().toString());
+        assertEquals(0, title.getLayout().getEllipsisCount(0));
     }
 
     /** Picks a photo in the gallery (dialog item 0) and crops it to width x height, as uCrop would. */
