@@ -108,7 +108,7 @@ public class Rewards {
         server.route("POST", "/1.0/question/view/orders/new/", call -> {
             Accounts.User user = call.requireUser();
             Question q = question(call.json().get("reward_id").getAsInt());
-            if (q.adopted == null || q.userId.equals(user.id) || joined(user, q)) {
+            if (q.adopted == null || q.userId.equals(user.id) || joined(user, q) || answered(user, q)) {
                 throw new BackendServer.Fail(400, "The answers are not for sale to you");
             }
             return json(order(user, q, true, LISTEN_PRICE));
