@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorbelia.Backend;
@@ -26,11 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Someone's profile and photo (M4), blocking and unblocking their quotes or inquiries (M5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserDetailTest {
 
     private static int logins;
@@ -85,6 +91,17 @@ public class UserDetailTest {
         assertEquals(Backend.SERVER.url() + "/avatars/" + other.id + ".png", photo.getIntent().getStringExtra("photo_url"));
         photo.findViewById(R.id.photo_view).performClick();
         assertTrue(photo.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // No cover picture: the white "Back" link reads on the placeholder and closes the profile.
+        View screen = profile.getWindow().getDecorView();
+        int[] at = new int[2];
+        profile.findViewById(R.id.iv_mine_back).getLocationInWindow(at);
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertTrue(Color.luminance(drawn.getPixel(at[0] + 1, at[1] + 1)) < 0.18f);
+        profile.findViewById(R.id.iv_mine_back).performClick();
+        assertTrue(profile.isFinishing());
         // Lets ButterKnife's click debounce end here rather than in the next test.
         shadowOf(Looper.getMainLooper()).idle();
     }
