@@ -122,7 +122,7 @@ public class InquiryContract {
 
         void loadQuotes(int inquiryId);
 
-        void cancelInquiry(int inquiryId);
+        void loadMoreQuotes(int inquiryId);
     }
 
     public interface InquiryPreviewView extends BaseView {

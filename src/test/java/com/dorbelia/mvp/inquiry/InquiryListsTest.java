@@ -36,6 +36,8 @@ import com.dorbelia.mvp.quote.adapter.QuoteLatestAdapter;
 import com.dorbelia.server.Accounts;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
+import com.netease.nim.uikit.business.session.activity.MessageActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -190,5 +192,31 @@ public class InquiryListsTest {
         quotes.getChildAt(0).findViewById(R.id.tv_chat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void quotationsPageAndChatWhileTheInquiryItselfFailsToLoad() throws Exception {
+        Accounts.User me = Backend.login("13800008025");
+        Accounts.User other = Backend.SERVER.accounts.create("13800008026", "secret1");
+        int inquiry = inquire(me, "NE555P", 100);
+        for (int i = 0; i < 21; i++) quote(other, inquiry, 1 + i);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/ident")) throw new IOException("no network");
+            return chain.proceed(chain.request());
+        }).build());
+
+        InquiryDetailActivity detail = Robolectric.buildActivity(InquiryDetailActivity.class,
+                new Intent().putExtra("inquiry_id", inquiry)).setup().get();
+        RecyclerView quotes = detail.findViewById(R.id.rv_quote_users);
+        QuotationAdapter quotations = (QuotationAdapter) quotes.getAdapter();
+        Backend.await(() -> quotations.getData().size() == 20);
+        quotes.scrollToPosition(quotations.getItemCount() - 1);
+        layout(quotes);
+        Backend.await(() -> quotations.getData().size() == 21);
+        quotes.scrollToPosition(0);
+        layout(quotes);
+        quotes.getChildAt(0).findViewById(R.id.tv_chat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(other.id, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(MessageActivity.EXTRA_ACCOUNT));
     }
 }

@@ -194,10 +194,8 @@ public class InquiryMakeTest {
         assertEquals(3, inquiriesOf(me).size());
     }
 
-    @Test
-    public void batchRowsFromAPhotoOfATable() throws Exception {
-        Backend.login("13800008071");
-        InquiryMakeActivity hub = open(InquiryMakeActivity.class, new Intent());
+    /** Photographs table from the hub's batch tab and uploads it: the screen that shows the rows read. */
+    private static InquiryIdentifyActivity identify(InquiryMakeActivity hub, String[][] table) throws Exception {
         hub.findViewById(R.id.tv_photo_recognition).performClick();
         MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
         layout(choice.getWindow().getDecorView());
@@ -213,9 +211,8 @@ public class InquiryMakeTest {
         g.fillRect(0, 0, 900, 200);
         g.setColor(Color.BLACK);
         g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
-        String[][] table = {{"NE555P", "ON", "1000"}, {"LM358DR", "ST", "2500"}};
-        for (int row = 0; row < 2; row++) {
-            for (int col = 0; col < 3; col++) g.drawString(table[row][col], 40 + col * 300, 70 + row * 70);
+        for (int row = 0; row < table.length; row++) {
+            for (int col = 0; col < table[row].length; col++) g.drawString(table[row][col], 40 + col * 300, 70 + row * 70);
         }
         ImageIO.write(image, "png", picture);
         shadowOf(hub).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -226,6 +223,14 @@ public class InquiryMakeTest {
         identify.findViewById(R.id.btn_upload).performClick();
         Backend.await(() -> identify.findViewById(R.id.spinner_quantity) != null);
         layout(identify);
+        return identify;
+    }
+
+    @Test
+    public void batchRowsFromAPhotoOfATable() throws Exception {
+        Backend.login("13800008071");
+        InquiryMakeActivity hub = open(InquiryMakeActivity.class, new Intent());
+        InquiryIdentifyActivity identify = identify(hub, new String[][]{{"NE555P", "ON", "1000"}, {"LM358DR", "ST", "2500"}});
         Spinner quantity = identify.findViewById(R.id.spinner_quantity);
         quantity.setSelection(0);
         layout(identify);
@@ -241,5 +246,31 @@ public class InquiryMakeTest {
         assertEquals(1000, rows.get(0).getQuantity());
         assertEquals("LM358DR", rows.get(1).getPartNo());
         assertEquals(2500, rows.get(1).getQuantity());
+    }
+
+    @Test
+    public void aPhotoOfOnePartNoColumnGivesRowsWithoutQuantities() throws Exception {
+        Backend.login("13800008081");
+        InquiryMakeActivity hub = open(InquiryMakeActivity.class, new Intent());
+        InquiryIdentifyActivity identify = identify(hub, new String[][]{{"NE555P"}, {"LM358DR"}});
+        identify.findViewById(R.id.btn_sure).performClick();
+        assertTrue(identify.isFinishing());
+
+        List<Inquiry> rows = ((InquiryBatchAdapter) ((RecyclerView) hub.findViewById(R.id.rv_chip_list)).getAdapter()).getData();
+        assertEquals(2, rows.size());
+        assertEquals("LM358DR", rows.get(1).getPartNo());
+        assertEquals(0, rows.get(1).getQuantity());
+    }
+
+    @Test
+    public void aQuantityTakesNineDigitsAtMost() {
+        Accounts.User me = Backend.login("13800008091");
+        InquiryMakeSingleActivity form = open(InquiryMakeSingleActivity.class, new Intent());
+        ((EditText) form.findViewById(R.id.et_part_no)).setText("NE555P");
+        ((EditText) form.findViewById(R.id.et_quantity)).setText("12345678901");
+        form.findViewById(R.id.btn_quick_inquiry).performClick();
+
+        next(InquirySuccessActivity.class);
+        assertEquals(123456789, inquiriesOf(me).get(0).get("quantity").getAsInt());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.dorbelia.mvp.order.adapter.OrderAdapter;
 import com.dorbelia.mvp.quote.activity.QuoteSuccessActivity;
 import com.dorbelia.server.Accounts;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -152,6 +156,24 @@ public class OrderTest {
         detail.findViewById(R.id.tv_issues_quote).performClick();
         assertEquals("STM32F103", text(quote("0.8"), R.id.tv_part_no));
         assertEquals(id, Backend.SERVER.quotes.quotes.get(0).get("inquiry_id").getAsInt());
+    }
+
+    @Test
+    public void orderDetailLeftBeforeItsAnswerStaysClosed() {
+        int id = inquiry(user(), "STM32F103", 42);
+        Backend.login(String.valueOf(PHONES.incrementAndGet()));
+        CountDownLatch left = new CountDownLatch(1);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("order_id", id)).setup().pause().stop().destroy();
+        left.countDown();
+        Backend.await(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test

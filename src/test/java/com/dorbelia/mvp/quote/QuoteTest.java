@@ -5,6 +5,7 @@ import static com.dorbelia.mvp.order.OrderTest.inquiry;
 import static com.dorbelia.mvp.order.OrderTest.text;
 import static com.dorbelia.mvp.order.OrderTest.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -127,6 +129,7 @@ public class QuoteTest {
         QuoteDetailActivity.start(launcher, quote(blocked, inquiry, "NE555", 1).get("id").getAsInt(), 1);
         Screens.next(QuoteDetailActivity.class);
         Backend.await(() -> "Quote not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

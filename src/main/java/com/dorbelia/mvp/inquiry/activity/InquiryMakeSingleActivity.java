@@ -177,7 +177,8 @@ public class InquiryMakeSingleActivity extends BaseActivity implements InquiryCo
         map.put("inquiry_type", 1);
         map.put("part_no", mPartNoView.getText().toString());
         // Integer.valueOf throws NumberFormatException on empty text or a value outside int range.
-        // The quantity must be filled and numeric before the button is pressed.
+        // The button is enabled only once the quantity is filled, and the field takes at most nine
+        // digits.
         map.put("quantity", Integer.valueOf(mQuantityView.getText().toString()));
         // Optional fields are left out rather than sent empty. notes, by contrast, is always sent
         // as an empty string.

@@ -49,6 +49,12 @@ public class InquiryBatchAdapter extends BaseQuickAdapter<Inquiry, BaseViewHolde
         }
 
         EditText partNoView = holder.getView(R.id.et_part_no);
+        // The watchers read the row's position when the text changes, so those added at the
+        // holder's first bind serve it from then on: a recycled row gets no more.
+        if (partNoView.getTag(R.id.et_part_no) != null) {
+            return;
+        }
+        partNoView.setTag(R.id.et_part_no, holder);
         partNoView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -153,7 +153,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
         quotationAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.cancelInquiry(inquiryId);
+                presenter.loadMoreQuotes(inquiryId);
             }
         }, mRecyclerView);
 
@@ -202,7 +202,10 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
     @Override
     public void showInquiry(Inquiry inquiry) {
         this.inquiry = inquiry;
-        bindInquiryInfo();
+        // The views are gone when the screen was left before the inquiry arrived.
+        if (mTimeView != null) {
+            bindInquiryInfo();
+        }
     }
 
     @Override
@@ -252,15 +255,15 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
 
     // Saves the quote as a local message in the P2P session, then opens that session
     private void sendQuoteMessage(Quote quote) {
-        if (quote == null || inquiry == null) {
+        if (quote == null) {
             return;
         }
         InquiryLocalAttachment attachment = new InquiryLocalAttachment(1000);
 
         JSONObject jsonObject = new JSONObject();
-        // Inquiry fields come from the loaded inquiry, so showInquiry must have run first.
-        jsonObject.put("inquiry_id", inquiry.getId());
-        jsonObject.put("package", inquiry.getPackageX());
+        // The package comes from the loaded inquiry, and is left out while it has not loaded.
+        jsonObject.put("inquiry_id", inquiryId);
+        jsonObject.put("package", inquiry == null ? null : inquiry.getPackageX());
         jsonObject.put("quote_id", quote.getId());
         jsonObject.put("user", quote.getUser());
         jsonObject.put("quote_type", quote.getQuoteType());

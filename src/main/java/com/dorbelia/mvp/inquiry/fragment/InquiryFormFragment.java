@@ -93,13 +93,14 @@ public class InquiryFormFragment extends BaseFragment {
             //PartNo所选列
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, columnsList);
             // Both spinners share one adapter, so they always offer the same column list. The
-            // default selections match the initial partNoColumn 0 and quantityColumn 1.
+            // default selections match the initial partNoColumn 0 and quantityColumn 1; a table of
+            // one column has no column 1, so its quantity spinner rests on column 0.
             mSpinnerPartNo.setAdapter(adapter);
             mSpinnerPartNo.setSelection(0);
 
             //Quantity所选列
             mSpinnerQuantity.setAdapter(adapter);
-            mSpinnerQuantity.setSelection(1);
+            mSpinnerQuantity.setSelection(Math.min(1, formData.length - 1));
 
             //构建表格数据
             ArrayTableData<String> tableData = ArrayTableData.create("", columnsList.toArray(new String[columnsList.size()]), formData, new TextDrawFormat());
@@ -207,7 +208,8 @@ public class InquiryFormFragment extends BaseFragment {
             for (int i = 0; i < formData[0].length; ++i) {
                 Inquiry inquiry = new Inquiry();
                 String partNo = formData[partNoColumn][i];
-                String quantity = formData[quantityColumn][i];
+                // A table of one column has no quantity column: its rows get quantity 0.
+                String quantity = quantityColumn < formData.length ? formData[quantityColumn][i] : null;
 
                 inquiry.setPartNo(partNo);
                 // An empty or non-numeric quantity becomes 0 instead of failing. For example, a

@@ -76,7 +76,7 @@ public class InquiryDetailPresenter implements InquiryContract.InquiryDetailPres
     }
 
     @Override
-    public void cancelInquiry(int id) {
+    public void loadMoreQuotes(int id) {
         // Asks for the page after the last one received, e.g. after page 2 this requests
         // "?page=3". A failure leaves the page number unchanged, so calling this again asks for
         // the same page.

@@ -169,11 +169,15 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                 Resp<List<List<String>>> resp = new Gson().fromJson(response.body(), new TypeToken<Resp<List<List<String>>>>(){}.getType());
                 // An empty result dismisses the dialog instead of showing an empty preview.
                 if (resp.getData().size() > 0) {
-                    // The table is sized by the number of rows and the length of the first row
-                    String[][] inquiries = new String[resp.getData().get(0).size()][resp.getData().size()];
-                    // Rows are copied at their own length into a table as wide as the first row.
+                    // The table is sized by the number of rows and the length of the longest row
+                    int width = 0;
+                    for (List<String> row : resp.getData()) {
+                        width = Math.max(width, row.size());
+                    }
+                    String[][] inquiries = new String[width][resp.getData().size()];
+                    // Rows are copied at their own length into a table as wide as the longest row.
                     // For example, [[a,b,c],[d]] gives a 2×3 table whose second row holds d, null,
-                    // null. No row may be longer than the first.
+                    // null.
                     for (int i = 0; i < resp.getData().size(); i++) {
                         for (int j = 0; j < resp.getData().get(i).size(); j++) {
                             inquiries[j][i] = resp.getData().get(i).get(j);

@@ -84,7 +84,10 @@ public class OrderDetailFragment extends BaseFragment implements OrderContract.O
   @Override public void showOrder(Order order) {
     this.order = order;
 
-    showOrderInfo();
+    // The views are gone when the screen was left before the order arrived.
+    if (mAvatarView != null) {
+      showOrderInfo();
+    }
   }
 
   private void showOrderInfo() {

@@ -171,8 +171,9 @@ public class QuoteDetailFragment extends BaseFragment implements QuoteContract.Q
 
     @Override
     public void showInquiry(Inquiry inquiry) {
-        // A null inquiry is ignored and whatever was shown before stays on screen.
-        if (inquiry == null) {
+        // A null inquiry is ignored and whatever was shown before stays on screen, as is one that
+        // arrives after the screen was left and its views are gone.
+        if (inquiry == null || mTimeView == null) {
             return;
         }
 
@@ -204,7 +205,7 @@ public class QuoteDetailFragment extends BaseFragment implements QuoteContract.Q
 
     @Override
     public void showQuote(Quote quote) {
-        if (quote == null) {
+        if (quote == null || mQuoteCompanyView == null) {
             return;
         }
 

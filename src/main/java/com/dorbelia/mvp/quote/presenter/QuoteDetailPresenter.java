@@ -35,10 +35,15 @@ public class QuoteDetailPresenter implements QuoteContract.QuoteDetailPresenter 
                 Gson gson = new Gson();
                 Resp<QuoteDetailModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<QuoteDetailModel>>() {
                 }.getType());
-                // Inquiry and quote are passed to the view before the loading indicator is hidden.
-                // Only this override hides it.
+                // Inquiry and quote are passed to the view before onFinish hides the loading
+                // indicator.
                 view.showInquiry(resp.getData().getInquiry());
                 view.showQuote(resp.getData().getQuote());
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
                 view.setLoadingVisible(false);
             }
         });
