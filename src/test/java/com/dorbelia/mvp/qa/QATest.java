@@ -231,6 +231,9 @@ public class QATest {
         ((EditText) quiz.findViewById(R.id.et_question_title)).setText("Which LDO for 3.3V at 1A?");
         click(quiz.findViewById(R.id.btn_pay_post));
         assertEquals(text(R.string.qa_quiz_hint_bounty), ShadowToast.getTextOfLatestToast());
+        ((EditText) quiz.findViewById(R.id.et_quiz_bounty)).setText(".");
+        click(quiz.findViewById(R.id.btn_pay_post));
+        assertEquals(text(R.string.qa_quiz_hint_bounty), ShadowToast.getTextOfLatestToast());
         ((EditText) quiz.findViewById(R.id.et_quiz_bounty)).setText("12.5");
         click(quiz.findViewById(R.id.btn_pay_post));
         Rewards.Order order = payWithWeChat();
@@ -397,6 +400,9 @@ public class QATest {
         amount.setText("0");
         click(sure);
         assertEquals(text(R.string.qa_extract_hint_cash_less), ShadowToast.getTextOfLatestToast());
+        amount.setText(".");
+        click(sure);
+        assertEquals(text(R.string.qa_extract_hint_cash_empty), ShadowToast.getTextOfLatestToast());
         amount.setText("5.01");
         click(sure);
         assertEquals(text(R.string.qa_extract_hint_cash_more), ShadowToast.getTextOfLatestToast());

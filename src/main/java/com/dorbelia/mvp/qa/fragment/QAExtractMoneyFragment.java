@@ -80,15 +80,22 @@ public class QAExtractMoneyFragment extends BaseFragment implements QAContract.Q
 
     @OnClick(R.id.btn_sure_extract)
     public void sureExtract() {
-        // Checks run in a fixed order: phone, then empty amount, then non-positive amount, then an
-        // amount above the balance. Only an amount greater than 0 and no more than the balance
-        // reaches the presenter.
+        // Checks run in a fixed order: phone, then empty or unreadable amount, then non-positive
+        // amount, then an amount above the balance. Only an amount greater than 0 and no more than
+        // the balance reaches the presenter.
         if (TextUtils.isEmpty(MPApplication.account.getPhoneNumber())) {
             ToastUtils.showShort(getString(R.string.qa_extract_hint_phone_empty));
         } else if (mCashOutView.getText() == null || TextUtils.isEmpty(mCashOutView.getText().toString())) {
             ToastUtils.showShort(getString(R.string.qa_extract_hint_cash_empty));
         } else {
-            double number = Double.valueOf(mCashOutView.getText().toString());
+            double number;
+            try {
+                number = Double.valueOf(mCashOutView.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone decimal point is no amount.
+                ToastUtils.showShort(getString(R.string.qa_extract_hint_cash_empty));
+                return;
+            }
             if (number <= 0) {
                 ToastUtils.showShort(getString(R.string.qa_extract_hint_cash_less));
             } else if (number > balance) {

@@ -68,8 +68,8 @@ public class QAMineRewardListFragment extends BaseFragment implements QAContract
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh reloads through selectCategory. Load-more goes through
-                // filterRewards with the same type.
+                // Pull-to-refresh reloads through loadCategoryRewards. Load-more goes through
+                // loadMoreCategoryRewards with the same type.
                 presenter.loadCategoryRewards(type);
             }
         });

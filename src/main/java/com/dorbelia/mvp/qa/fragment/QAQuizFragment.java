@@ -154,7 +154,14 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
             return;
         }
         // The bounty text is parsed as a double, so "12.50" gives 12.5.
-        double payment = Double.valueOf(mQuestionBountyView.getText().toString());
+        double payment;
+        try {
+            payment = Double.valueOf(mQuestionBountyView.getText().toString());
+        } catch (NumberFormatException e) {
+            // A lone decimal point is no amount.
+            ToastUtils.showShort(getString(R.string.qa_quiz_hint_bounty));
+            return;
+        }
 
         presenter.postReward(title, content, payment);
     }

@@ -152,8 +152,8 @@ public class QAPresenter implements QAContract.QAPresenter {
                     @Override
                     public void onError(Response<String> output) {
                         super.onError(output);
-                        // A failed load-more is shown as the end of the list rather than as an
-                        // error.
+                        // A failed load-more goes to showNoMoreData, which the views answer with
+                        // a load-more failure that a tap retries; showLoadMoreError ends the list.
                         rewardView.showNoMoreData();
                     }
                 });
@@ -505,8 +505,8 @@ public class QAPresenter implements QAContract.QAPresenter {
                     @Override
                     public void onError(Response<String> output) {
                         super.onError(output);
-                        // As with rewards, a failed load-more ends the list instead of reporting
-                        // an error.
+                        // As with rewards, a failed load-more reaches the view's retryable
+                        // failure through showNoMoreData.
                         historyView.showNoMoreData();
                     }
                 });
@@ -665,8 +665,8 @@ public class QAPresenter implements QAContract.QAPresenter {
                         }
                     }
 
-                    // A failed page of experts is shown as no more data, and the cursor keeps its
-                    // last value for a retry.
+                    // A failed page of experts reaches the view's retryable failure through
+                    // showNoMoreData, and the cursor keeps its last value for that retry.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
