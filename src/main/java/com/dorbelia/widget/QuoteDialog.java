@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dorbelia.R;
 import com.dorbelia.base.BaseActivity;
 import com.dorbelia.base.BaseDialog;
@@ -83,12 +84,20 @@ public class QuoteDialog extends BaseDialog implements RadioGroup.OnCheckedChang
     public void issuesQuote() {
         // Quantity is parsed as an int and price as a double. stock_type is 1 or 2 and
         // currency_type is "CNY" or "USD", taken from the radio state.
+        double price;
+        try {
+            price = Double.valueOf(priceView.getText().toString());
+        } catch (NumberFormatException e) {
+            // A lone decimal point is no price.
+            ToastUtils.showShort(context.getString(R.string.quote_price_wrong));
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("order_id", order.getId());
         map.put("stock_type", stockType);
         map.put("quantity", Integer.valueOf(quantityView.getText().toString()));
         map.put("currency_type", currencyType);
-        map.put("price", Double.valueOf(priceView.getText().toString()));
+        map.put("price", price);
         map.put("notes", notesView.getText().toString());
         presenter.submitQuote(map);
     }

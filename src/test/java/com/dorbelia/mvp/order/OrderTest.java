@@ -183,9 +183,12 @@ public class OrderTest {
         OrderDetailActivity detail = Screens.next(OrderDetailActivity.class);
         Backend.await(() -> text(detail, R.id.tv_part_no).equals("OWN2"));
         detail.findViewById(R.id.tv_issues_quote).performClick();
-        Dialog dialog = send("2");
-        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("You cannot quote on your own inquiry", ShadowToast.getTextOfLatestToast());
+        Dialog dialog = send(".");
+        assertEquals(detail.getString(R.string.quote_price_wrong), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_price)).setText("2");
+        shadowOf(Looper.getMainLooper()).idle(); // lets the last click's debouncing end
+        dialog.findViewById(R.id.tv_issues_quote).performClick();
+        Backend.await(() -> "You cannot quote on your own inquiry".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertTrue(Backend.SERVER.quotes.quotes.isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
