@@ -84,20 +84,18 @@ public class QuoteDialog extends BaseDialog implements RadioGroup.OnCheckedChang
     public void issuesQuote() {
         // Quantity is parsed as an int and price as a double. stock_type is 1 or 2 and
         // currency_type is "CNY" or "USD", taken from the radio state.
-        double price;
-        try {
-            price = Double.valueOf(priceView.getText().toString());
-        } catch (NumberFormatException e) {
-            // A lone decimal point is no price.
-            ToastUtils.showShort(context.getString(R.string.quote_price_wrong));
-            return;
-        }
         Map<String, Object> map = new HashMap<>();
         map.put("order_id", order.getId());
         map.put("stock_type", stockType);
-        map.put("quantity", Integer.valueOf(quantityView.getText().toString()));
-        map.put("currency_type", currencyType);
-        map.put("price", price);
+        try {
+            map.put("quantity", Integer.valueOf(quantityView.getText().toString()));
+            map.put("currency_type", currencyType);
+            map.put("price", Double.valueOf(priceView.getText().toString()));
+        } catch (NumberFormatException e) {
+            // A quantity past the int range, or a lone decimal point as the price, is no number.
+            ToastUtils.showShort(context.getString(R.string.quote_number_wrong));
+            return;
+        }
         map.put("notes", notesView.getText().toString());
         presenter.submitQuote(map);
     }

@@ -1,6 +1,7 @@
 package com.dorbelia.mvp.inquiry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,14 +264,13 @@ public class InquiryMakeTest {
     }
 
     @Test
-    public void aQuantityTakesNineDigitsAtMost() {
-        Accounts.User me = Backend.login("13800008091");
+    public void aQuantityPastTheIntRangeIsRefused() {
+        Backend.login("13800008091");
         InquiryMakeSingleActivity form = open(InquiryMakeSingleActivity.class, new Intent());
         ((EditText) form.findViewById(R.id.et_part_no)).setText("NE555P");
         ((EditText) form.findViewById(R.id.et_quantity)).setText("12345678901");
         form.findViewById(R.id.btn_quick_inquiry).performClick();
-
-        next(InquirySuccessActivity.class);
-        assertEquals(123456789, inquiriesOf(me).get(0).get("quantity").getAsInt());
+        assertEquals(form.getString(R.string.make_inquiry_quantity_wrong), ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }

@@ -184,7 +184,7 @@ public class OrderTest {
         Backend.await(() -> text(detail, R.id.tv_part_no).equals("OWN2"));
         detail.findViewById(R.id.tv_issues_quote).performClick();
         Dialog dialog = send(".");
-        assertEquals(detail.getString(R.string.quote_price_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(detail.getString(R.string.quote_number_wrong), ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.et_price)).setText("2");
         shadowOf(Looper.getMainLooper()).idle(); // lets the last click's debouncing end
         dialog.findViewById(R.id.tv_issues_quote).performClick();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dorbelia.R;
 import com.dorbelia.base.BaseActivity;
 import com.dorbelia.bean.Inquiry;
@@ -177,9 +178,14 @@ public class InquiryMakeSingleActivity extends BaseActivity implements InquiryCo
         map.put("inquiry_type", 1);
         map.put("part_no", mPartNoView.getText().toString());
         // Integer.valueOf throws NumberFormatException on empty text or a value outside int range.
-        // The button is enabled only once the quantity is filled, and the field takes at most nine
-        // digits.
-        map.put("quantity", Integer.valueOf(mQuantityView.getText().toString()));
+        // The quantity must be filled and numeric before the button is pressed; one past the int
+        // range is refused with a toast.
+        try {
+            map.put("quantity", Integer.valueOf(mQuantityView.getText().toString()));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.make_inquiry_quantity_wrong));
+            return;
+        }
         // Optional fields are left out rather than sent empty. notes, by contrast, is always sent
         // as an empty string.
         if (!TextUtils.isEmpty(packageName)) {

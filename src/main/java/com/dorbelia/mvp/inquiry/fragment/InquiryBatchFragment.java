@@ -250,8 +250,9 @@ public class InquiryBatchFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onQuantityChanged(Editable s, int position) {
-        if (!TextUtils.isEmpty(s.toString())) {
-            // Empty text stores 0 rather than keeping the previous quantity.
+        if (UIUtils.isNumeric(s.toString())) {
+            // Empty text, or more digits than an int holds, stores 0 rather than keeping the
+            // previous quantity, as the typed rows' quantities do.
             adapter.getData().get(position).setQuantity(Integer.valueOf(s.toString()));
         } else {
             adapter.getData().get(position).setQuantity(0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dorbelia.R;
 import com.dorbelia.base.BaseFragment;
 import com.dorbelia.bean.Inquiry;
@@ -164,8 +165,14 @@ public class InquiryMakeFragment extends BaseFragment implements InquiryContract
         // empty, so no empty string is sent for them.
         map.put("inquiry_type", inquiryType);
         map.put("part_no", mInputPartNo.getText().toString());
-        if (!TextUtils.isEmpty(mInputQuantity.getText().toString()))
-            map.put("quantity", Integer.valueOf(mInputQuantity.getText().toString()));
+        try {
+            if (!TextUtils.isEmpty(mInputQuantity.getText().toString()))
+                map.put("quantity", Integer.valueOf(mInputQuantity.getText().toString()));
+        } catch (NumberFormatException e) {
+            // A quantity past the int range is refused.
+            ToastUtils.showShort(getString(R.string.make_inquiry_quantity_wrong));
+            return;
+        }
         if (!TextUtils.isEmpty(mInputBrand.getText().toString()))
             map.put("brand", mInputBrand.getText().toString());
         if (!TextUtils.isEmpty(mInputPackage.getText().toString()))

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dorbelia.R;
 import com.dorbelia.base.BaseFragment;
 import com.dorbelia.bean.Inquiry;
@@ -156,8 +157,13 @@ public class InquirySingleFragment extends BaseFragment implements InquiryContra
         map.put("inquiry_type", 1);
         map.put("part_no", mPartNoView.getText().toString());
         // Quantity is parsed without an emptiness check. This assumes the button can be clicked
-        // only while the quantity holds digits.
-        map.put("quantity", Integer.valueOf(mQuantityView.getText().toString()));
+        // only while the quantity holds digits; one past the int range is refused with a toast.
+        try {
+            map.put("quantity", Integer.valueOf(mQuantityView.getText().toString()));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.make_inquiry_quantity_wrong));
+            return;
+        }
         if (!TextUtils.isEmpty(packageName))
             map.put("package", packageName);
         if (!TextUtils.isEmpty(brandName))
