@@ -145,9 +145,9 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             divider.draw(canvas);
         }
 
-        // The leading line sits at the top of the first attached child and fills the top offset
-        // given to position 0.
-        if (childCount > 0 && builder.drawEdges) {
+        // The leading line sits at the top of position 0, while it is attached, and fills the top
+        // offset given to it.
+        if (childCount > 0 && builder.drawEdges && parent.getChildAdapterPosition(parent.getChildAt(0)) == 0) {
             final View child = parent.getChildAt(0);
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             int top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
@@ -187,7 +187,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }
-        if (childCount > 0 && builder.drawEdges) {
+        if (childCount > 0 && builder.drawEdges && parent.getChildAdapterPosition(parent.getChildAt(0)) == 0) {
             final View child = parent.getChildAt(0);
             parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
             int left = bounds.left + Math.round(ViewCompat.getTranslationX(child));

@@ -136,6 +136,11 @@ public class UpdateDialog extends Dialog {
                     public void onError(Response<File> response) {
                         super.onError(response);
                         ToastUtils.showShort(getContext().getString(R.string.download_failed));
+                        // A forced update cannot be skipped: its button is enabled for another try.
+                        if ("force".equals(latestVersion.getUpdatePolicy())) {
+                            mUpdateButton.setEnabled(true);
+                            mUpdateButton.setText(getContext().getString(R.string.update_now));
+                        }
                     }
 
                     @Override
@@ -146,7 +151,8 @@ public class UpdateDialog extends Dialog {
 
                     @Override
                     public void onFinish() {
-                        dismiss();
+                        // Stays open only when onError enabled the button of a forced update again.
+                        if (!mUpdateButton.isEnabled()) dismiss();
                     }
                 });
     }

@@ -1,6 +1,7 @@
 package com.dorbelia.nim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,8 @@ import com.dorbelia.mvp.inquiry.activity.InquiryDetailActivity;
 import com.dorbelia.mvp.order.OrderTest;
 import com.dorbelia.mvp.quote.activity.QuoteDetailActivity;
 import com.dorbelia.mvp.quote.QuoteTest;
+import com.dorbelia.nim.attachment.CustomAttachParser;
+import com.dorbelia.nim.attachment.CustomAttachmentType;
 import com.dorbelia.nim.attachment.InquiryAttachment;
 import com.dorbelia.server.Accounts;
 import com.google.gson.Gson;
@@ -29,7 +32,10 @@ import com.netease.nim.uikit.business.session.activity.MessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgStore;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -126,5 +132,36 @@ public class QuoteCardTest {
         assertEquals(2, list.getChildCount());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.tv_send_msg).getVisibility());
         assertEquals("Acme", text(list.getChildAt(1), R.id.tv_company));
+
+        // With two unsent cards, the row sending the first is bound to the second (a scroll) before
+        // the send answers: the first card leaves, the second stays.
+        shadowOf(Looper.getMainLooper()).idle();
+        quote.findViewById(R.id.tv_contact).performClick();
+        RecyclerView rows = chat(quoter);
+        IMMessage first = messages(quoter.id).get(1), second = messages(quoter.id).get(2);
+        Runnable scrolled = () -> rows.getAdapter().bindViewHolder(rows.getChildViewHolder(rows.getChildAt(1)), 2);
+        MsgStore.INSTANCE.observe(scrolled, true);
+        rows.getChildAt(1).findViewById(R.id.tv_send_msg).performClick();
+        MsgStore.INSTANCE.observe(scrolled, false);
+        assertFalse(messages(quoter.id).contains(first));
+        assertTrue(messages(quoter.id).contains(second));
+    }
+
+    @Test
+    public void aCardThatCameWithoutItsUserKeepsItsOtherFields() {
+        Activity app = Robolectric.setupActivity(Activity.class);
+        Accounts.User quoter = OrderTest.user();
+        Accounts.User me = Backend.login("13800013102");
+        MsgAttachment card = new CustomAttachParser().parse("{\"type\":" + CustomAttachmentType.QuoteToInquiryInfo
+                + ",\"data\":{\"quote_id\":7,\"part_no\":\"LM358\",\"quantity\":10}}");
+        AuthService auth = NIMClient.getService(AuthService.class);
+        auth.login(new LoginInfo(quoter.id, "nim-" + quoter.id));
+        NIMClient.getService(MsgService.class).sendMessage(MessageBuilder.createCustomMessage(me.id, SessionTypeEnum.P2P, "quote", card), false);
+        auth.login(new LoginInfo(me.id, "nim-" + me.id));
+        NimUIKit.startP2PSession(app, quoter.id);
+        View row = chat(quoter).getChildAt(0);
+        assertEquals("LM358", text(row, R.id.tv_part_no));
+        assertEquals("10", text(row, R.id.tv_quantity));
+        assertEquals("", text(row, R.id.tv_user_name));
     }
 }

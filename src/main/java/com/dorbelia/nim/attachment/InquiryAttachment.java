@@ -22,7 +22,8 @@ public class InquiryAttachment extends CustomAttachment {
         value.setPackageX(data.getString("package"));
         value.setQuoteId(data.getIntValue("quote_id"));
         JSONObject userJSON = data.getJSONObject("user");
-        String userJSONString = userJSON.toJSONString();
+        // Without a "user" the user stays null, which the view holder shows as empty.
+        String userJSONString = userJSON == null ? null : userJSON.toJSONString();
         // Gson here reads only User fields marked @Expose; InquiryLocalAttachment reads all
         // fields.
         User user = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(userJSONString, User.class);

@@ -79,8 +79,10 @@ public class MsgViewHolderInquiryLocal extends MsgViewHolderBase {
 
     @Override
     protected void bindContentView() {
-        // Read now so the click listener sends to this message's session.
+        // Read now so the click listener sends to this message's session and removes this message,
+        // even when the holder is bound to another one before the send answers.
         String sessionId = message.getSessionId();
+        IMMessage localMessage = message;
         InquiryLocalAttachment inquiryLocalAttachment = (InquiryLocalAttachment) message.getAttachment();
         QuoteToInquiryInfo inquiry = inquiryLocalAttachment.getValue();
         mNameView.setText(inquiry.getUser().getScreenName());
@@ -116,9 +118,9 @@ public class MsgViewHolderInquiryLocal extends MsgViewHolderBase {
                             @Override
                             public void onSuccess(Void param) {
                                 // 第一步，删除本地消息表中的询价消息
-                                NIMClient.getService(MsgService.class).deleteChattingHistory(message);
+                                NIMClient.getService(MsgService.class).deleteChattingHistory(localMessage);
                                 // 第二步，将本地消息从消息列表中删除
-                                getMsgAdapter().deleteItem(message, true);
+                                getMsgAdapter().deleteItem(localMessage, true);
                                 // 第三步，更新新消息的时间显示
                                 List<IMMessage> messages = new ArrayList<>(1);
                                 messages.add(newMessage);

@@ -13,11 +13,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +68,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -222,6 +227,13 @@ public class MainScreenTest {
         list.scrollToPosition(vendors.getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Backend.await(() -> vendors.getData().size() == 13);
+
+        // Scrolled down, the row first on screen gets its own line only, not the list's leading one.
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(3, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas canvas = new Canvas();
+        list.getItemDecorationAt(0).onDraw(canvas, list, new RecyclerView.State());
+        assertEquals(list.getChildCount(), ((ShadowLegacyCanvas) Shadow.extract(canvas)).getRectPaintHistoryCount());
     }
 
     @Test
@@ -290,5 +302,13 @@ public class MainScreenTest {
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(other.id, profile.getStringExtra("user_id"));
+
+        // A main screen turned (recreated) and then closed leaves no network watch behind.
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        int watches = shadowOf(connectivity).getNetworkCallbacks().size();
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertEquals(watches + 1, shadowOf(connectivity).getNetworkCallbacks().size());
+        turned.destroy();
+        assertEquals(watches, shadowOf(connectivity).getNetworkCallbacks().size());
     }
 }

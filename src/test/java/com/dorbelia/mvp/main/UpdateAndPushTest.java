@@ -85,9 +85,12 @@ public class UpdateAndPushTest {
         MineSettingActivity.start(main);
         MineSettingActivity settings = Screens.next(MineSettingActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_check_update).getVisibility());
+        // A forced update from here on: its dialog has no cancel button.
+        Backend.SERVER.shell.latest.addProperty("update_policy", "force");
         settings.findViewById(R.id.rl_check_update).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog() != offer);
         UpdateDialog manual = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, manual.findViewById(R.id.tv_cancel_update).getVisibility());
 
         // Without the storage permission, "Update now" asks for it; once it is granted, a tap downloads.
         manual.findViewById(R.id.tv_update).performClick();
@@ -96,8 +99,17 @@ public class UpdateAndPushTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // As on a device, the public Download folder lies in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // A failed download of a forced update keeps the dialog, and "Update now" tries again.
+        String file = Backend.SERVER.shell.latest.get("file").getAsString();
+        Backend.SERVER.shell.latest.addProperty("file", "gone.apk");
+        manual.findViewById(R.id.tv_update).performClick();
+        Backend.await(() -> app.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.SERVER.shell.latest.addProperty("file", file);
+        assertTrue(manual.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         manual.findViewById(R.id.tv_update).performClick();
         Backend.await(() -> !manual.isShowing());
+        Backend.SERVER.shell.latest.addProperty("update_policy", "optional");
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
 

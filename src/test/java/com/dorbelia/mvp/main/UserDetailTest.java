@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Someone's profile and photo (M4), blocking and unblocking their quotes or inquiries (M5). */
@@ -119,6 +120,8 @@ public class UserDetailTest {
 
         UserDetailActivity nobody = open("404");
         Backend.await(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
+        // The failed load takes its loading indicator away.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         int toasts = ShadowToast.shownToastCount();
         SwitchCompat quotes = nobody.findViewById(R.id.switch_quote);
         quotes.performClick();

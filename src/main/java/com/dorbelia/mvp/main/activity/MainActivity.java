@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 
     private HomePagerAdapter pagerAdapter;
     private CommonNavigator navigator;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -98,7 +99,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             if (connMgr != null) {
                 // The default request has no capability filter, and onAvailable can fire for every
                 // network that comes up, so NetworkStatusEvent may arrive more than once.
-                connMgr.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+                connMgr.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         super.onAvailable(network);
@@ -142,8 +143,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Mirrors the EventBus call made in onCreate.
+        // Mirrors the EventBus call and the network watch made in onCreate.
         EventBus.getDefault().unregister(this);
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        }
     }
 
     private void setupViewPager() {

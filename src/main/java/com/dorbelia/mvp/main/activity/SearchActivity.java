@@ -3,6 +3,7 @@ package com.dorbelia.mvp.main.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityOptionsCompat;
@@ -230,7 +231,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
 
     @OnClick(R.id.ll_search_data)
     public void searchData() {
-        String url = "https://www.alldatasheet.com/view.jsp?Searchword=" + partNo;
+        String url = "https://www.alldatasheet.com/view.jsp?Searchword=" + Uri.encode(partNo);
         BrowserActivity.start(this, partNo, url);
     }
 

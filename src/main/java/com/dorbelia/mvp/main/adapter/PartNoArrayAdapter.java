@@ -112,7 +112,10 @@ public class PartNoArrayAdapter extends BaseAdapter implements Filterable {
             List<PartNo> list = partNos;
 
             filterResults.values = list;
-            filterResults.count = list.size();
+            // Under replaceAll's lock, so a refill in progress is not seen as an empty list.
+            synchronized (lock) {
+                filterResults.count = list.size();
+            }
 
             return filterResults;
         }

@@ -49,9 +49,12 @@ public class UserDetailPresenter implements MainContract.UserDetailPresenter {
                 Resp<User> json = new Gson().fromJson(response.body(), new TypeToken<Resp<User>>() {
                 }.getType());
                 view.showUser(json.getData());
+            }
 
-                // The loading indicator is turned on in onStart and cleared only here, after
-                // showUser; no other override in this callback turns it off.
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                // The loading indicator turned on in onStart goes off after a success or a failure.
                 view.setLoadingVisible(false);
             }
         });
