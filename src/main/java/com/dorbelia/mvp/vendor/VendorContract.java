@@ -31,5 +31,10 @@ public class VendorContract {
 
         void showLoadMoreFailed();
 
+        /**
+         * The query the search list shows now, or null while the full list is shown.
+         */
+        String getSearchKeyword();
+
     }
 }

@@ -80,11 +80,16 @@ public class MaterialTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Picks an item of the row's operate menu (0 delete, 1 edit). */
-    private static void operate(RecyclerView rv, int position, int item) {
+    /** Opens the row's operate menu and answers its item (0 delete, 1 edit), not yet picked. */
+    private static View menuItem(RecyclerView rv, int position, int item) {
         row(rv, position).findViewById(R.id.iv_operate).performClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        row(menu.getRecyclerView(), item).performClick();
+        return row(menu.getRecyclerView(), item);
+    }
+
+    /** Picks an item of the row's operate menu (0 delete, 1 edit). */
+    private static void operate(RecyclerView rv, int position, int item) {
+        menuItem(rv, position, item).performClick();
     }
 
     private static void type(View view, String text) {
@@ -111,6 +116,15 @@ public class MaterialTest {
         Backend.await(() -> adapter(rv).getData().size() == 40);
         assertEquals(40, stored().size());
         assertEquals("P039", ((Material) adapter(rv).getData().get(0)).getPartNo());
+
+        // Two deletes picked before either answer: each answer removes its own row.
+        View second = menuItem(rv, 1, 0);
+        View third = menuItem(rv, 2, 0);
+        second.performClick();
+        third.performClick();
+        Backend.await(() -> stored().size() == 38 && adapter(rv).getData().size() <= 38);
+        assertEquals(38, adapter(rv).getData().size());
+        assertEquals("P036", ((Material) adapter(rv).getData().get(1)).getPartNo());
 
         EventBus.getDefault().postSticky(new MaterialCleanupEvent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +185,16 @@ public class MaterialTest {
         assertFalse(add.isEnabled());
         type(editor.findViewById(R.id.et_part_no), "NE555DR");
         assertFalse(add.isEnabled());
+        // A quantity beyond an int, or a price of only a point, is refused with a word, not a crash.
+        type(editor.findViewById(R.id.et_quantity), "99999999999");
+        add.performClick();
+        assertEquals("Please enter a valid quantity and price", ShadowToast.getTextOfLatestToast());
         type(editor.findViewById(R.id.et_quantity), "300");
+        type(editor.findViewById(R.id.et_price), ".");
+        ShadowToast.reset();
+        add.performClick();
+        assertEquals("Please enter a valid quantity and price", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
         type(editor.findViewById(R.id.et_price), "0.25");
         editor.findViewById(R.id.rb_currency_usd).performClick();
         assertTrue(add.isEnabled());

@@ -105,11 +105,22 @@ public class VendorTest {
         String site = ((Vendor) adapter(search).getData().get(11)).getWebSite();
         assertEquals(site, opened(search, 11));
 
+        // A search answered after the box is cleared leaves the grid as it is.
+        EditText box = vendors.findViewById(R.id.et_search_keyword);
+        Object first = adapter(grid).getData().get(0);
+        box.setText("semi");
+        box.setText("");
+        settle(grid, 0);
+        assertSame(first, adapter(grid).getData().get(0));
+
         ((EditText) vendors.findViewById(R.id.et_search_keyword)).setText("zzz");
         Backend.await(() -> adapter(search).getData().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(search, adapter(search).getEmptyView().getParent());
         ((EditText) vendors.findViewById(R.id.et_search_keyword)).setText("");
         assertEquals(View.GONE, search.getVisibility());
+        // Back on the grid, its next page follows the grid's own last page, not the search's.
+        loadMore(grid, 22);
+        assertEquals(22, adapter(grid).getData().size());
     }
 }

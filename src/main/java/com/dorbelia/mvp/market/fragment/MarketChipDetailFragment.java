@@ -439,7 +439,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     public void viewPDF() {
         // Opens a datasheet search for the part name, with the name as the page title.
         BrowserActivity.start(getActivity(), productName, "https://www.alldatasheet.com/view.jsp" +
-                "?Searchword=" + productName);
+                "?Searchword=" + android.net.Uri.encode(productName));
     }
 
     @OnClick(R.id.tv_inquiry)

@@ -195,8 +195,8 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
 
     @OnClick(R.id.tv_sure_add)
     public void addMaterial() {
-        // quantity must hold a whole number, because Integer.valueOf throws NumberFormatException
-        // otherwise.
+        // quantity must hold a whole number that fits an int, and price a number, or a toast asks
+        // for them again.
         String partNo = mPartNoView.getText().toString();
         String quantity = mQuantityView.getText().toString();
         String brand = mBrandView.getText().toString();
@@ -206,13 +206,18 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
 
         Map<String, Object> params = new HashMap<>();
         params.put("part_no", partNo);
-        params.put("quantity", Integer.valueOf(quantity));
-        params.put("brand", brand);
-        params.put("package", packageX);
-        params.put("is_aq", autoQuote);
-        params.put("currency_type", currency);
-        // An empty price is sent as 0.00. For example, "" becomes 0.0 and "12.5" becomes 12.5.
-        params.put("price", TextUtils.isEmpty(price) ? 0.00 : Double.valueOf(price));
+        try {
+            params.put("quantity", Integer.valueOf(quantity));
+            params.put("brand", brand);
+            params.put("package", packageX);
+            params.put("is_aq", autoQuote);
+            params.put("currency_type", currency);
+            // An empty price is sent as 0.00. For example, "" becomes 0.0 and "12.5" becomes 12.5.
+            params.put("price", TextUtils.isEmpty(price) ? 0.00 : Double.valueOf(price));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort(getString(R.string.material_number_wrong));
+            return;
+        }
 
         // An existing id goes with the params to loadMaterialPageWithFilter; otherwise the params
         // go to loadMaterials.

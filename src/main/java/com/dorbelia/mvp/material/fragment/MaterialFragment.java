@@ -121,8 +121,8 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     // which is the row index in the menu above: 0 is delete, 1 is
                                     // edit. Delete sends the row position along with the id, and
-                                    // removeMaterial later removes by that index, so the list must
-                                    // not shift in between.
+                                    // removeMaterial later removes the row with that id, wherever
+                                    // the list has moved it in between.
                                     if (which == 0) {
                                         presenter.loadMaterialPage(((Material) MaterialFragment.this.adapter.getItem(position)).getId(), position);
                                     } else if (which == 1) {
@@ -184,9 +184,14 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
     }
 
     @Override
-    public void removeMaterial(int index) {
+    public void removeMaterial(int materialId) {
         if (adapter != null) {
-            adapter.remove(index);
+            for (int i = 0; i < adapter.getData().size(); i ++) {
+                if (adapter.getData().get(i).getId() == materialId) {
+                    adapter.remove(i);
+                    break;
+                }
+            }
         }
     }
 

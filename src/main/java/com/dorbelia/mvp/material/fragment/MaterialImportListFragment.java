@@ -161,15 +161,16 @@ public class MaterialImportListFragment extends BaseFragment implements Material
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
+                final Company company = (Company) MaterialImportListFragment.this.adapter.getItem(position);
                 new MaterialDialog.Builder(getActivity())
-                        .content(String.format(getString(R.string.material_import_dialog_content), ((Company) MaterialImportListFragment.this.adapter.getItem(position)).getName()))
+                        .content(String.format(getString(R.string.material_import_dialog_content), company.getName()))
                         .positiveText(getString(R.string.material_import_dialog_sure))
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                // position is captured at the tap, and the row at that position is
-                                // read when the user confirms.
-                                presenter.loadMaterialDetail(((Company) MaterialImportListFragment.this.adapter.getItem(position)).getId());
+                                // The company is captured at the tap, so a list replaced while the
+                                // dialog is open does not change which one is imported.
+                                presenter.loadMaterialDetail(company.getId());
                             }
                         })
                         .negativeText(getString(R.string.material_import_dialog_cancel))

@@ -114,8 +114,8 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     if (which == 0) {
-                                        // Passes the row position; removeMaterial later removes by
-                                        // that index.
+                                        // Passes the row position; removeMaterial later removes the
+                                        // row with the id.
                                         presenter.loadMaterialPage(MaterialSearchFragment.this.adapter.getItem(position).getId(), position);
                                     } else if (which == 1) {
                                         MaterialEditorActivity.startEdit(getActivity(),
@@ -174,10 +174,15 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
     }
 
     @Override
-    public void removeMaterial(int index) {
+    public void removeMaterial(int materialId) {
         if (adapter != null) {
-            // The index comes from the position passed with the delete request.
-            adapter.remove(index);
+            // The id is the one the delete request sent.
+            for (int i = 0; i < adapter.getData().size(); i ++) {
+                if (adapter.getData().get(i).getId() == materialId) {
+                    adapter.remove(i);
+                    break;
+                }
+            }
         }
     }
 

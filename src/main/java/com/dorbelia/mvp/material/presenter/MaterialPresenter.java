@@ -138,8 +138,8 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
         Map<String, Object> param = new HashMap<>();
         param.put("material_id", materialId);
         JSONObject json = new JSONObject(param);
-        // position is captured when the call is made. If the list changes before the response
-        // arrives, the removal hits whatever item is at that index then.
+        // The answer removes the row by materialId: the list may change before it arrives, so
+        // position (the row tapped) may no longer be that row's index.
         OkGo.<String>post(ApiUrls.delMaterialUrl).tag(view.getContext())
                 .upJson(json)
                 .execute(new NetCallback(view.getContext()) {
@@ -147,7 +147,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
 
-                        view.removeMaterial(position);
+                        view.removeMaterial(materialId);
                     }
                 });
     }

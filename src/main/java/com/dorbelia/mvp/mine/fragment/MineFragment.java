@@ -196,8 +196,8 @@ public class MineFragment extends LazyLoadFragment
       mCerLayout.setVisibility(View.VISIBLE);
 
       // Types are matched by exact string against the four values below. A type with any other
-      // wording hides nothing. For example, a list holding only "代理认证" hides the other three icons
-      // and keeps mAgentView.
+      // wording shows nothing. For example, a list holding only "代理认证" hides the other three icons
+      // and shows mAgentView.
       List<UserProperty.Certification> certificationList = user.getProperty().getCertification();
       List<String> types = new ArrayList<>();
       for (UserProperty.Certification cer : certificationList) {
@@ -209,15 +209,23 @@ public class MineFragment extends LazyLoadFragment
        */
       if (!types.contains("品质认证")) {
         mQualityView.setVisibility(View.GONE);
+      } else {
+        mQualityView.setVisibility(View.VISIBLE);
       }
       if (!types.contains("原厂认证")) {
         mFactoryView.setVisibility(View.GONE);
+      } else {
+        mFactoryView.setVisibility(View.VISIBLE);
       }
       if (!types.contains("代理认证")) {
         mAgentView.setVisibility(View.GONE);
+      } else {
+        mAgentView.setVisibility(View.VISIBLE);
       }
       if (!types.contains("终端认证")) {
         mTerminalView.setVisibility(View.GONE);
+      } else {
+        mTerminalView.setVisibility(View.VISIBLE);
       }
     } else {
       mAuthEmptyLayout.setVisibility(View.VISIBLE);

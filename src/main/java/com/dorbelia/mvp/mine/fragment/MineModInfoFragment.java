@@ -263,8 +263,10 @@ public class MineModInfoFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onUserInfoSaveFailed() {
         // Puts back the placeholder that onClick removed before sending, so the add button
-        // reappears.
-        tags.add(new User.Tag());
+        // reappears; once, when two saves fail.
+        if (tags.isEmpty() || tags.get(tags.size() - 1).getValue() != null) {
+            tags.add(new User.Tag());
+        }
     }
 
     @Override
@@ -290,9 +292,11 @@ public class MineModInfoFragment extends BaseFragment implements View.OnClickLis
                 break;
             // modify tags        
             case 4:
-                // The placeholder is dropped so it is not serialised; onUserInfoSaveFailed adds it
-                // back.
-                tags.remove(tagAdapter.getCount() - 1);
+                // The placeholder (the tag with no value) is dropped so it is not serialised;
+                // onUserInfoSaveFailed adds it back. A second tap before the answer finds it gone.
+                if (!tags.isEmpty() && tags.get(tags.size() - 1).getValue() == null) {
+                    tags.remove(tagAdapter.getCount() - 1);
+                }
                 try {
                     data.put("tags", new JSONArray(new Gson().toJson(tags)));
                 } catch (JSONException e) {

@@ -210,9 +210,14 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
     }
 
     @Override
+    public String getSearchKeyword() {
+        return searchMode ? keyword : null;
+    }
+
+    @Override
     public void showVendors(ArrayList<Vendor> vendors) {
-        // Results go to whichever list searchMode selects when the reply arrives, not when the
-        // request was sent.
+        // Results go to whichever list searchMode selects when the reply arrives; the presenter
+        // drops a search reply whose query is no longer getSearchKeyword().
         if (searchMode) {
             // Adapters stay null until initViews has run.
             if (vendorSearchAdapter != null) {

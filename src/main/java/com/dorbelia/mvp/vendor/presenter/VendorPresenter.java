@@ -12,15 +12,19 @@ import com.dorbelia.mvp.vendor.VendorContract;
 import com.dorbelia.mvp.vendor.model.VendorsModel;
 
 /**
- * Fetches the vendor list and search results page by page; one page counter serves both lists.
+ * Fetches the vendor list and search results page by page; each list has its own page counter.
  */
 public class VendorPresenter implements VendorContract.VendorPresenter {
 
     private VendorContract.VendorView view;
     /**
-     * Last page number the server reported, from whichever request answered most recently.
+     * Last page number the server reported for the full list.
      */
     private int page = 1;
+    /**
+     * Last page number the server reported for the search results.
+     */
+    private int searchPage = 1;
 
     public VendorPresenter(VendorContract.VendorView view) {
         this.view = view;
@@ -100,16 +104,20 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
+                        // A reply to a query the box no longer holds (retyped or cleared) is dropped.
+                        if (!keyword.equals(view.getSearchKeyword())) {
+                            return;
+                        }
 
                         Gson gson = new Gson();
                         Resp<VendorsModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<VendorsModel>>() {
                         }.getType());
-                        // A new query replaces the shown results, and page is set again from this
-                        // reply.
+                        // A new query replaces the shown results, and searchPage is set again from
+                        // this reply.
                         view.showVendors(resp.getData().getVendors().getItems());
 
                         Pagination pagination = resp.getData().getVendors().getPagination();
-                        page = pagination.getPage();
+                        searchPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
                             view.showLoadMoreEnd();
                         }
@@ -119,9 +127,8 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
 
     @Override
     public void loadMoreSearchVendors(String keyword) {
-        // Uses the same counter as the full list, so it depends on the last reply having come from
-        // a search.
-        int nextPage = page + 1;
+        // Continues from the last search reply; the full list keeps its own counter.
+        int nextPage = searchPage + 1;
 
         OkGo.<String>get(ApiUrls.vendorSearchUrl)
                 .tag(view.getContext())
@@ -131,6 +138,9 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
+                        if (!keyword.equals(view.getSearchKeyword())) {
+                            return;
+                        }
 
                         Gson gson = new Gson();
                         Resp<VendorsModel> resp = gson.fromJson(response.body(), new TypeToken<Resp<VendorsModel>>() {
@@ -138,7 +148,7 @@ public class VendorPresenter implements VendorContract.VendorPresenter {
                         view.appendVendors(resp.getData().getVendors().getItems());
 
                         Pagination pagination = resp.getData().getVendors().getPagination();
-                        page = pagination.getPage();
+                        searchPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
                             view.showLoadMoreEnd();
                         }

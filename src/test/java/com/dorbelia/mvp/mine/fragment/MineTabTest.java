@@ -233,9 +233,17 @@ public class MineTabTest {
         addTag(tags, "DSP");
         assertEquals("MCU", ((TextView) tags.getChildAt(0)).getText().toString());
         tags.getChildAt(0).performClick();
-        confirmButton(edit).performClick();
-
-        Backend.await(edit::isFinishing);
+        // A second tap before the answer saves the same tags; the saves reach the server in turn.
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        int perHost = dispatcher.getMaxRequestsPerHost();
+        dispatcher.setMaxRequestsPerHost(1);
+        try {
+            confirmButton(edit).performClick();
+            confirmButton(edit).performClick();
+            Backend.await(() -> edit.isFinishing() && dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        } finally {
+            dispatcher.setMaxRequestsPerHost(perHost);
+        }
         JsonArray saved = me.profile.getAsJsonArray("tags");
         assertEquals(1, saved.size());
         assertEquals("DSP", saved.get(0).getAsJsonObject().get("value").getAsString());
