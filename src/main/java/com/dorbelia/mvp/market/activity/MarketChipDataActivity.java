@@ -2,6 +2,7 @@ package com.dorbelia.mvp.market.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
@@ -104,7 +105,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String partNo = MarketChipDataActivity.this.adapter.getItem(position).getPartNo();
                 BrowserActivity.start(MarketChipDataActivity.this, partNo,
-                        "https://www.alldatasheet.com/view.jsp?Searchword=" + android.net.Uri.encode(partNo));
+                        "https://www.alldatasheet.com/view.jsp?Searchword=" + Uri.encode(partNo));
                 KeyboardUtils.hideSoftInput(mSearchView);
                 // The new entry goes to the front, and the whole list is written back under the
                 // key read in onCreate, so it survives a restart. The on-screen history is not
@@ -195,7 +196,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
                         // Tapping a history chip opens the page but does not move or re-add the
                         // entry.
                         BrowserActivity.start(MarketChipDataActivity.this, item,
-                                "https://www.alldatasheet.com/view.jsp?Searchword=" + android.net.Uri.encode(item));
+                                "https://www.alldatasheet.com/view.jsp?Searchword=" + Uri.encode(item));
                         KeyboardUtils.hideSoftInput(mSearchView);
                     }
                 });

@@ -3,6 +3,7 @@ package com.dorbelia.mvp.market.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.constraint.Group;
 import android.support.v4.content.ContextCompat;
@@ -439,7 +440,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     public void viewPDF() {
         // Opens a datasheet search for the part name, with the name as the page title.
         BrowserActivity.start(getActivity(), productName, "https://www.alldatasheet.com/view.jsp" +
-                "?Searchword=" + android.net.Uri.encode(productName));
+                "?Searchword=" + Uri.encode(productName));
     }
 
     @OnClick(R.id.tv_inquiry)
