@@ -62,7 +62,7 @@ public final class Backend {
     public static Accounts.User login(String login) {
         Accounts.User user = SERVER.accounts.create(login, "secret1");
         LoginModel model = new Gson().fromJson(SERVER.accounts.session(user), LoginModel.class);
-        AccountManager.login2(RuntimeEnvironment.getApplication(), model);
+        AccountManager.login(RuntimeEnvironment.getApplication(), model);
         return user;
     }
 }

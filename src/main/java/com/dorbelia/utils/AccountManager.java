@@ -19,10 +19,10 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 public class AccountManager {
 
     /**
-     * MPApplication.account is set here and cleared in logout2; updateUser depends on it being
+     * MPApplication.account is set here and cleared in logout; updateUser depends on it being
      * non-null.
      */
-    public static void login2(Context context, LoginModel model){
+    public static void login(Context context, LoginModel model){
         // 保存用户信息到本地数据库
         Account account = new Account(model);
         MPApplication.getDaoSession().getAccountDao().insertOrReplace(account);
@@ -55,7 +55,7 @@ public class AccountManager {
         });
     }
 
-    public static void logout2(Context context){
+    public static void logout(Context context){
         // 清除数据库数据
         MPApplication.getDaoSession().getAccountDao().deleteAll();
         MPApplication.account = null;
@@ -69,7 +69,7 @@ public class AccountManager {
     }
 
     /**
-     * Only valid while logged in: after logout2, MPApplication.account is null.
+     * Only valid while logged in: after logout, MPApplication.account is null.
      */
     public static void updateUser(User user){
         MPApplication.account.update(user);

@@ -75,7 +75,7 @@ public class QATest {
 
     /** Logs the app in as user. */
     private static Accounts.User as(Accounts.User user) {
-        AccountManager.login2(RuntimeEnvironment.getApplication(), new Gson().fromJson(Backend.SERVER.accounts.session(user), LoginModel.class));
+        AccountManager.login(RuntimeEnvironment.getApplication(), new Gson().fromJson(Backend.SERVER.accounts.session(user), LoginModel.class));
         return user;
     }
 

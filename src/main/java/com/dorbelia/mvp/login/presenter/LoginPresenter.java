@@ -74,9 +74,9 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                         }.getType();
                         Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
-                        // The session is stored through login2 first, so onLoginSuccess runs only
-                        // after login2 has returned.
-                        AccountManager.login2(loginView.getContext(), loginModel);
+                        // The session is stored through login first, so onLoginSuccess runs only
+                        // after login has returned.
+                        AccountManager.login(loginView.getContext(), loginModel);
                         // Stores the account string the user typed, not one read back from the
                         // response.
                         SPUtils.getInstance("account").put("account", account);
@@ -128,7 +128,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                         LoginModel loginModel = result.getData();
                         // Unlike password login, no account string is stored and no analytics is
                         // sent.
-                        AccountManager.login2(loginView.getContext(), loginModel);
+                        AccountManager.login(loginView.getContext(), loginModel);
                         loginView.onLoginSuccess();
                     }
 
@@ -169,7 +169,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                         }.getType();
                         Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
-                        AccountManager.login2(loginCodeView.getContext(), loginModel);
+                        AccountManager.login(loginCodeView.getContext(), loginModel);
                         SPUtils.getInstance("account").put("account", account);
                         loginCodeView.onCodeLoginSuccess();
                     }

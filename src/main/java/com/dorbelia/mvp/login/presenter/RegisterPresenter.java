@@ -141,8 +141,8 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                         Resp<LoginModel> result = gson.fromJson(response.body(), type);
                         LoginModel loginModel = result.getData();
                         // Registration signs the user in directly: the returned LoginModel is
-                        // stored through login2 before onRegistered is called.
-                        AccountManager.login2(registerView.getContext(), loginModel);
+                        // stored through login before onRegistered is called.
+                        AccountManager.login(registerView.getContext(), loginModel);
                         if (loginModel.getUserInfo() != null) {
                             // A null or empty phone number is recorded as an email registration.
                             // With no user info, no event is sent at all.

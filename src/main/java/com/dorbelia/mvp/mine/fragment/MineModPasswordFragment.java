@@ -228,7 +228,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
             ToastUtils.showShort(getString(R.string.mod_password_reset_success));
             // After a reset, the session is logged out and login is opened. Every path finishes
             // the activity.
-            AccountManager.logout2(getActivity());
+            AccountManager.logout(getActivity());
             LoginActivity.launch(getContext());
         } else {
             ToastUtils.showShort(getString(R.string.mod_password_success));

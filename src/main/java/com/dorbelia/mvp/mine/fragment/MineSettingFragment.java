@@ -190,7 +190,7 @@ public class MineSettingFragment extends BaseFragment {
         super.onSuccess(response);
         // Order here: local account logout first, then the "logout" analytics event, then the
         // login screen.
-        AccountManager.logout2(getActivity());
+        AccountManager.logout(getActivity());
         MobclickAgent.onEvent(getContext(), "logout");
         LoginActivity.launch(getContext());
       }

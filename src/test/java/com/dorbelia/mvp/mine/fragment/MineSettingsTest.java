@@ -251,7 +251,7 @@ public class MineSettingsTest {
     @Test
     public void setPasswordOnAnAccountWithoutOne() {
         Accounts.User me = Backend.SERVER.accounts.create("13800070120", null);
-        AccountManager.login2(RuntimeEnvironment.getApplication(),
+        AccountManager.login(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson(Backend.SERVER.accounts.session(me), LoginModel.class));
         Activity screen = passwordScreen(R.id.rl_set_password).get();
 
