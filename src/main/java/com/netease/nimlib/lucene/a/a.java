@@ -16,66 +16,65 @@ import org.apache.lucene.search.ScoreDoc;
 import org.apache.lucene.util.BytesRef;
 
 public final class a {
-    private static final FieldType a_3;
+    private static final FieldType STORED_KEYWORD;
 
     static {
-        FieldType fieldType = new FieldType();
-        a_3 = fieldType;
-        fieldType.setIndexOptions(IndexOptions.DOCS);
-        fieldType.setTokenized(false);
-        fieldType.setStored(true);
+        STORED_KEYWORD = new FieldType();
+        STORED_KEYWORD.setIndexOptions(IndexOptions.DOCS);
+        STORED_KEYWORD.setTokenized(false);
+        STORED_KEYWORD.setStored(true);
     }
 
-    public static final Document a(NIMIndexRecord nIMIndexRecord) {
+    public static final Document a(NIMIndexRecord record) {
         Document document = new Document();
-        Field field = new Field(b.a, Long.valueOf(nIMIndexRecord.type).toString(), a_3);
-        StoredField storedField = new StoredField(b.b, nIMIndexRecord.subtype);
-        Field field2 = new Field(b.c, Long.valueOf(nIMIndexRecord.dataid).toString(), a_3);
-        Field field3 = new Field(b.d, nIMIndexRecord.id, a_3);
-        SortedDocValuesField sortedDocValuesField = new SortedDocValuesField(b.d, new BytesRef(nIMIndexRecord.id.getBytes()));
-        StoredField storedField2 = new StoredField(b.e, nIMIndexRecord.time);
-        NumericDocValuesField numericDocValuesField = new NumericDocValuesField(b.e, nIMIndexRecord.time);
-        TextField textField = new TextField(b.f, b(nIMIndexRecord), Field.Store.NO);
-        StoredField storedField3 = new StoredField(b.g, nIMIndexRecord.content);
-        document.add(field);
-        document.add(storedField);
-        document.add(field2);
-        document.add(field3);
-        document.add(sortedDocValuesField);
-        document.add(storedField2);
-        document.add(numericDocValuesField);
-        document.add(textField);
-        document.add(storedField3);
+        Field typeField = new Field(b.a, Long.valueOf(record.type).toString(), STORED_KEYWORD);
+        StoredField subtypeField = new StoredField(b.b, record.subtype);
+        Field dataIdField = new Field(b.c, Long.valueOf(record.dataid).toString(), STORED_KEYWORD);
+        Field idField = new Field(b.d, record.id, STORED_KEYWORD);
+        SortedDocValuesField idSortField = new SortedDocValuesField(b.d, new BytesRef(record.id.getBytes()));
+        StoredField timeField = new StoredField(b.e, record.time);
+        NumericDocValuesField timeSortField = new NumericDocValuesField(b.e, record.time);
+        TextField contentField = new TextField(b.f, b(record), Field.Store.NO);
+        StoredField rawContentField = new StoredField(b.g, record.content);
+        document.add(typeField);
+        document.add(subtypeField);
+        document.add(dataIdField);
+        document.add(idField);
+        document.add(idSortField);
+        document.add(timeField);
+        document.add(timeSortField);
+        document.add(contentField);
+        document.add(rawContentField);
         return document;
     }
 
-    public static final NIMIndexRecord a(Document document, int i) {
-        return a(document, i, null);
+    public static final NIMIndexRecord a(Document document, int count) {
+        return a(document, count, null);
     }
 
     public static final NIMIndexRecord a(Document document, ScoreDoc scoreDoc) {
         return a(document, 1, scoreDoc);
     }
 
-    private static final NIMIndexRecord a(Document document, int i, ScoreDoc scoreDoc) {
-        NIMIndexRecord nIMIndexRecord = new NIMIndexRecord();
-        nIMIndexRecord.type = Long.parseLong(document.get(b.a));
-        nIMIndexRecord.subtype = Long.parseLong(document.get(b.b));
-        nIMIndexRecord.dataid = Long.parseLong(document.get(b.c));
-        nIMIndexRecord.id = document.get(b.d);
-        nIMIndexRecord.time = Long.parseLong(document.get(b.e));
-        nIMIndexRecord.content = document.get(b.g);
-        nIMIndexRecord.count = i;
-        nIMIndexRecord.doc = scoreDoc;
-        return nIMIndexRecord;
+    private static final NIMIndexRecord a(Document document, int count, ScoreDoc scoreDoc) {
+        NIMIndexRecord record = new NIMIndexRecord();
+        record.type = Long.parseLong(document.get(b.a));
+        record.subtype = Long.parseLong(document.get(b.b));
+        record.dataid = Long.parseLong(document.get(b.c));
+        record.id = document.get(b.d);
+        record.time = Long.parseLong(document.get(b.e));
+        record.content = document.get(b.g);
+        record.count = count;
+        record.doc = scoreDoc;
+        return record;
     }
 
     // Joins the tokens of the record's content with spaces for full-text indexing
-    private static final String b(NIMIndexRecord nIMIndexRecord) {
-        ArrayList<String> tokens = com.netease.nimlib.search.b.a.a_2.a.a(nIMIndexRecord.content, true);
+    private static final String b(NIMIndexRecord record) {
+        ArrayList<String> tokens = com.netease.nimlib.search.b.a.a.a.a(record.content, true);
         StringBuilder sb = new StringBuilder();
-        for (String str : tokens) {
-            sb.append(str);
+        for (String token : tokens) {
+            sb.append(token);
             sb.append(" ");
         }
         return sb.toString().trim();

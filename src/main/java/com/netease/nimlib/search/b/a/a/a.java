@@ -1,4 +1,4 @@
-package com.netease.nimlib.search.b.a.a_2;
+package com.netease.nimlib.search.b.a.a;
 
 import java.util.ArrayList;
 
