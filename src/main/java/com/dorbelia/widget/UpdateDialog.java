@@ -24,7 +24,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.dorbelia.R;
 import com.dorbelia.bean.LatestVersion;
@@ -119,8 +118,8 @@ public class UpdateDialog extends Dialog {
     }
 
     private void downloadFile(String url) {
-        ((GetRequest) OkGo.get(url)
-                .tag(this))
+        OkGo.<File>get(url)
+                .tag(this)
                 .execute(new FileCallback() {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
