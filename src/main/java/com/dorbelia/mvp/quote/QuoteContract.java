@@ -34,7 +34,7 @@ public class QuoteContract {
 
         void appendRecommends(List<QuoteRecommend> recommends);
 
-        void showEmpty();
+        void showLoadMoreEnd();
     }
 
     public interface QuoteListPresenter {
@@ -50,9 +50,9 @@ public class QuoteContract {
 
         void appendQuotes(List<Quote> quotes);
 
-        void showEmpty();
+        void showLoadMoreFail();
 
-        void hideRefresh();
+        void showLoadMoreEnd();
     }
 
     public interface QuoteDetailPresenter {

@@ -137,16 +137,16 @@ public class QuoteListFragment extends BaseFragment implements QuoteContract.Quo
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadMoreFail() {
         if (adapter != null) {
-            // showEmpty marks the load-more as failed, while hideRefresh marks it as ended so no
+            // showLoadMoreFail marks the load-more as failed, while showLoadMoreEnd marks it as ended so no
             // further pages are requested.
             adapter.loadMoreFail();
         }
     }
 
     @Override
-    public void hideRefresh() {
+    public void showLoadMoreEnd() {
         if (adapter != null) {
             adapter.loadMoreEnd();
         }

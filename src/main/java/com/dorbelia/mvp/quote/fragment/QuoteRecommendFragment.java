@@ -149,7 +149,7 @@ public class QuoteRecommendFragment extends BaseFragment implements QuoteContrac
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadMoreEnd() {
         // Ending load-more stops any further page requests.
         if (adapter != null) {
             adapter.loadMoreEnd();

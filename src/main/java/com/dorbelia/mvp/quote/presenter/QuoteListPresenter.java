@@ -44,9 +44,9 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
                 // Stores the page number reported by the server, and loadMoreQuotes requests the
                 // one after it. For example, after page 3 arrives, the next call asks for page 4.
                 page = pagination.getPage();
-                // hideRefresh is called only when the server reports no further page.
+                // showLoadMoreEnd is called only when the server reports no further page.
                 if (!pagination.isHasNext()) {
-                    view.hideRefresh();
+                    view.showLoadMoreEnd();
                 }
             }
 
@@ -72,14 +72,14 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
                 Pagination pagination = resp.getData().getQuoteList().getPagination();
                 page = pagination.getPage();
                 if (!pagination.isHasNext()) {
-                    view.hideRefresh();
+                    view.showLoadMoreEnd();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showEmpty();
+                view.showLoadMoreFail();
             }
         });
     }

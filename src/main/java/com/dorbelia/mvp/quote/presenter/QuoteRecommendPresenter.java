@@ -35,12 +35,12 @@ public class QuoteRecommendPresenter implements QuoteContract.QuoteRecommendPres
                 view.showRecommends(resp.getData().getQuoteList().getItems());
                 Pagination pagination = resp.getData().getQuoteList().getPagination();
                 // page moves past the reported page only when more exist: server page 2 with more
-                // sets page to 3. Otherwise page keeps its value and showEmpty is called, even
+                // sets page to 3. Otherwise page keeps its value and showLoadMoreEnd is called, even
                 // when items were just shown.
                 if (pagination.isHasNext()) {
                     page = pagination.getPage() + 1;
                 } else {
-                    view.showEmpty();
+                    view.showLoadMoreEnd();
                 }
 
             }
@@ -63,7 +63,7 @@ public class QuoteRecommendPresenter implements QuoteContract.QuoteRecommendPres
                 if (pagination.isHasNext()) {
                     page = pagination.getPage() + 1;
                 } else {
-                    view.showEmpty();
+                    view.showLoadMoreEnd();
                 }
 
             }
