@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.dorbelia.api.NetCallback;
 import com.dorbelia.api.Resp;
@@ -49,8 +48,8 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
      */
     @Override
     public void loadOrders() {
-        ((GetRequest) OkGo.get(ApiUrls.recommendOrderUrl)
-                .tag(orderView.getContext()))
+        OkGo.<String>get(ApiUrls.recommendOrderUrl)
+                .tag(orderView.getContext())
                 .execute(new NetCallback(orderView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -95,8 +94,8 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
      */
     @Override
     public void loadMoreOrders() {
-        ((GetRequest) OkGo.get(ApiUrls.recommendOrderUrl + "?page=" + (currentPage + 1))
-                .tag(orderView.getContext()))
+        OkGo.<String>get(ApiUrls.recommendOrderUrl + "?page=" + (currentPage + 1))
+                .tag(orderView.getContext())
                 .execute(new NetCallback(orderView.getContext()) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -129,8 +128,8 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
      */
     @Override
     public void loadOrderDetail(int orderId) {
-        ((GetRequest) OkGo.get(ApiUrls.orderIdentUrl(orderId))
-                .tag(detailView.getContext()))
+        OkGo.<String>get(ApiUrls.orderIdentUrl(orderId))
+                .tag(detailView.getContext())
                 .execute(new NetCallback(detailView.getContext()) {
                     @Override
                     public void onSuccess(Response<String> response) {

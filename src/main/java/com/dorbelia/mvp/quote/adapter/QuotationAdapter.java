@@ -37,7 +37,7 @@ public class QuotationAdapter extends BaseQuickAdapter<Quote, BaseViewHolder> {
         String quantity = String.valueOf(item.getQuantity());
         // createdAt is in seconds. Multiplying by 1000L gives milliseconds in long arithmetic, for
         // example 1,500,000,000 s becomes 1,500,000,000,000 ms, which is beyond int range.
-        String time = TimeUtils.millis2String((long) item.getCreatedAt() * 1000L);
+        String time = TimeUtils.millis2String(item.getCreatedAt() * 1000L);
         Glide.with(mContext)
                 .load(item.getUser().getAvatar())
                 .apply(MPApplication.requestOptions)

@@ -49,7 +49,7 @@ public class QuoteMineAdapter extends BaseQuickAdapter<Quote, BaseViewHolder> {
                 .setText(R.id.tv_package, TextUtils.isEmpty(packageX) ?
                         mContext.getString(R.string.order_empty_info) : packageX)
                 .setText(R.id.tv_price, UIUtils.formatCurrency(quote.getCurrencyType(), quote.getPrice()))
-                .setText(R.id.tv_time, TimeUtils.millis2String((long) quote.getCreatedAt() * 1000L))
+                .setText(R.id.tv_time, TimeUtils.millis2String(quote.getCreatedAt() * 1000L))
                 .addOnClickListener(R.id.tv_quote)
                 .addOnClickListener(R.id.tv_share_quote);
         Glide.with(mContext)

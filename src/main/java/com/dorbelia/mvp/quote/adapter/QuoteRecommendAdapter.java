@@ -33,7 +33,7 @@ public class QuoteRecommendAdapter extends BaseQuickAdapter<QuoteRecommend, Base
                 .setText(R.id.tv_user_company, item.getCompany())
                 .setText(R.id.tv_quote_quantity, String.valueOf(item.getQuantity()))
                 .setText(R.id.tv_quote_price, UIUtils.formatCurrency(item.getCurrencyType(), item.getPrice()))
-                .setText(R.id.tv_created_at, UIUtils.formatTime((long)item.getCreatedAt()  * 1000L))
+                .setText(R.id.tv_created_at, UIUtils.formatTime(item.getCreatedAt() * 1000L))
                 .addOnClickListener(R.id.btn_call);
 
         // Both branches set text and color, so a recycled row never keeps gray text on real notes

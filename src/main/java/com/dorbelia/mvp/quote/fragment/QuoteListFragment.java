@@ -77,7 +77,7 @@ public class QuoteListFragment extends BaseFragment implements QuoteContract.Quo
                     case R.id.tv_quote:
                         break;
                     case R.id.tv_share_quote:
-                        ShareActivity.start(getActivity(), (Quote) QuoteListFragment.this.adapter.getItem(position));
+                        ShareActivity.start(getActivity(), QuoteListFragment.this.adapter.getItem(position));
                         break;
                 }
             }
