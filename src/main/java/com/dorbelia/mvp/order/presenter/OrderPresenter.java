@@ -112,7 +112,7 @@ public class OrderPresenter implements OrderContract.OrderPresenter {
                         }
                     }
 
-                    // currentPage is only updated in c, so after b the next load-more requests the
+                    // currentPage is only updated in onSuccess, so after onError the next load-more requests the
                     // same page again.
                     @Override
                     public void onError(Response<String> response) {

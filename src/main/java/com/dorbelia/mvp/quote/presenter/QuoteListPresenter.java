@@ -25,7 +25,7 @@ public class QuoteListPresenter implements QuoteContract.QuoteListPresenter {
     @Override
     public void loadQuotes() {
         // The first load always requests page 1. The loading indicator is cleared in onFinish
-        // rather than here in c.
+        // rather than here in onSuccess.
         OkGo.<String>get(ApiUrls.quoteUrl + "?page=1").tag(view.getContext()).execute(new NetCallback(view.getContext()) {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
