@@ -23,6 +23,7 @@ import com.dorbelia.bean.Quote;
 import com.dorbelia.mvp.main.activity.UserDetailActivity;
 import com.dorbelia.mvp.quote.QuoteContract;
 import com.dorbelia.mvp.quote.presenter.QuoteDetailPresenter;
+import com.dorbelia.nim.attachment.CustomAttachmentType;
 import com.dorbelia.nim.attachment.InquiryLocalAttachment;
 import com.dorbelia.utils.UIUtils;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -137,7 +138,7 @@ public class QuoteDetailFragment extends BaseFragment implements QuoteContract.Q
             return;
         }
 
-        InquiryLocalAttachment attachment = new InquiryLocalAttachment(1000);
+        InquiryLocalAttachment attachment = new InquiryLocalAttachment(CustomAttachmentType.QuoteToInquiryInfoLocal);
 
         // The attachment takes the inquiry's id and package together with the quote's fields, so
         // the inquiry must also have been set by showInquiry.

@@ -61,7 +61,7 @@ public class QuoteListFragment extends BaseFragment implements QuoteContract.Quo
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.colorBackground)
                 .setSize(10.0F)

@@ -11,6 +11,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,13 +91,13 @@ public class QuoteRecommendFragment extends BaseFragment implements QuoteContrac
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(3)
                 .setEndSkip(1)
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)
                 .setColor(R.color.colorBackground)
-                .setSize(1, 9.0F)
+                .setSize(TypedValue.COMPLEX_UNIT_DIP, 9.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
 
