@@ -23,7 +23,7 @@ public class QuoteSuccessActivity extends BaseTitleActivity {
 
     @Override
     protected Fragment createFragment() {
-        return QuoteSuccessFragment.newInstance((Quote) getIntent().getParcelableExtra("quote"));
+        return QuoteSuccessFragment.newInstance(getIntent().getParcelableExtra("quote"));
     }
 
     @Override
