@@ -1,16 +1,17 @@
 package com.dorbelia.event;
 
 /**
- * 回退后刷新事件
+ * 黑名单变更后刷新事件
  */
 public class RejectRefreshEvent {
 
     /**
-     * Reason text for the rollback, passed through unvalidated and possibly null.
+     * The reject type of the changed blacklist (the "_t" sent with the change), passed through
+     * unvalidated and possibly null.
      */
-    public String reason;
+    public String rejectType;
 
-    public RejectRefreshEvent(String reason) {
-        this.reason = reason;
+    public RejectRefreshEvent(String rejectType) {
+        this.rejectType = rejectType;
     }
 }

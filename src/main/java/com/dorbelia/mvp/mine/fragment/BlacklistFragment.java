@@ -162,9 +162,9 @@ public class BlacklistFragment extends BaseFragment implements MineContract.Blac
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void rejectRefreshEvent(RejectRefreshEvent event) {
-        // Only events whose reason matches this screen's type trigger a reload; the other
+        // Only events for this screen's reject type trigger a reload; the other
         // blacklist screen ignores them.
-        if (rejectType.equals(event.reason)) {
+        if (rejectType.equals(event.rejectType)) {
             presenter.loadBlacklist(rejectType);
         }
     }
