@@ -166,18 +166,18 @@ public class MPApplication extends Application {
         //使用数据库保持cookie
         builder.cookieJar(new CookieJarImpl(new DBCookieStore(this)));
 
-        HttpHeaders headers1 = new HttpHeaders();
+        HttpHeaders headers = new HttpHeaders();
         // These common headers are built once at startup; the token is read only here.
-        headers1.put("X-DeviceID", DeviceUtils.getAndroidID());
-        headers1.put("X-DeviceInfo", DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel());
-        headers1.put("X-Platform", "Android " + DeviceUtils.getSDKVersionName());
-        headers1.put("X-ClientInfo", "Android " + AppUtils.getAppVersionName());
-        headers1.put("X-Fo-SignatureVersion", "1.0");
-        headers1.put("X-Fo-AppID", DorbeLiaConfig.AppID);
-        headers1.put("X-Fo-SignatureMethod", "HMAC-SHA1");
+        headers.put("X-DeviceID", DeviceUtils.getAndroidID());
+        headers.put("X-DeviceInfo", DeviceUtils.getManufacturer() + " " + DeviceUtils.getModel());
+        headers.put("X-Platform", "Android " + DeviceUtils.getSDKVersionName());
+        headers.put("X-ClientInfo", "Android " + AppUtils.getAppVersionName());
+        headers.put("X-Fo-SignatureVersion", "1.0");
+        headers.put("X-Fo-AppID", DorbeLiaConfig.AppID);
+        headers.put("X-Fo-SignatureMethod", "HMAC-SHA1");
         // Authorization is added only when an account was loaded.
         if (MPApplication.account != null) {
-            headers1.put("Authorization", "Bearer " + MPApplication.account.getAccessToken());
+            headers.put("Authorization", "Bearer " + MPApplication.account.getAccessToken());
         }
         // With a retry count of 0, a failed request is not retried automatically.
         OkGo.getInstance()
@@ -186,7 +186,7 @@ public class MPApplication extends Application {
                 .setCacheMode(CacheMode.NO_CACHE)                           //全局统一缓存模式
                 .setCacheTime(CacheEntity.CACHE_NEVER_EXPIRE)               //全局统一缓存时间，永不过期
                 .setRetryCount(0)           //全局统一超时重连次数
-                .addCommonHeaders(headers1);      //全局公共头
+                .addCommonHeaders(headers);      //全局公共头
     }
 
     private void initWeChat() {
