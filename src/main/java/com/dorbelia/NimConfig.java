@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.dorbelia.mvp.main.activity.MainActivity;
+import com.dorbelia.nim.attachment.CustomAttachmentType;
 import com.netease.nim.uikit.api.UIKitOptions;
 import com.netease.nim.uikit.api.model.recent.RecentCustomization;
 import com.netease.nim.uikit.impl.customization.DefaultRecentCustomization;
@@ -87,7 +88,7 @@ public class NimConfig {
                 if (recent.getAttachment() != null) {
                     JSONObject object = JSON.parseObject(recent.getAttachment().toJson(false));
                     int type = object.getIntValue("type");
-                    if (type == 101 || type == 1000) {
+                    if (type == CustomAttachmentType.QuoteToInquiryInfo || type == CustomAttachmentType.QuoteToInquiryInfoLocal) {
                         return context.getString(R.string.quote_info);
                     }
                 }

@@ -43,7 +43,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		PayResp payResp = (PayResp) resp;
 		if (payResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-			if (payResp.errCode == 0){
+			if (payResp.errCode == BaseResp.ErrCode.ERR_OK){
 				ToastUtils.showShort("支付成功");
 				EventBus.getDefault().postSticky(new PaySuccessEvent());
 			} else {
