@@ -21,7 +21,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Account to the ACCOUNT table. Column positions are defined in several places: the
- * Properties ordinals, createTable, both bindValues (index = ordinal + 1) and readEntity (offset j +
+ * Properties ordinals, createTable, both bindValues (index = ordinal + 1) and readEntity (offset +
  * ordinal). Adding or moving a field means changing all of them and the schema version in
  * DaoMaster.
  */
@@ -355,86 +355,86 @@ public class AccountDao extends AbstractDao<Account, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long readKey(Cursor cursor, int j) {
-        // Reads only the key, from the column at offset j. A NULL id gives null.
-        int k = j + 0;
+    public Long readKey(Cursor cursor, int offset) {
+        // Reads only the key, from the column at offset. A NULL id gives null.
+        int k = offset + 0;
         return cursor.isNull(k)? null: cursor.getLong(k);
     }
 
     /** @inheritdoc */
     @Override
-    public Account readEntity(Cursor cursor, int j) {
-        // j is the cursor position of the first ACCOUNT column, so each field is read at j plus
+    public Account readEntity(Cursor cursor, int offset) {
+        // Each field is read at offset (the cursor position of the first ACCOUNT column) plus
         // its ordinal. The order must match createTable.
-        int i = j + 0;
+        int i = offset + 0;
         Long id = cursor.isNull(i)? null: cursor.getLong(i);
 
-        i = j + 1;
+        i = offset + 1;
         String userId = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 2;
+        i = offset + 2;
         String screenName = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 3;
+        i = offset + 3;
         String avatar = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 4;
+        i = offset + 4;
         String phoneNumber = cursor.isNull(i)? null: cursor.getString(i);
         // There is no null check here, nor for isSetPwd and expiresIn, because their columns are
         // NOT NULL.
-        int gender = cursor.getInt(j + 5);
+        int gender = cursor.getInt(offset + 5);
 
-        i = j + 6;
+        i = offset + 6;
         String company = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 7;
+        i = offset + 7;
         String position = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 8;
+        i = offset + 8;
         String email = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 9;
+        i = offset + 9;
         String email0 = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 10;
+        i = offset + 10;
         String inquiryCount = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 11;
+        i = offset + 11;
         String quoteCount = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 12;
+        i = offset + 12;
         String materialCount = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 13;
+        i = offset + 13;
         String nimToken = cursor.isNull(i)? null: cursor.getString(i);
-        boolean isSetPwd = cursor.getShort(j + 14) != 0;
+        boolean isSetPwd = cursor.getShort(offset + 14) != 0;
 
-        i = j + 15;
+        i = offset + 15;
         // A non-null but empty TEXT value also ends as null, because the converter treats "" as
         // absent.
         List<User.Tag> tags = cursor.isNull(i)? null: tagsConverter.deserialize(cursor.getString(i));
 
-        i = j + 16;
+        i = offset + 16;
         User.Settings settings = cursor.isNull(i)? null: settingsConverter.deserialize(cursor.getString(i));
 
-        i = j + 17;
+        i = offset + 17;
         User.BL bl = cursor.isNull(i)? null: blConverter.deserialize(cursor.getString(i));
 
-        i = j + 18;
+        i = offset + 18;
         UserProperty property = cursor.isNull(i)? null: userPropertyConverter.deserialize(cursor.getString(i));
 
-        i = j + 19;
+        i = offset + 19;
         String personalMessage = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 20;
+        i = offset + 20;
         String cover = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 21;
+        i = offset + 21;
         String accessToken = cursor.isNull(i)? null: cursor.getString(i);
 
-        i = j + 22;
+        i = offset + 22;
         String refreshToken = cursor.isNull(i)? null: cursor.getString(i);
-        long expiresIn = cursor.getLong(j + 23);
+        long expiresIn = cursor.getLong(offset + 23);
         // Arguments follow column order. The constructor is positional, so swapping two fields of
         // the same type would still compile but mismatch the data.
         Account entity = new Account(
@@ -468,31 +468,31 @@ public class AccountDao extends AbstractDao<Account, Long> {
 
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, Account entity, int j) {
-        entity.setId(cursor.isNull(j + 0) ? null : cursor.getLong(j + 0));
-        entity.setUserId(cursor.isNull(j + 1) ? null : cursor.getString(j + 1));
-        entity.setScreenName(cursor.isNull(j + 2) ? null : cursor.getString(j + 2));
-        entity.setAvatar(cursor.isNull(j + 3) ? null : cursor.getString(j + 3));
-        entity.setPhoneNumber(cursor.isNull(j + 4) ? null : cursor.getString(j + 4));
-        entity.setGender(cursor.getInt(j + 5));
-        entity.setCompany(cursor.isNull(j + 6) ? null : cursor.getString(j + 6));
-        entity.setPosition(cursor.isNull(j + 7) ? null : cursor.getString(j + 7));
-        entity.setEmail(cursor.isNull(j + 8) ? null : cursor.getString(j + 8));
-        entity.setEmail0(cursor.isNull(j + 9) ? null : cursor.getString(j + 9));
-        entity.setInquiryCount(cursor.isNull(j + 10) ? null : cursor.getString(j + 10));
-        entity.setQuoteCount(cursor.isNull(j + 11) ? null : cursor.getString(j + 11));
-        entity.setMaterialCount(cursor.isNull(j + 12) ? null : cursor.getString(j + 12));
-        entity.setNimToken(cursor.isNull(j + 13) ? null : cursor.getString(j + 13));
-        entity.setIsSetPwd(cursor.getShort(j + 14) != 0);
-        entity.setTags(cursor.isNull(j + 15) ? null : tagsConverter.deserialize(cursor.getString(j + 15)));
-        entity.setSettings(cursor.isNull(j + 16) ? null : settingsConverter.deserialize(cursor.getString(j + 16)));
-        entity.setBl(cursor.isNull(j + 17) ? null : blConverter.deserialize(cursor.getString(j + 17)));
-        entity.setProperty(cursor.isNull(j + 18) ? null : userPropertyConverter.deserialize(cursor.getString(j + 18)));
-        entity.setPersonalMessage(cursor.isNull(j + 19) ? null : cursor.getString(j + 19));
-        entity.setCover(cursor.isNull(j + 20) ? null : cursor.getString(j + 20));
-        entity.setAccessToken(cursor.isNull(j + 21) ? null : cursor.getString(j + 21));
-        entity.setRefreshToken(cursor.isNull(j + 22) ? null : cursor.getString(j + 22));
-        entity.setExpiresIn(cursor.getLong(j + 23));
+    public void readEntity(Cursor cursor, Account entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setScreenName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAvatar(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPhoneNumber(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setGender(cursor.getInt(offset + 5));
+        entity.setCompany(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setPosition(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setEmail(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setEmail0(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setInquiryCount(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setQuoteCount(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMaterialCount(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setNimToken(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setIsSetPwd(cursor.getShort(offset + 14) != 0);
+        entity.setTags(cursor.isNull(offset + 15) ? null : tagsConverter.deserialize(cursor.getString(offset + 15)));
+        entity.setSettings(cursor.isNull(offset + 16) ? null : settingsConverter.deserialize(cursor.getString(offset + 16)));
+        entity.setBl(cursor.isNull(offset + 17) ? null : blConverter.deserialize(cursor.getString(offset + 17)));
+        entity.setProperty(cursor.isNull(offset + 18) ? null : userPropertyConverter.deserialize(cursor.getString(offset + 18)));
+        entity.setPersonalMessage(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setCover(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setAccessToken(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setRefreshToken(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setExpiresIn(cursor.getLong(offset + 23));
     }
 
     /** @inheritdoc */
