@@ -87,7 +87,6 @@ public class PushReceiver extends JPushMessageReceiver {
      * 处理通知栏消息
      */
     private void handleNotificationMessage(Context context, NotificationMessage message){
-        String content = message.notificationContent;
         String extras = message.notificationExtras;
         // Without extras nothing is opened, not even the fallback branch.
         if (!TextUtils.isEmpty(extras)) {
