@@ -76,9 +76,9 @@ public class InquiryContract {
 
     public interface InquirySearchPresenter {
 
-        void search(String keyword);
+        void loadPartNos(String keyword);
 
-        void loadSuggestions(String keyword);
+        void search(String keyword);
     }
 
     public interface InquiryListView extends BaseView {

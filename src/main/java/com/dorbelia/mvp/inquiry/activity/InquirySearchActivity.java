@@ -113,7 +113,7 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
                         searchAdapter.getData().clear();
                         searchAdapter.notifyDataSetChanged();
                     } else {
-                        presenter.loadSuggestions(keyword);
+                        presenter.search(keyword);
                     }
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                             .toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -130,7 +130,7 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
                 // The dropdown adapter holds only PartNo items, so the item at the clicked
                 // position is cast directly.
                 PartNo partNo = (PartNo) mKeywordView.getAdapter().getItem(position);
-                presenter.loadSuggestions(partNo.getPartNo());
+                presenter.search(partNo.getPartNo());
             }
         });
         searchAdapter = new InquirySearchAdapter(null);
@@ -156,8 +156,8 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
                     return;
                 }
                 partNoAdapter.setFilterText(s.toString());
-                // search() does nothing on empty text, but the filter text is still updated.
-                search(s.toString());
+                // loadPartNos() does nothing on empty text, but the filter text is still updated.
+                loadPartNos(s.toString());
                 // Any edit invalidates a brand or package picked for earlier text.
                 brand = "";
                 packageName = "";
@@ -208,11 +208,11 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
     /**
      * An empty keyword sends no request and leaves the current results as they are.
      */
-    private void search(String keyword) {
+    private void loadPartNos(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        presenter.search(keyword);
+        presenter.loadPartNos(keyword);
     }
 
     @Override

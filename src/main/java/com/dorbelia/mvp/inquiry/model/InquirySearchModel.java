@@ -1,4 +1,4 @@
-// The app's search-suggestion reply (parsed without the Resp envelope):
+// The app's search reply (parsed without the Resp envelope):
 // the hits under "ret".
 package com.dorbelia.mvp.inquiry.model;
 

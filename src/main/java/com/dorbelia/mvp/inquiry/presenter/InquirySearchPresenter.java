@@ -25,7 +25,7 @@ public class InquirySearchPresenter implements InquiryContract.InquirySearchPres
     }
 
     @Override
-    public void search(final String keyword) {
+    public void loadPartNos(final String keyword) {
         Map<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
         JSONObject jsonObject = new JSONObject(params);
@@ -41,7 +41,7 @@ public class InquirySearchPresenter implements InquiryContract.InquirySearchPres
     }
 
     @Override
-    public void loadSuggestions(String keyword) {
+    public void search(String keyword) {
         List<String> queryStrings = new ArrayList<>();
         queryStrings.add(keyword);
         // The single keyword goes out as the query parameter "q", e.g. "?q=abc".
