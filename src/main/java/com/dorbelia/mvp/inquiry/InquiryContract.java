@@ -26,9 +26,9 @@ public class InquiryContract {
 
         void setRefreshing(boolean refreshing);
 
-        void tryLoadData();
+        void showLoadMoreEnd();
 
-        void loadData();
+        void showLoadMoreFail();
     }
 
     public interface InquiryPresenter {
@@ -89,9 +89,9 @@ public class InquiryContract {
 
         void showRefreshing(boolean refreshing);
 
-        void showEmptyView();
+        void showLoadMoreFail();
 
-        void hideEmptyView();
+        void showLoadMoreEnd();
     }
 
     public interface InquiryListPresenter {
@@ -111,9 +111,9 @@ public class InquiryContract {
 
         void appendQuotes(List<Quote> data);
 
-        void showEmptyView();
+        void showLoadMoreFail();
 
-        void hideEmptyView();
+        void showLoadMoreEnd();
     }
 
     public interface InquiryDetailPresenter {

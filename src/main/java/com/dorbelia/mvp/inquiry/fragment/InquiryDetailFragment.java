@@ -231,7 +231,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
     }
 
     @Override
-    public void showEmptyView() {
+    public void showLoadMoreFail() {
         if (quotationAdapter != null) {
             // Marks the load-more as failed, so the adapter offers a retry.
             quotationAdapter.loadMoreFail();
@@ -239,7 +239,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showLoadMoreEnd() {
         if (quotationAdapter != null) {
             // Ends paging; true hides the end-of-list footer.
             quotationAdapter.loadMoreEnd(true);

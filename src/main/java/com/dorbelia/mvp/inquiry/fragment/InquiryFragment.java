@@ -213,7 +213,7 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
     }
 
     @Override
-    public void tryLoadData() {
+    public void showLoadMoreEnd() {
         if (adapter != null) {
             // Ends paging, so no further loadMore requests follow.
             adapter.loadMoreEnd(true);
@@ -221,7 +221,7 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
     }
 
     @Override
-    public void loadData() {
+    public void showLoadMoreFail() {
         if (adapter != null) {
             // Puts the load-more footer into its failed state, from which paging can be retried.
             adapter.loadMoreFail();

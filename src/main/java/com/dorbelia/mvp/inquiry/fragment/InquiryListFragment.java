@@ -124,7 +124,7 @@ public class InquiryListFragment extends BaseFragment implements InquiryContract
     }
 
     @Override
-    public void showEmptyView() {
+    public void showLoadMoreFail() {
         if (adapter != null) {
             // Puts the load-more footer into its failed state, from which paging can be retried.
             adapter.loadMoreFail();
@@ -132,7 +132,7 @@ public class InquiryListFragment extends BaseFragment implements InquiryContract
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showLoadMoreEnd() {
         if (adapter != null) {
             // Ends paging, so no further loadMore requests follow.
             adapter.loadMoreEnd(true);

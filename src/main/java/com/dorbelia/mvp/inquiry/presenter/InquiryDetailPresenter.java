@@ -63,7 +63,7 @@ public class InquiryDetailPresenter implements InquiryContract.InquiryDetailPres
                         // paging follows what the server actually returned.
                         page = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.hideEmptyView();
+                            view.showLoadMoreEnd();
                         }
                     }
 
@@ -90,14 +90,14 @@ public class InquiryDetailPresenter implements InquiryContract.InquiryDetailPres
                         Pagination pagination = resp.getData().getQuotationList().getPagination();
                         page = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.hideEmptyView();
+                            view.showLoadMoreEnd();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.showEmptyView();
+                        view.showLoadMoreFail();
                     }
                 });
     }

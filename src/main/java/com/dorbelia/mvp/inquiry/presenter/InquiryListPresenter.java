@@ -45,7 +45,7 @@ public class InquiryListPresenter implements InquiryContract.InquiryListPresente
                         Pagination pagination = resp.getData().getInquiryList().getPagination();
                         page = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.hideEmptyView();
+                            view.showLoadMoreEnd();
                         }
                     }
 
@@ -72,16 +72,16 @@ public class InquiryListPresenter implements InquiryContract.InquiryListPresente
                         Pagination pagination = resp.getData().getInquiryList().getPagination();
                         page = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.hideEmptyView();
+                            view.showLoadMoreEnd();
                         }
                     }
 
-                    // A failed load-more leaves the items already shown in place and hands off to
-                    // the view's empty view.
+                    // A failed load-more leaves the items already shown in place and shows the
+                    // failed footer.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.showEmptyView();
+                        view.showLoadMoreFail();
                     }
                 });
     }

@@ -43,8 +43,8 @@ public class InquiryPresenter implements InquiryContract.InquiryPresenter {
                         page = pagination.getPage();
                         if (!pagination.isHasNext()) {
                             // When no further page exists, control passes back to the view through
-                            // tryLoadData.
-                            view.tryLoadData();
+                            // showLoadMoreEnd.
+                            view.showLoadMoreEnd();
                         }
                     }
 
@@ -69,16 +69,16 @@ public class InquiryPresenter implements InquiryContract.InquiryPresenter {
                         Pagination pagination = resp.getData().getQuoteList().getPagination();
                         page = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.tryLoadData();
+                            view.showLoadMoreEnd();
                         }
                     }
 
-                    // A failed load-more asks the view to reload, and page stays at the last page
+                    // A failed load-more shows the failed footer, and page stays at the last page
                     // that loaded successfully.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.loadData();
+                        view.showLoadMoreFail();
                     }
                 });
     }
