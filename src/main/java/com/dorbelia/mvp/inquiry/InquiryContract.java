@@ -129,12 +129,12 @@ public class InquiryContract {
 
         void showPreview(String[][] data);
 
-        void dismissDialog();
+        void onRecognitionFailed();
     }
 
     public interface InquiryBatchView extends BaseView {
 
-        void showEmptyView();
+        void onBatchFinished();
 
         void showBatchInquiry(Inquiry data);
     }

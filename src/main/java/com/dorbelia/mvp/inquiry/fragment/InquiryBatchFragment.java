@@ -229,7 +229,7 @@ public class InquiryBatchFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void showEmptyView() {
+    public void onBatchFinished() {
         // If any entries were reported back, they are shown again and a partial-failure toast
         // appears; otherwise the screen closes.
         if (inquiryList.size() > 0) {

@@ -74,8 +74,8 @@ public class InquiryPictureFragment extends BaseFragment implements InquiryContr
         if (pictureBytes == null || pictureBytes.length <= 0)
             return;
 
-        // The button stays disabled until dismissDialog, so repeated taps cannot start parallel
-        // recognitions.
+        // The button stays disabled until onRecognitionFailed, so repeated taps cannot start
+        // parallel recognitions.
         mUploadButton.setEnabled(false);
         presenter.recognizePicture(pictureBytes);
     }
@@ -87,7 +87,7 @@ public class InquiryPictureFragment extends BaseFragment implements InquiryContr
     }
 
     @Override
-    public void dismissDialog() {
+    public void onRecognitionFailed() {
         // The null check covers a call that arrives after unbind has cleared the field.
         if (mUploadButton != null) mUploadButton.setEnabled(true);
     }

@@ -144,13 +144,13 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                         // finishes, whatever the order in which the responses arrive.
                         if (pendingCount == 0) {
                             batchView.hideProgress();
-                            batchView.showEmptyView();
+                            batchView.onBatchFinished();
                         }
                     }
                 });
             }
         }
-        if (pendingCount == 0) batchView.showEmptyView();
+        if (pendingCount == 0) batchView.onBatchFinished();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
                 Resp<List<List<String>>> resp = new Gson().fromJson(response.body(), new TypeToken<Resp<List<List<String>>>>(){}.getType());
-                // An empty result dismisses the dialog instead of showing an empty preview.
+                // An empty result counts as a failed recognition rather than an empty preview.
                 if (resp.getData().size() > 0) {
                     // The table is sized by the number of rows and the length of the longest row
                     int width = 0;
@@ -185,14 +185,14 @@ public class InquiryMakePresenter implements InquiryContract.InquiryMakePresente
                     }
                     previewView.showPreview(inquiries);
                 } else {
-                    previewView.dismissDialog();
+                    previewView.onRecognitionFailed();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                previewView.dismissDialog();
+                previewView.onRecognitionFailed();
             }
 
             @Override
