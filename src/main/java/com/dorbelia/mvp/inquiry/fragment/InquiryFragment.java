@@ -127,14 +127,14 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
                 switch (adapter.getItemViewType(position)) {
                     case 1:
                     case 2:
-                        ((Quote) InquiryFragment.this.adapter.getItem(position)).setHasRead(true);
+                        InquiryFragment.this.adapter.getItem(position).setHasRead(true);
                         // The row is redrawn as read before the detail screen opens.
                         InquiryFragment.this.adapter.notifyItemChanged(position);
-                        QuoteDetailActivity.start(getActivity(), ((Quote) InquiryFragment.this.adapter.getItem(position)).getId(), 1);
+                        QuoteDetailActivity.start(getActivity(), InquiryFragment.this.adapter.getItem(position).getId(), 1);
                         break;
                     case 3:
-                        QuoteRecommendActivity.start(getActivity(), ((Quote) InquiryFragment.this.adapter.getItem(position)).getPartNo(),
-                                String.valueOf(((Quote) InquiryFragment.this.adapter.getItem(position)).getInquiry().getId()));
+                        QuoteRecommendActivity.start(getActivity(), InquiryFragment.this.adapter.getItem(position).getPartNo(),
+                                String.valueOf(InquiryFragment.this.adapter.getItem(position).getInquiry().getId()));
                         break;
                 }
             }
@@ -144,7 +144,7 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_avatar:
-                        UserDetailActivity.start(getActivity(), ((Quote) InquiryFragment.this.adapter.getItem(position)).getUser().getId());
+                        UserDetailActivity.start(getActivity(), InquiryFragment.this.adapter.getItem(position).getUser().getId());
                         break;
                 }
             }
