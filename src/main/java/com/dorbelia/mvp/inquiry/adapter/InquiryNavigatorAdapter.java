@@ -58,7 +58,8 @@ public class InquiryNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     /**
-     * a sets the text to 18 and b sets it back to 16, which matches the 16 set in getTitleView.
+     * onSelected sets the text to 18 and onDeselected sets it back to 16, which matches the 16 set
+     * in getTitleView.
      */
     private class InquiryTitleView extends ColorTransitionPagerTitleView {
 
