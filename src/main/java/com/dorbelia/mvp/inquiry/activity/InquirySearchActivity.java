@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -90,12 +91,12 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
     private void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(3)
                 .setPaddingStart(14f)
                 .setPaddingEnd(14f)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1f)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1f)
                 .build();
         mRecyclerView.addItemDecoration(divider);
         mKeywordView.setFocusable(true);

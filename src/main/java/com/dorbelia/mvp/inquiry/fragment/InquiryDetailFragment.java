@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -124,11 +125,11 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-            .setOrientation(1)
+            .setOrientation(LinearLayoutManager.VERTICAL)
             .setType(0)
             .setPaddingStart(8.0F).setPaddingEnd(8.0F)
             .setColor(R.color.colorDivider)
-            .setSize(0, 1.0F)
+            .setSize(TypedValue.COMPLEX_UNIT_PX, 1.0F)
             .build();
         mRecyclerView.addItemDecoration(divider);
 

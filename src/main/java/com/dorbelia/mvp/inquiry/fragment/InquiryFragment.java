@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -101,12 +102,12 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
         //加载recycler
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(0)
                 .setPaddingStart(16)
                 .setPaddingEnd(16)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1)
                 .build();
         mRecyclerView.addItemDecoration(divider);
         // The adapter starts with no data, so the empty view shows until the presenter delivers

@@ -67,7 +67,7 @@ public class InquiryListFragment extends BaseFragment implements InquiryContract
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.white)
                 .setSize(10)
