@@ -28,6 +28,7 @@ import com.dorbelia.mvp.inquiry.presenter.InquiryDetailPresenter;
 import com.dorbelia.mvp.main.activity.UserDetailActivity;
 import com.dorbelia.mvp.quote.activity.QuoteDetailActivity;
 import com.dorbelia.mvp.quote.adapter.QuotationAdapter;
+import com.dorbelia.nim.attachment.CustomAttachmentType;
 import com.dorbelia.nim.attachment.InquiryLocalAttachment;
 import com.dorbelia.utils.UIUtils;
 import com.dorbelia.widget.RecyclerViewDivider;
@@ -259,7 +260,7 @@ public class InquiryDetailFragment extends BaseFragment implements InquiryContra
         if (quote == null) {
             return;
         }
-        InquiryLocalAttachment attachment = new InquiryLocalAttachment(1000);
+        InquiryLocalAttachment attachment = new InquiryLocalAttachment(CustomAttachmentType.QuoteToInquiryInfoLocal);
 
         JSONObject jsonObject = new JSONObject();
         // The package comes from the loaded inquiry, and is left out while it has not loaded.
