@@ -65,9 +65,9 @@ public class QAContract {
      */
     public interface QARewardView extends BaseView {
 
-        void showLoadMoreError();
-
         void showNoMoreData();
+
+        void showLoadMoreError();
 
 
         void showRewards(ArrayList<Reward> items);
@@ -118,9 +118,9 @@ public class QAContract {
 
         void appendExperts(ArrayList<Expert> experts);
 
-        void showLoadMoreError();
-
         void showNoMoreData();
+
+        void showLoadMoreError();
 
         void showExperts(ArrayList<Expert> experts);
     }
@@ -139,9 +139,9 @@ public class QAContract {
 
         void appendCashOutHistory(ArrayList<QAExtractHistoryModel.CashOut> cashOutList);
 
-        void showLoadMoreError();
-
         void showNoMoreData();
+
+        void showLoadMoreError();
 
         void showCashOutHistory(ArrayList<QAExtractHistoryModel.CashOut> cashOutList);
     }

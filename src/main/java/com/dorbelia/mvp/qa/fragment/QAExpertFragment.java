@@ -131,14 +131,14 @@ public class QAExpertFragment extends BaseFragment implements QAContract.QAExper
     }
 
     @Override
-    public void showLoadMoreError() {
+    public void showNoMoreData() {
         if (adapter != null) {
             adapter.loadMoreEnd();
         }
     }
 
     @Override
-    public void showNoMoreData() {
+    public void showLoadMoreError() {
         if (adapter != null) {
             adapter.loadMoreFail();
         }

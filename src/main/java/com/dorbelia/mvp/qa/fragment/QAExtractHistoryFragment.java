@@ -116,12 +116,12 @@ public class QAExtractHistoryFragment extends BaseFragment implements QAContract
     }
 
     @Override
-    public void showLoadMoreError() {
+    public void showNoMoreData() {
         if (historyAdapter != null) historyAdapter.loadMoreEnd();
     }
 
     @Override
-    public void showNoMoreData() {
+    public void showLoadMoreError() {
         if (historyAdapter != null) historyAdapter.loadMoreFail();
     }
 }

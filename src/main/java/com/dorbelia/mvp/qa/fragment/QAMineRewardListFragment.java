@@ -149,14 +149,14 @@ public class QAMineRewardListFragment extends BaseFragment implements QAContract
     }
 
     @Override
-    public void showLoadMoreError() {
+    public void showNoMoreData() {
         if (adapter != null) {
             adapter.loadMoreEnd();
         }
     }
 
     @Override
-    public void showNoMoreData() {
+    public void showLoadMoreError() {
         if (adapter != null) {
             adapter.loadMoreFail();
         }

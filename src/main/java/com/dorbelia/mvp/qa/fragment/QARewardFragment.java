@@ -164,12 +164,12 @@ public class QARewardFragment extends BaseFragment implements QAContract.QARewar
     }
 
     @Override
-    public void showLoadMoreError() {
+    public void showNoMoreData() {
         if (null != mAdapter) mAdapter.loadMoreEnd();
     }
 
     @Override
-    public void showNoMoreData() {
+    public void showLoadMoreError() {
         if (null != mAdapter) mAdapter.loadMoreFail();
     }
 

@@ -113,9 +113,9 @@ public class QAPresenter implements QAContract.QAPresenter {
                         // asked for, so a reload always restarts paging from the server's answer.
                         currentPage = pagination.getPage();
                         // When the server reports no further page, the view is told through
-                        // showLoadMoreError so it stops offering more.
+                        // showNoMoreData so it stops offering more.
                         if (!pagination.isHasNext()) {
-                            rewardView.showLoadMoreError();
+                            rewardView.showNoMoreData();
                         }
                     }
 
@@ -145,16 +145,16 @@ public class QAPresenter implements QAContract.QAPresenter {
                         // retry asks for the same page again.
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            rewardView.showLoadMoreError();
+                            rewardView.showNoMoreData();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> output) {
                         super.onError(output);
-                        // A failed load-more goes to showNoMoreData, which the views answer with
-                        // a load-more failure that a tap retries; showLoadMoreError ends the list.
-                        rewardView.showNoMoreData();
+                        // A failed load-more goes to showLoadMoreError, which the views answer with
+                        // a load-more failure that a tap retries; showNoMoreData ends the list.
+                        rewardView.showLoadMoreError();
                     }
                 });
     }
@@ -469,7 +469,7 @@ public class QAPresenter implements QAContract.QAPresenter {
                         // loading it resets paging for anything else this presenter shows.
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            historyView.showLoadMoreError();
+                            historyView.showNoMoreData();
                         }
                     }
 
@@ -498,7 +498,7 @@ public class QAPresenter implements QAContract.QAPresenter {
                         Pagination pagination = resp.getData().getCashOuts().getPagination();
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            historyView.showLoadMoreError();
+                            historyView.showNoMoreData();
                         }
                     }
 
@@ -506,8 +506,8 @@ public class QAPresenter implements QAContract.QAPresenter {
                     public void onError(Response<String> output) {
                         super.onError(output);
                         // As with rewards, a failed load-more reaches the view's retryable
-                        // failure through showNoMoreData.
-                        historyView.showNoMoreData();
+                        // failure through showLoadMoreError.
+                        historyView.showLoadMoreError();
                     }
                 });
     }
@@ -568,7 +568,7 @@ public class QAPresenter implements QAContract.QAPresenter {
                         Pagination pagination = resp.getData().getQuestionRewards().getPagination();
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            rewardView.showLoadMoreError();
+                            rewardView.showNoMoreData();
                         }
                     }
 
@@ -601,14 +601,14 @@ public class QAPresenter implements QAContract.QAPresenter {
                         Pagination pagination = resp.getData().getQuestionRewards().getPagination();
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            rewardView.showLoadMoreError();
+                            rewardView.showNoMoreData();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> output) {
                         super.onError(output);
-                        rewardView.showNoMoreData();
+                        rewardView.showLoadMoreError();
                     }
                 });
     }
@@ -635,7 +635,7 @@ public class QAPresenter implements QAContract.QAPresenter {
                         // loaded earlier on the same instance is overwritten here.
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            expertView.showLoadMoreError();
+                            expertView.showNoMoreData();
                         }
                     }
 
@@ -661,16 +661,16 @@ public class QAPresenter implements QAContract.QAPresenter {
                         Pagination pagination = resp.getData().getExperts().getPagination();
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            expertView.showLoadMoreError();
+                            expertView.showNoMoreData();
                         }
                     }
 
                     // A failed page of experts reaches the view's retryable failure through
-                    // showNoMoreData, and the cursor keeps its last value for that retry.
+                    // showLoadMoreError, and the cursor keeps its last value for that retry.
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        expertView.showNoMoreData();
+                        expertView.showLoadMoreError();
                     }
                 });
     }
