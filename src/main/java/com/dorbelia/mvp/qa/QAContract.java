@@ -79,7 +79,8 @@ public class QAContract {
 
 
     /**
-     * Receives the created reward and its paid order, or a submit error.
+     * Receives the created reward, the order taken for it, and the word that its pay request went
+     * through.
      */
     public interface QAQuizView extends BaseView {
         void showCreatedReward(Reward reward);
@@ -87,7 +88,7 @@ public class QAContract {
         void showPaidOrder(RewardOrder order);
 
 
-        void showSubmitError();
+        void onPayRequested();
     }
 
 
@@ -97,7 +98,7 @@ public class QAContract {
 
     public interface QAListenView extends BaseView {
 
-        void showLoadError();
+        void onPayRequested();
 
         void showRewardOrder(RewardOrder order);
     }
@@ -107,7 +108,7 @@ public class QAContract {
 
         void showProgress(boolean isRefreshing);
 
-        void showLoadError();
+        void onAdoptSuccess();
 
         void showRewardDetail(Reward reward);
     }

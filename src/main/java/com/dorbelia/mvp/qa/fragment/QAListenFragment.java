@@ -97,14 +97,14 @@ public class QAListenFragment extends BaseFragment implements QAContract.QAListe
 
     @Override
     public void showRewardOrder(RewardOrder order) {
-        // Each order builds a new dialog. The field keeps the latest one so showLoadError can
+        // Each order builds a new dialog. The field keeps the latest one so onPayRequested can
         // dismiss it. The presenter is handed to the dialog so the dialog can call back into it.
         paymentDialog = new PaymentDialog(getContext(), String.valueOf(order.getId()), order.getPayment(), presenter);
         paymentDialog.show();
     }
 
     @Override
-    public void showLoadError() {
+    public void onPayRequested() {
         // The field is null until the first order is shown.
         if (paymentDialog != null) paymentDialog.dismiss();
     }

@@ -174,13 +174,13 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
 
     @Override
     public void showPaidOrder(RewardOrder rewardOrder) {
-        // The reference is kept so showSubmitError can dismiss this dialog.
+        // The reference is kept so onPayRequested can dismiss this dialog.
         paymentDialog = new PaymentDialog(getContext(), String.valueOf(rewardOrder.getId()), rewardOrder.getPayment(), presenter);
         paymentDialog.show();
     }
 
     @Override
-    public void showSubmitError() {
+    public void onPayRequested() {
         // The dialog is null until an order has been shown.
         if (paymentDialog != null) {
             paymentDialog.dismiss();

@@ -258,7 +258,7 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
     }
 
     @Override
-    public void showLoadError() {
+    public void onAdoptSuccess() {
         ToastUtils.showShort(getString(R.string.qa_answer_adopt_success));
         // The details are reloaded after the toast.
         presenter.loadRewardDetails(reward.getId());

@@ -262,11 +262,11 @@ public class QAPresenter implements QAContract.QAPresenter {
                         // user has paid; for WeChat the outcome comes back asynchronously through
                         // the SDK.
                         if (view instanceof QAContract.QAQuizView) {
-                            ((QAContract.QAQuizView) view).showSubmitError();
+                            ((QAContract.QAQuizView) view).onPayRequested();
                         }
 
                         if (view instanceof QAContract.QAListenView) {
-                            ((QAContract.QAListenView) view).showLoadError();
+                            ((QAContract.QAListenView) view).onPayRequested();
                         }
                     }
                 });
@@ -382,7 +382,7 @@ public class QAPresenter implements QAContract.QAPresenter {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        rewardDetailsView.showLoadError();
+                        rewardDetailsView.onAdoptSuccess();
                     }
 
                     @Override
