@@ -85,7 +85,7 @@ public class QAContract {
     public interface QAQuizView extends BaseView {
         void showCreatedReward(Reward reward);
 
-        void showPaidOrder(RewardOrder order);
+        void showRewardOrder(RewardOrder order);
 
 
         void onPayRequested();

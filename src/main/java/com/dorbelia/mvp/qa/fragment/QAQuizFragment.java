@@ -168,12 +168,12 @@ public class QAQuizFragment extends BaseFragment implements QAContract.QAQuizVie
 
     @Override
     public void showCreatedReward(Reward reward) {
-        // A newly created reward leads to a search call with its id as a string.
+        // A newly created reward leads to an order call with its id as a string.
         presenter.orderReward(String.valueOf(reward.getId()));
     }
 
     @Override
-    public void showPaidOrder(RewardOrder rewardOrder) {
+    public void showRewardOrder(RewardOrder rewardOrder) {
         // The reference is kept so onPayRequested can dismiss this dialog.
         paymentDialog = new PaymentDialog(getContext(), String.valueOf(rewardOrder.getId()), rewardOrder.getPayment(), presenter);
         paymentDialog.show();

@@ -211,7 +211,7 @@ public class QAPresenter implements QAContract.QAPresenter {
                         super.onSuccess(response);
                         Resp<RewardOrder> resp = new Gson().fromJson(response.body(), new TypeToken<Resp<RewardOrder>>() {
                         }.getType());
-                        quizView.showPaidOrder(resp.getData());
+                        quizView.showRewardOrder(resp.getData());
                     }
 
                     @Override
