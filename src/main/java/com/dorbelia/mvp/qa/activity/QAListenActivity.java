@@ -60,8 +60,8 @@ public class QAListenActivity extends BaseTitleActivity {
 
     /**
      * Sticky and delivered on the main thread, so an event posted before this activity subscribed
-     * is still received. The handler passes the event to f and a new QARefreshEvent to e, opens
-     * the details for the same reward, then finishes so back does not return here.
+     * is still received. The handler removes the sticky event and posts a sticky QARefreshEvent,
+     * opens the details for the same reward, then finishes so back does not return here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void paySuccessEvent(PaySuccessEvent event) {

@@ -45,7 +45,7 @@ public class QAQuizActivity extends BaseTitleActivity {
     }
 
     /**
-     * The draft is saved before c(this), on every stop.
+     * The draft is saved before unregistering from the bus, on every stop.
      */
     @Override
     public void onStop() {
