@@ -40,7 +40,7 @@ public class QAListenActivity extends BaseTitleActivity {
 
     @Override
     protected Fragment createFragment() {
-        return QAListenFragment.newInstance((Reward) getIntent().getParcelableExtra("reward"));
+        return QAListenFragment.newInstance(getIntent().getParcelableExtra("reward"));
     }
 
     /**
@@ -68,7 +68,7 @@ public class QAListenActivity extends BaseTitleActivity {
         EventBus.getDefault().removeStickyEvent(event);
         EventBus.getDefault().postSticky(new QARefreshEvent());
         QARewardDetailsActivity.start(QAListenActivity.this,
-                (Reward) getIntent().getParcelableExtra("reward"));
+                getIntent().getParcelableExtra("reward"));
         finish();
     }
 }

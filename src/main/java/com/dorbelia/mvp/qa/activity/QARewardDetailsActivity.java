@@ -30,6 +30,6 @@ public class QARewardDetailsActivity extends BaseTitleActivity {
 
     @Override
     protected Fragment createFragment() {
-        return QARewardDetailsFragment.newInstance((Reward) getIntent().getParcelableExtra("reward"));
+        return QARewardDetailsFragment.newInstance(getIntent().getParcelableExtra("reward"));
     }
 }
