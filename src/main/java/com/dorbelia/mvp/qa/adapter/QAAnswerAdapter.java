@@ -25,8 +25,8 @@ public class QAAnswerAdapter extends BaseMultiItemQuickAdapter<QAAnswerMultiItem
         super(data);
         // These type codes must match what getItemType returns on each entity; any other code is
         // left unbound by bindItem.
-        addItemType(1, R.layout.item_qa_answer_header);
-        addItemType(2, R.layout.item_qa_answer);
+        addItemType(QAAnswerMultiItemEntity.TITLE, R.layout.item_qa_answer_header);
+        addItemType(QAAnswerMultiItemEntity.ANSWER, R.layout.item_qa_answer);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class QAAnswerAdapter extends BaseMultiItemQuickAdapter<QAAnswerMultiItem
 
     protected void bindItem(BaseViewHolder helper, QAAnswerMultiItemEntity item) {
         switch (item.getItemType()) {
-            case 1:
+            case QAAnswerMultiItemEntity.TITLE:
                 // A type 1 row whose item is not a QAAnswerTitle is left unbound.
                 if (item.getItem() instanceof QAAnswerTitle) {
                     QAAnswerTitle title = ((QAAnswerTitle) item.getItem());
@@ -49,7 +49,7 @@ public class QAAnswerAdapter extends BaseMultiItemQuickAdapter<QAAnswerMultiItem
                     }
                 }
                 break;
-            case 2:
+            case QAAnswerMultiItemEntity.ANSWER:
                 if (item.getItem() instanceof Reward.Comment) {
                     Reward.Comment answer = ((Reward.Comment) item.getItem());
 

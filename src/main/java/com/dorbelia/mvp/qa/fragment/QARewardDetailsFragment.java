@@ -228,27 +228,27 @@ public class QARewardDetailsFragment extends BaseFragment implements QAContract.
         if (reward.isHasAdopted()) {
             // Type 1 rows are section titles and type 2 rows are comments. The adopted title also
             // carries the reward amount.
-            answerItems.add(QAAnswerMultiItemEntity.newInstance(1, new QAAnswerTitle(getString(R.string.qa_answer_adopted), reward.getReward())));
-            answerItems.add(QAAnswerMultiItemEntity.newInstance(2, reward.getAdoptComment()));
+            answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.TITLE, new QAAnswerTitle(getString(R.string.qa_answer_adopted), reward.getReward())));
+            answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.ANSWER, reward.getAdoptComment()));
             // With null or empty comments, only the adopted answer and its title are shown.
             if (reward.getComments() != null && reward.getComments().size() > 0) {
-                answerItems.add(QAAnswerMultiItemEntity.newInstance(1, new QAAnswerTitle(getString(R.string.qa_answer_other))));
+                answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.TITLE, new QAAnswerTitle(getString(R.string.qa_answer_other))));
                 for (Reward.Comment comment : reward.getComments()) {
-                    answerItems.add(QAAnswerMultiItemEntity.newInstance(2, comment));
+                    answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.ANSWER, comment));
                 }
             }
         } else if (reward.isAuthor() || reward.isHasJoined()) {
             if (reward.getComments() != null && reward.getComments().size() > 0) {
-                answerItems.add(QAAnswerMultiItemEntity.newInstance(1, new QAAnswerTitle(getString(R.string.qa_answer_all))));
+                answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.TITLE, new QAAnswerTitle(getString(R.string.qa_answer_all))));
                 for (Reward.Comment comment : reward.getComments()) {
-                    answerItems.add(QAAnswerMultiItemEntity.newInstance(2, comment));
+                    answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.ANSWER, comment));
                 }
             }
         } else if (reward.isHasAnswered()) {
             if (reward.getComments() != null && reward.getComments().size() > 0) {
-                answerItems.add(QAAnswerMultiItemEntity.newInstance(1, new QAAnswerTitle(getString(R.string.qa_answer_mine))));
+                answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.TITLE, new QAAnswerTitle(getString(R.string.qa_answer_mine))));
                 for (Reward.Comment comment : reward.getComments()) {
-                    answerItems.add(QAAnswerMultiItemEntity.newInstance(2, comment));
+                    answerItems.add(QAAnswerMultiItemEntity.newInstance(QAAnswerMultiItemEntity.ANSWER, comment));
                 }
             }
         }
