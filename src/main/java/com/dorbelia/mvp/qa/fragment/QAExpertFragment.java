@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -63,10 +64,10 @@ public class QAExpertFragment extends BaseFragment implements QAContract.QAExper
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.colorBackground)
-                .setSize(1, 10.0F)
+                .setSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -76,7 +77,7 @@ public class QAMineRewardListFragment extends BaseFragment implements QAContract
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1).setType(2).setColor(R.color.colorBackground).setSize(1, 10.0F)
+                .setOrientation(LinearLayoutManager.VERTICAL).setType(2).setColor(R.color.colorBackground).setSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -74,10 +75,10 @@ public class QARewardFragment extends BaseFragment implements QAContract.QARewar
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.colorBackground)
-                .setSize(1, 10.0F)
+                .setSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
         // Starts empty; showRewards later replaces the whole list and appendRewards adds pages to
