@@ -70,9 +70,9 @@ public class MineContract {
 
     public interface MinePresenter {
         /**
-         * 加载用户信息
+         * Asks for the URL of the verification page shown before a code is sent.
          */
-        void loadUserInfo();
+        void requestCaptcha();
 
         void uploadAvatar(File avatar);
 
@@ -83,38 +83,41 @@ public class MineContract {
         void updateUserInfo(Map<String, Object> userInfo);
 
         /**
-         * 更新用户昵称
-         * @param nickname 昵称
+         * Sets a password on an account that has none.
+         * @param password the new password
          */
-        void updateNickname(String nickname);
+        void setPassword(String password);
 
         void changePassword(String oldPassword, String newPassword);
 
-        void updateAddress(String province, String city, String address);
+        void sendVerifyCode(String account, String ticket, String type);
 
         /**
-         * 更新企业信息
-         * @param name 公司名称
-         * @param address 公司地址
-         * @param phone 电话号码
-         * @param website 网址
+         * Resets the password with a code sent to the account.
+         * @param account the phone number or email the code went to
+         * @param key the key returned when the code was sent
+         * @param code the code the user typed
+         * @param newPassword the new password
          */
-        void updateCompanyInfo(String name, String address,
-                               String phone, String website);
+        void resetPassword(String account, String key,
+                           String code, String newPassword);
 
-        void updateGender(String lastname, String firstname, int gender);
+        void removeFromBlacklist(String userId, String rejectType, int position);
 
         void updateNotificationSetting(String type, boolean enabled);
 
-        void updatePrivacySetting(boolean isPublic);
+        void updatePrivacySetting(boolean hide);
 
-        void logout();
+        /**
+         * 加载用户信息
+         */
+        void loadUserInfo();
 
         void uploadCoverImage(File file);
 
         /**
-         * Unlike the other presenter calls, this one takes the token explicitly as an argument.
+         * rejectType picks the list: "reject_quote" or "reject_inquiry".
          */
-        void loadBlacklist(String token);
+        void loadBlacklist(String rejectType);
     }
 }

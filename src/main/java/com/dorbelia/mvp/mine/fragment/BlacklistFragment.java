@@ -117,7 +117,7 @@ public class BlacklistFragment extends BaseFragment implements MineContract.Blac
                     case R.id.tv_remove:
                         // The row stays until the presenter calls removeFromBlacklist back with
                         // this position.
-                        presenter.updateGender(((User) BlacklistFragment.this.adapter.getItem(position)).getId(), rejectType, position);
+                        presenter.removeFromBlacklist(((User) BlacklistFragment.this.adapter.getItem(position)).getId(), rejectType, position);
                         break;
                 }
             }

@@ -235,7 +235,7 @@ public class MineFragment extends LazyLoadFragment
 
   @Override
   protected void initData() {
-    presenter.logout();
+    presenter.loadUserInfo();
   }
 
   /**
@@ -523,7 +523,7 @@ public class MineFragment extends LazyLoadFragment
 
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
   public void networkStatusEvent(NetworkStatusEvent event) {
-    presenter.logout();
+    presenter.loadUserInfo();
     // Removed so a single post triggers this only once.
     EventBus.getDefault().removeStickyEvent(event);
   }

@@ -201,9 +201,9 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
         }
 
         if ("set".equals(operationType)) {
-            presenter.updateNickname(newStr);
+            presenter.setPassword(newStr);
         } else if ("reset".equals(operationType)) {
-            presenter.updateCompanyInfo(account, vcodeKey, security, newStr);
+            presenter.resetPassword(account, vcodeKey, security, newStr);
         } else {
             presenter.changePassword(old, newStr);
         }
@@ -211,7 +211,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
 
     @OnClick(R.id.tv_send_code)
     public void getCode() {
-        presenter.loadUserInfo();
+        presenter.requestCaptcha();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
                 if (data != null) {
                     String ticket = data.getStringExtra("ticket");
                     final String type = isPhoneAccount ? "sms" : "email";
-                    presenter.updateAddress(account, ticket, type);
+                    presenter.sendVerifyCode(account, ticket, type);
                 }
             } else {
                 ToastUtils.showShort(getString(R.string.validation_fails));

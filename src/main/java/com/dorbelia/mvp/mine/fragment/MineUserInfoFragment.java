@@ -60,7 +60,7 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
 
     /**
      * Built in initView with this fragment as its MineView. Only the presenter methods that report
-     * to mineView (uploadAvatar, uploadCoverImage, logout) may be called through it.
+     * to mineView (uploadAvatar, uploadCoverImage, loadUserInfo) may be called through it.
      */
     private MineContract.MinePresenter presenter;
 

@@ -232,9 +232,9 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void loadUserInfo() {
+    public void requestCaptcha() {
         Map<String, Object> postData = new HashMap<>();
-        // The same scene value, 3, is also sent by updateAddress.
+        // The same scene value, 3, is also sent by sendVerifyCode.
         postData.put("scene", 3);
         JSONObject jsonObject = new JSONObject(postData);
 
@@ -262,16 +262,16 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void updateAddress(String jsCode, String primaryKey, String validate) {
-        // jsCode is sent under account and primaryKey under the "ticket" key. validate is not in
-        // the body; it goes into the URL through ApiUrls.captchaSendUrl.
+    public void sendVerifyCode(String account, String ticket, String type) {
+        // type ("sms" or "email") is not in the body; it goes into the URL through
+        // ApiUrls.captchaSendUrl.
         Map<String, Object> postData = new HashMap<>();
-        postData.put("account", jsCode);
+        postData.put("account", account);
         postData.put("scene", 3);
-        postData.put("ticket", primaryKey);
+        postData.put("ticket", ticket);
         JSONObject jsonObject = new JSONObject(postData);
 
-        OkGo.<String>post(ApiUrls.captchaSendUrl(validate))
+        OkGo.<String>post(ApiUrls.captchaSendUrl(type))
                 .tag(modPasswordView.getContext())
                 .upJson(jsonObject)
                 .execute(new NetCallback(modPasswordView.getContext()){
@@ -299,7 +299,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void updateCompanyInfo(String account, String key, String code, String newPassword) {
+    public void resetPassword(String account, String key, String code, String newPassword) {
         // Sends the account, the new password and the captcha key and code to resetPwdUrl. Only
         // success is reported, while hideProgress in onFinish runs for either outcome.
         Map<String, Object> postData = new HashMap<>();
@@ -334,7 +334,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void updateNickname(String newPassword) {
+    public void setPassword(String newPassword) {
         // Sends only the new password to setPwdUrl; unlike changePassword, no old password goes
         // with it.
         Map<String, Object> postData = new HashMap<>();
@@ -398,7 +398,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void logout() {
+    public void loadUserInfo() {
         // A GET of summaryUrl. The fetched user is shown, then cached, then its nim setting is
         // applied.
         OkGo.<String>get(ApiUrls.summaryUrl)
@@ -477,9 +477,9 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void loadBlacklist(String token) {
-        // token travels in the URL through ApiUrls.blUrl; there is no body.
-        OkGo.<String>get(ApiUrls.blUrl(token))
+    public void loadBlacklist(String rejectType) {
+        // rejectType travels in the URL through ApiUrls.blUrl; there is no body.
+        OkGo.<String>get(ApiUrls.blUrl(rejectType))
                 .tag(blacklistView.getContext())
                 .execute(new NetCallback(blacklistView.getContext()){
                     @Override
@@ -507,11 +507,11 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void updateGender(String token, String accid, int position) {
+    public void removeFromBlacklist(String userId, String rejectType, int position) {
         Map<String, Object> postData = new HashMap<>();
-        // accid is sent as _t and token as user_id to delBlUrl.
-        postData.put("_t", accid);
-        postData.put("user_id", token);
+        // rejectType is sent as _t and userId as user_id to delBlUrl.
+        postData.put("_t", rejectType);
+        postData.put("user_id", userId);
         JSONObject jsonObject = new JSONObject(postData);
         OkGo.<String>post(ApiUrls.delBlUrl)
                 .tag(blacklistView.getContext())
