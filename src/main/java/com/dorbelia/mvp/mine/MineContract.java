@@ -32,17 +32,17 @@ public class MineContract {
 
     public interface MineModPasswordView extends BaseView {
 
-        void showOldPasswordError(String error);
+        void onVerifyUrlLoaded(String url);
 
-        void showNewPasswordError(String error);
+        void onVCodeSent(String key);
 
-        void showConfirmPasswordError(String error);
+        void showVerifyProgress(String msg);
 
         void onPasswordChanged();
 
-        void onPasswordChangeFailed();
+        void onVCodeSending();
 
-        void hidePasswordDialog();
+        void onVCodeSendFailed();
     }
 
     public interface MineNotificationView extends BaseView {

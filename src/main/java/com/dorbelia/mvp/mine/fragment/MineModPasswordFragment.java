@@ -86,7 +86,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
                     mNumberCode.setText(getString(R.string.resend));
                     mNumberCode.setEnabled(true);
                     break;
-                // Same reset as 3. hidePasswordDialog clears pending ticks first, so none can
+                // Same reset as 3. onVCodeSendFailed clears pending ticks first, so none can
                 // overwrite it.
                 case 4:
                     countdown = 40;
@@ -177,7 +177,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
                 ToastUtils.showShort(getString(R.string.mod_password_code_empty));
                 return;
             }
-            // vcodeKey is only assigned in showNewPasswordError, so a reset needs that to have run
+            // vcodeKey is only assigned in onVCodeSent, so a reset needs that to have run
             // first.
             if (TextUtils.isEmpty(vcodeKey)) {
                 ToastUtils.showShort(getString(R.string.vcode_key_not_empty));
@@ -215,10 +215,10 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
     }
 
     @Override
-    public void showOldPasswordError(String msg) {
+    public void onVerifyUrlLoaded(String url) {
         Intent intent = new Intent(getContext(), VerifyPopupActivity.class);
-        intent.putExtra("jsurl", msg);
-        // Request code 1001 is matched in onActivityResult; msg is passed as the "jsurl" extra.
+        intent.putExtra("jsurl", url);
+        // Request code 1001 is matched in onActivityResult; url is passed as the "jsurl" extra.
         startActivityForResult(intent, 1001);
     }
 
@@ -249,13 +249,13 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
     }
 
     @Override
-    public void showNewPasswordError(String vcodeKey) {
+    public void onVCodeSent(String vcodeKey) {
         ToastUtils.showShort(getString(R.string.vcode_get_success));
         this.vcodeKey = vcodeKey;
     }
 
     @Override
-    public void showConfirmPasswordError(String msg) {
+    public void showVerifyProgress(String msg) {
         ToastUtils.showShort(msg);
     }
 
@@ -278,7 +278,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
     }
 
     @Override
-    public void onPasswordChangeFailed() {
+    public void onVCodeSending() {
         if (countdownHandler != null) {
             // Message 1 starts the resend countdown and disables the send-code button.
             countdownHandler.sendEmptyMessage(1);
@@ -286,7 +286,7 @@ public class MineModPasswordFragment extends BaseFragment implements MineContrac
     }
 
     @Override
-    public void hidePasswordDialog() {
+    public void onVCodeSendFailed() {
         if (countdownHandler != null) {
             countdownHandler.removeCallbacksAndMessages(null);
             countdownHandler.sendEmptyMessage(4);

@@ -245,7 +245,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        modPasswordView.showConfirmPasswordError(modPasswordView.getContext().getString(R.string.request_verification));
+                        modPasswordView.showVerifyProgress(modPasswordView.getContext().getString(R.string.request_verification));
                     }
 
                     @Override
@@ -256,7 +256,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                         String url = resp.getData().getUrl();
                         // Only success reaches the view: there is no onError here, so
                         // modPasswordView gets no failure callback from this method.
-                        modPasswordView.showOldPasswordError(url);
+                        modPasswordView.onVerifyUrlLoaded(url);
                     }
                 });
     }
@@ -278,7 +278,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
-                        modPasswordView.onPasswordChangeFailed();
+                        modPasswordView.onVCodeSending();
                     }
 
                     @Override
@@ -287,13 +287,13 @@ public class MinePresenter implements MineContract.MinePresenter {
                         Resp<VCodeModel> resp = new Gson().fromJson(responseS.body(),
                                 new TypeToken<Resp<VCodeModel>>(){}.getType());
                         // The key from the response is handed to the view through onVCodeSent.
-                        modPasswordView.showNewPasswordError(resp.getData().getKey());
+                        modPasswordView.onVCodeSent(resp.getData().getKey());
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        modPasswordView.hidePasswordDialog();
+                        modPasswordView.onVCodeSendFailed();
                     }
                 });
     }
