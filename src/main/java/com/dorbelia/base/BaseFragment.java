@@ -31,8 +31,7 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initData();
 
     /**
-     * Nothing here calls it: MineFragment, MineUserInfoFragment and InquiryFragment use the name
-     * for view callbacks of their own.
+     * Nothing here calls it: InquiryFragment uses the name for a view callback of its own.
      */
     protected void loadData() {
     }

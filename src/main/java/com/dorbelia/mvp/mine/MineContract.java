@@ -15,13 +15,13 @@ public class MineContract {
     public interface MineView extends BaseView {
         void showUserInfo(User user);
 
-        void showAvatar(String avatar);
+        void showCover(String cover);
 
-        void tryLoadData();
+        void onAvatarUploaded();
 
-        void loadData();
+        void onAvatarUploadFailed();
 
-        void hideUserInfo();
+        void onCoverUploadFailed();
     }
 
     public interface MineModUserInfoView extends BaseView {

@@ -486,31 +486,31 @@ public class MineFragment extends LazyLoadFragment
   }
 
   @Override
-  public void tryLoadData() {
+  public void onAvatarUploaded() {
     ToastUtils.showShort(getString(R.string.mod_user_avatar_success));
   }
 
   @Override
-  public void loadData() {
+  public void onAvatarUploadFailed() {
     ToastUtils.showShort(getString(R.string.mod_user_avatar_fail));
   }
 
   /**
    * 传入封面链接显示到封面 ImageView 上
    *
-   * @param avatar 封面链接
+   * @param cover 封面链接
    */
   @Override
-  public void showAvatar(String avatar) {
+  public void showCover(String cover) {
     // unbind nulls the bound fields, so a callback that arrives after the view is torn down must
     // not touch mUserCover.
     if (mUserCover != null) {
-      Glide.with(this).load(avatar).into(mUserCover);
+      Glide.with(this).load(cover).into(mUserCover);
     }
   }
 
   @Override
-  public void hideUserInfo() {
+  public void onCoverUploadFailed() {
     ToastUtils.showShort(getString(R.string.mod_user_cover_fail));
   }
 

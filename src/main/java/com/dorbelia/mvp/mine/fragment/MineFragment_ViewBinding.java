@@ -203,7 +203,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields releases the views while the fragment itself may live on. Code that runs
-    // after this must null-check them, as showAvatar does.
+    // after this must null-check them, as showCover does.
     target.mAvatarView = null;
     target.mUserCover = null;
     target.mNameView = null;

@@ -219,7 +219,7 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
     }
 
     @Override
-    public void tryLoadData() {
+    public void onAvatarUploaded() {
         // MinePresenter calls this after a successful avatar upload. The new image arrives
         // separately through AvatarRefreshEvent.
         ToastUtils.showShort(getString(R.string.mod_user_avatar_success));
@@ -243,12 +243,12 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
      * MinePresenter calls this when the avatar upload fails; nothing more is shown here.
      */
     @Override
-    public void loadData() {
+    public void onAvatarUploadFailed() {
 
     }
 
     @Override
-    public void showAvatar(String url) {
+    public void showCover(String url) {
 
     }
 
@@ -258,7 +258,7 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
     }
 
     @Override
-    public void hideUserInfo() {
+    public void onCoverUploadFailed() {
 
     }
 

@@ -155,15 +155,14 @@ public class MinePresenter implements MineContract.MinePresenter {
                             AccountManager.updateUser(resp.getData());
                             // The fragment shows its success toast first; the event then carries
                             // the returned avatar URL to its sticky subscriber.
-                            mineView.tryLoadData();
+                            mineView.onAvatarUploaded();
                             EventBus.getDefault().postSticky(new AvatarRefreshEvent(resp.getData().getAvatar()));
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            // loadData is the failure signal for the avatar upload.
-                            mineView.loadData();
+                            mineView.onAvatarUploadFailed();
                         }
 
                         @Override
@@ -208,15 +207,13 @@ public class MinePresenter implements MineContract.MinePresenter {
                             Resp<User> resp = new Gson().fromJson(responseS.body(),
                                     new TypeToken<Resp<User>>(){}.getType());
                             AccountManager.updateUser(resp.getData());
-                            // The cover URL, not the avatar, is passed to showAvatar; a failure
-                            // goes to hideUserInfo.
-                            mineView.showAvatar(resp.getData().getCover());
+                            mineView.showCover(resp.getData().getCover());
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            mineView.hideUserInfo();
+                            mineView.onCoverUploadFailed();
                         }
 
                         @Override
