@@ -47,13 +47,13 @@ public class MineContract {
 
     public interface MineNotificationView extends BaseView {
         /**
-         * type selects which notification setting the enabled flag applies to.
+         * The save of the setting named by key failed; enabled is the value that was asked for.
          */
-        void setNotificationEnabled(String type, boolean enabled);
+        void onNotificationSettingFailed(String key, boolean enabled);
     }
 
     public interface MinePrivacyView extends BaseView {
-        void showPrivacySetting(boolean isPublic);
+        void onPrivacySettingFailed(boolean hide);
     }
 
 

@@ -57,7 +57,7 @@ public class MineNotificationFragment extends BaseFragment implements View.OnCli
 
   @Override protected void initListener() {
     // setChecked does not fire an OnClickListener. So loading the stored values here, and
-    // reverting them in setNotificationEnabled, sends nothing to the presenter.
+    // reverting them in onNotificationSettingFailed, sends nothing to the presenter.
     if (settings != null) {
       mChatSwitchView.setChecked(settings.isNim());
       mSystemInquiryView.setChecked(settings.isPushNewInquiry());
@@ -99,7 +99,7 @@ public class MineNotificationFragment extends BaseFragment implements View.OnCli
         key = "nim";
         enabled = mChatSwitchView.isChecked();
         // The chat setting is applied to the NIM client at once, before the presenter answers.
-        // setNotificationEnabled applies the opposite value again.
+        // onNotificationSettingFailed applies the opposite value again.
         NIMClient.toggleNotification(enabled);
         break;
       case R.id.switch_system_inquiry:
@@ -123,7 +123,7 @@ public class MineNotificationFragment extends BaseFragment implements View.OnCli
   }
 
   // Puts the switch for the given key back to the opposite of the requested state
-  @Override public void setNotificationEnabled(String key, boolean enabled) {
+  @Override public void onNotificationSettingFailed(String key, boolean enabled) {
     boolean invert = !enabled;
     // These keys must stay identical to the ones onClick sends. The null checks cover calls that
     // arrive after unbind has cleared the views.

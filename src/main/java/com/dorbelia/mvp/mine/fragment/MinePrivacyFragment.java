@@ -59,7 +59,7 @@ public class MinePrivacyFragment extends BaseFragment implements MineContract.Mi
   }
 
   // Puts the switch back to the opposite of the requested state
-  @Override public void showPrivacySetting(boolean hide) {
+  @Override public void onPrivacySettingFailed(boolean hide) {
     // The view is null if this arrives after unbind, and the call is then ignored.
     if (mHidePhoneView != null) {
       mHidePhoneView.setChecked(!hide);

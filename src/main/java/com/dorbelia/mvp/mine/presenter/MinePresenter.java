@@ -417,10 +417,10 @@ public class MinePresenter implements MineContract.MinePresenter {
     }
 
     @Override
-    public void updateNotificationSetting(String content, boolean isEnabled) {
+    public void updateNotificationSetting(String key, boolean isEnabled) {
         Map<String, Object> postData = new HashMap<>();
-        // content becomes the JSON key itself: content "x" with true sends {"x": true}.
-        postData.put(content, isEnabled);
+        // key becomes the JSON key itself: key "x" with true sends {"x": true}.
+        postData.put(key, isEnabled);
         JSONObject jsonObject = new JSONObject(postData);
 
         OkGo.<String>post(ApiUrls.setMsgUrl)
@@ -438,8 +438,8 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // On failure the view gets back the same content and the requested value.
-                        notificationView.setNotificationEnabled(content, isEnabled);
+                        // On failure the view gets back the same key and the requested value.
+                        notificationView.onNotificationSettingFailed(key, isEnabled);
                     }
                 });
 
@@ -449,7 +449,7 @@ public class MinePresenter implements MineContract.MinePresenter {
     public void updatePrivacySetting(boolean isEnabled) {
         Map<String, Object> postData = new HashMap<>();
         // isEnabled is sent as hide_phone_number. On failure the same value goes back to
-        // showPrivacySetting.
+        // onPrivacySettingFailed.
         postData.put("hide_phone_number", isEnabled);
         JSONObject jsonObject = new JSONObject(postData);
 
@@ -468,7 +468,7 @@ public class MinePresenter implements MineContract.MinePresenter {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        privacyView.showPrivacySetting(isEnabled);
+                        privacyView.onPrivacySettingFailed(isEnabled);
                     }
                 });
     }
