@@ -172,7 +172,7 @@ public class MineSettingFragment extends BaseFragment {
 
   /**
    * The progress indicator is shown in onStart and hidden in onFinish. Local logout, the analytics
-   * event and the login screen happen only once the request returns through c.
+   * event and the login screen happen only once the request returns through onSuccess.
    */
   private void logout() {
     OkGo.<String>get(ApiUrls.logoutUrl).tag(getActivity()).execute(new NetCallback(getActivity()) {
