@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -197,8 +196,7 @@ public class MineModInfoFragment extends BaseFragment implements View.OnClickLis
             public View getView(FlowLayout parent, int position, User.Tag tag) {
                 // The last position is always the add-tag placeholder, not a real tag.
                 if (position == tagAdapter.getCount() - 1) {
-                    ImageView addTagBtn = (ImageView) LayoutInflater.from(getActivity()).inflate(R.layout.item_add_tag, mTagLayout, false);
-                    return addTagBtn;
+                    return LayoutInflater.from(getActivity()).inflate(R.layout.item_add_tag, mTagLayout, false);
                 } else {
                     TextView tagView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.item_user_tag, mTagLayout, false);
                     if (tag != null) {
