@@ -26,9 +26,9 @@ public class MaterialContract {
         void loadMaterialPage(int page, int size);
 
         /**
-         * The varargs parameter accepts any number of part numbers, including none.
+         * The next page of my materials, searched by the first argument when one is given.
          */
-        void importPartNos(String... partNos);
+        void loadMoreMaterials(String... keyword);
 
         void queryPartNo(String keyword);
 
@@ -39,7 +39,7 @@ public class MaterialContract {
         /**
          * A refresh: page 1 of my materials, searched by the first argument when one is given.
          */
-        void deleteMaterialsByPartNos(String... partNos);
+        void refreshMaterials(String... keyword);
 
         void loadMaterials(Map<String, Object> querying);
     }

@@ -86,7 +86,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                presenter.deleteMaterialsByPartNos();
+                presenter.refreshMaterials();
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -140,7 +140,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.importPartNos();
+                presenter.loadMoreMaterials();
             }
         }, mRecyclerView);
         // The empty view is set before setAdapter. Its quick-add link opens a blank editor rather
@@ -157,7 +157,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
 
     @Override
     protected void initData() {
-        presenter.deleteMaterialsByPartNos();
+        presenter.refreshMaterials();
     }
 
     @OnClick(R.id.tv_import)
@@ -268,7 +268,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         // 列表为空时重新加载数据
         if (adapter != null && adapter.getData().isEmpty()) {
             // Any network status event triggers this. The event's fields are not read.
-            presenter.deleteMaterialsByPartNos();
+            presenter.refreshMaterials();
         }
         EventBus.getDefault().removeStickyEvent(event);
     }

@@ -99,7 +99,7 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
                     // Empty text clears the list without calling the presenter.
                     adapter.setNewData(null);
                 } else {
-                    presenter.deleteMaterialsByPartNos(new String[] { keyword });
+                    presenter.refreshMaterials(keyword);
                 }
             }
         });
@@ -132,7 +132,7 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
             public void onLoadMoreRequested() {
                 // No request is made for an empty keyword.
                 if (!TextUtils.isEmpty(keyword)) {
-                    presenter.importPartNos(new String[] { keyword });
+                    presenter.loadMoreMaterials(keyword);
                 }
             }
         }, mRecyclerView);

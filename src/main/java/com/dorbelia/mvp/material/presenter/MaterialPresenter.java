@@ -298,10 +298,10 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-    public void importPartNos(String... filename) {
+    public void loadMoreMaterials(String... keyword) {
         String url = ApiUrls.materialUrl + "?page=" + (page + 1) + "&per_page=" + 40;
-        if (filename.length > 0) {
-            url += "&q=" + android.net.Uri.encode(filename[0]);
+        if (keyword.length > 0) {
+            url += "&q=" + android.net.Uri.encode(keyword[0]);
         }
         OkGo.<String>get(url)
                 .tag(view.getContext())
@@ -329,12 +329,12 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-    public void deleteMaterialsByPartNos(String... filename) {
+    public void refreshMaterials(String... keyword) {
         // This is a refresh: it always asks for page 1 and replaces the list. Refreshing is
         // switched on in onStart and off in onFinish.
         String url = ApiUrls.materialUrl + "?page=" + 1 + "&per_page=" + 40;
-        if (filename.length > 0) {
-            url += "&q=" + android.net.Uri.encode(filename[0]);
+        if (keyword.length > 0) {
+            url += "&q=" + android.net.Uri.encode(keyword[0]);
         }
         OkGo.<String>get(url).tag(view.getContext())
                 .execute(new NetCallback(view.getContext()) {
