@@ -15,11 +15,11 @@ import java.util.Map;
 public class MaterialContract {
 
     public interface MaterialPresenter {
-        void loadMaterialDetail(int materialId);
+        void importMaterials(int companyId);
 
         void loadMaterial(int id);
 
-        void loadMaterialByPartNo(String partNo);
+        void loadMoreCompanies(String keyword);
 
         void deleteMaterial(int id);
 
@@ -30,7 +30,7 @@ public class MaterialContract {
          */
         void loadMoreMaterials(String... keyword);
 
-        void queryPartNo(String keyword);
+        void searchCompanies(String keyword);
 
         void loadMaterialPageWithFilter(int page, Map<String, Object> querying);
 
@@ -82,12 +82,12 @@ public class MaterialContract {
     public interface MaterialCompanyView extends BaseView {
         void appendCompanies(List<Company> companies);
 
-        void showCompanies(List<Company> comments);
+        void showCompanies(List<Company> companies);
 
-        void hideLoading();
+        void showNoMoreCompanies();
 
-        void showLoading();
+        void showError();
 
-        void showNoMore();
+        void onMaterialsImported();
     }
 }

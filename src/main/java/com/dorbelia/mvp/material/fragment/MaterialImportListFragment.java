@@ -61,7 +61,7 @@ public class MaterialImportListFragment extends BaseFragment implements Material
                 case 1:
                     // keyword is read when the message fires, not when it was sent, so the latest
                     // text is queried.
-                    presenter.queryPartNo(keyword);
+                    presenter.searchCompanies(keyword);
                     break;
                 case 2:
                     // The backing list is cleared in place, and the adapter must be notified
@@ -105,7 +105,7 @@ public class MaterialImportListFragment extends BaseFragment implements Material
                         adapter.getData().clear();
                         adapter.notifyDataSetChanged();
                     } else {
-                        presenter.queryPartNo(keyword);
+                        presenter.searchCompanies(keyword);
                     }
                     InputMethodManager imm = (InputMethodManager) getActivity()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);;
@@ -170,7 +170,7 @@ public class MaterialImportListFragment extends BaseFragment implements Material
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 // The company is captured at the tap, so a list replaced while the
                                 // dialog is open does not change which one is imported.
-                                presenter.loadMaterialDetail(company.getId());
+                                presenter.importMaterials(company.getId());
                             }
                         })
                         .negativeText(getString(R.string.material_import_dialog_cancel))
@@ -183,7 +183,7 @@ public class MaterialImportListFragment extends BaseFragment implements Material
             public void onLoadMoreRequested() {
                 // No request is made while keyword is empty.
                 if (!TextUtils.isEmpty(keyword)) {
-                    presenter.loadMaterialByPartNo(keyword);
+                    presenter.loadMoreCompanies(keyword);
                 }
             }
         }, mRecyclerView);
@@ -214,21 +214,21 @@ public class MaterialImportListFragment extends BaseFragment implements Material
      * These callbacks drive only the load-more footer; nothing else on this screen shows loading.
      */
     @Override
-    public void showLoading() {
+    public void showError() {
         if (adapter != null) {
             adapter.loadMoreFail();
         }
     }
 
     @Override
-    public void hideLoading() {
+    public void showNoMoreCompanies() {
         if (adapter != null) {
             adapter.loadMoreEnd();
         }
     }
 
     @Override
-    public void showNoMore() {
+    public void onMaterialsImported() {
         ToastUtils.showShort(getString(R.string.material_import_success));
         // Finishing the host activity ends the import flow.
         getActivity().finish();

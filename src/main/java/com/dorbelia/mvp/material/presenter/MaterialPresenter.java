@@ -62,10 +62,10 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-    public void loadMaterialByPartNo(String query) {
+    public void loadMoreCompanies(String keyword) {
         // Requests the page after the last one received. For example, it asks for page 3 when the
         // previous response reported page 2. Results are appended, not replaced.
-        String url = ApiUrls.resourcesCompanyUrl + "?page=" + (page + 1) + "&per_page=" + 40 + "&q=" + android.net.Uri.encode(query);
+        String url = ApiUrls.resourcesCompanyUrl + "?page=" + (page + 1) + "&per_page=" + 40 + "&q=" + android.net.Uri.encode(keyword);
         OkGo.<String>get(url).tag(companyView.getContext())
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
@@ -80,23 +80,23 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                         // page only changes here, so if onSuccess is not called, the next load-more
                         // requests the same page again.
                         page = p.getPage();
-                        // hideLoading is called only when the server reports no next page.
-                        if (!p.isHasNext()) companyView.hideLoading();
+                        // showNoMoreCompanies is called only when the server reports no next page.
+                        if (!p.isHasNext()) companyView.showNoMoreCompanies();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        companyView.showLoading();
+                        companyView.showError();
                     }
                 });
     }
 
     @Override
-    public void queryPartNo(String query) {
+    public void searchCompanies(String keyword) {
         // A fresh query always asks for page 1 and replaces the shown list. page is then set from
         // the response, so later appends continue from there.
-        String url = ApiUrls.resourcesCompanyUrl + "?page=" + 1 + "&per_page=" + 40 + "&q=" + android.net.Uri.encode(query);
+        String url = ApiUrls.resourcesCompanyUrl + "?page=" + 1 + "&per_page=" + 40 + "&q=" + android.net.Uri.encode(keyword);
         OkGo.<String>get(url).tag(companyView.getContext())
                 .execute(new NetCallback(companyView.getContext()) {
                     @Override
@@ -109,14 +109,14 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                         Pagination p = resp.getData().getCompanyList().getPagination();
                         page = p.getPage();
                         if (!p.isHasNext()) {
-                            companyView.hideLoading();
+                            companyView.showNoMoreCompanies();
                         }
                     }
                 });
     }
 
     @Override
-    public void loadMaterialDetail(int companyId) {
+    public void importMaterials(int companyId) {
         // The body is a JSON object with a single company_id key.
         Map<String, Object> param = new HashMap<>();
         param.put("company_id", companyId);
@@ -128,7 +128,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
 
-                        companyView.showNoMore();
+                        companyView.onMaterialsImported();
                     }
                 });
     }
