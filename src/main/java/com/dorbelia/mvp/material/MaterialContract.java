@@ -23,7 +23,7 @@ public class MaterialContract {
 
         void deleteMaterial(int id);
 
-        void loadMaterialPage(int page, int size);
+        void deleteMaterial(int materialId, int position);
 
         /**
          * The next page of my materials, searched by the first argument when one is given.
@@ -32,16 +32,16 @@ public class MaterialContract {
 
         void searchCompanies(String keyword);
 
-        void loadMaterialPageWithFilter(int page, Map<String, Object> querying);
+        void updateMaterial(int materialId, Map<String, Object> params);
 
-        void searchMaterials(String keyword);
+        void searchPartNos(String keyword);
 
         /**
          * A refresh: page 1 of my materials, searched by the first argument when one is given.
          */
         void refreshMaterials(String... keyword);
 
-        void loadMaterials(Map<String, Object> querying);
+        void addMaterial(Map<String, Object> params);
     }
 
     public interface MaterialView extends BaseView {

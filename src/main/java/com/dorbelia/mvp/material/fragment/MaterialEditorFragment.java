@@ -219,12 +219,12 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
             return;
         }
 
-        // An existing id goes with the params to loadMaterialPageWithFilter; otherwise the params
-        // go to loadMaterials.
+        // An existing id goes with the params to updateMaterial; otherwise the params go to
+        // addMaterial.
         if (materialId > 0) {
-            presenter.loadMaterialPageWithFilter(materialId, params);
+            presenter.updateMaterial(materialId, params);
         } else {
-            presenter.loadMaterials(params);
+            presenter.addMaterial(params);
         }
 
     }
@@ -234,7 +234,7 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
             return;
         }
 
-        presenter.searchMaterials(keyword);
+        presenter.searchPartNos(keyword);
     }
 
     /**

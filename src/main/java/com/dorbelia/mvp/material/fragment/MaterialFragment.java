@@ -124,7 +124,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                                     // removeMaterial later removes the row with that id, wherever
                                     // the list has moved it in between.
                                     if (which == 0) {
-                                        presenter.loadMaterialPage(((Material) MaterialFragment.this.adapter.getItem(position)).getId(), position);
+                                        presenter.deleteMaterial(((Material) MaterialFragment.this.adapter.getItem(position)).getId(), position);
                                     } else if (which == 1) {
                                         MaterialEditorActivity.startEdit(getActivity(),
                                                 ((Material) MaterialFragment.this.adapter.getItem(position)).getId());

@@ -116,7 +116,7 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
                                     if (which == 0) {
                                         // Passes the row position; removeMaterial later removes the
                                         // row with the id.
-                                        presenter.loadMaterialPage(MaterialSearchFragment.this.adapter.getItem(position).getId(), position);
+                                        presenter.deleteMaterial(MaterialSearchFragment.this.adapter.getItem(position).getId(), position);
                                     } else if (which == 1) {
                                         MaterialEditorActivity.startEdit(getActivity(),
                                                 MaterialSearchFragment.this.adapter.getItem(position).getId());

@@ -134,7 +134,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-        public void loadMaterialPage(int materialId, int position) {
+    public void deleteMaterial(int materialId, int position) {
         Map<String, Object> param = new HashMap<>();
         param.put("material_id", materialId);
         JSONObject json = new JSONObject(param);
@@ -215,7 +215,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-    public void loadMaterialPageWithFilter(int materialId, Map<String, Object> data) {
+    public void updateMaterial(int materialId, Map<String, Object> data) {
         // data is sent unchanged as the JSON body, so the caller decides every key.
         JSONObject json = new JSONObject(data);
         OkGo.<String>post(ApiUrls.materialIdentUrl(materialId))
@@ -246,7 +246,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-    public void loadMaterials(Map<String, Object> data) {
+    public void addMaterial(Map<String, Object> data) {
         JSONObject json = new JSONObject(data);
         OkGo.<String>post(ApiUrls.newMaterialUrl)
                 .tag(addView.getContext())
@@ -276,7 +276,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
     }
 
     @Override
-    public void searchMaterials(final String keyword) {
+    public void searchPartNos(final String keyword) {
         Map<String, Object> data = new HashMap<>();
         data.put("keyword", keyword);
         JSONObject json = new JSONObject(data);
