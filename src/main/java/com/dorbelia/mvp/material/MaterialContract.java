@@ -62,18 +62,18 @@ public class MaterialContract {
         void showMaterial(Material material);
 
         /**
-         * Only the id of the subscribed material is passed back, not the whole Material.
+         * Only the id of the deleted material is passed back, not the whole Material.
          */
-        void showSubscriptionResult(int materialId);
+        void onMaterialDeleted(int materialId);
     }
 
     public interface MaterialAddView extends BaseView {
 
         void showPartNoResults(String keyword, List<PartNo> partNos);
 
-        void onMaterialUpdated(Material material);
+        void showMaterial(Material material);
 
-        void onMaterialDeleted(Material material);
+        void onMaterialUpdated(Material material);
 
         void onMaterialAdded(Material material);
     }

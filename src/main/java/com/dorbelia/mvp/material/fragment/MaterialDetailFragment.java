@@ -127,7 +127,7 @@ public class MaterialDetailFragment extends BaseFragment implements MaterialCont
      * The deleted id goes out in a MaterialDeleteEvent before the screen closes.
      */
     @Override
-    public void showSubscriptionResult(int id) {
+    public void onMaterialDeleted(int id) {
         EventBus.getDefault().postSticky(new MaterialDeleteEvent(id));
         getActivity().finish();
     }

@@ -262,7 +262,7 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
      * Fills the form from a loaded material. A null material leaves the form unchanged.
      */
     @Override
-    public void onMaterialUpdated(Material material) {
+    public void showMaterial(Material material) {
         if (material != null){
             mPartNoView.setText(material.getPartNo());
             mQuantityView.setText(String.valueOf(material.getQuantity()));
@@ -293,7 +293,7 @@ public class MaterialEditorFragment extends BaseFragment implements MaterialCont
     }
 
     @Override
-    public void onMaterialDeleted(Material material) {
+    public void onMaterialUpdated(Material material) {
         // The MaterialUpdateEvent carries the returned material. materialUpdateEvent in
         // MaterialDetailFragment takes this type and redraws when the material is non-null.
         ToastUtils.showShort(getString(R.string.material_edit_success));

@@ -164,7 +164,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
 
-                        detailView.showSubscriptionResult(materialId);
+                        detailView.onMaterialDeleted(materialId);
                     }
                 });
     }
@@ -201,7 +201,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                         resp = new Gson().fromJson(response
                                 .body(), new TypeToken<Resp<Material>>() {
                         }.getType());
-                        if (addView != null) addView.onMaterialUpdated(resp.getData());
+                        if (addView != null) addView.showMaterial(resp.getData());
                         if (detailView != null) detailView.showMaterial(resp.getData());
                     }
 
@@ -234,7 +234,7 @@ public class MaterialPresenter implements MaterialContract.MaterialPresenter {
                         Resp<Material> resp;
                         resp = new Gson().fromJson(response.body(), new TypeToken<Resp<Material>>() {
                         }.getType());
-                        addView.onMaterialDeleted(resp.getData());
+                        addView.onMaterialUpdated(resp.getData());
                     }
 
                     @Override
