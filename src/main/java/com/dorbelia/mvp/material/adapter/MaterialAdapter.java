@@ -21,11 +21,11 @@ public class MaterialAdapter extends BaseQuickAdapter<Material, BaseViewHolder> 
     private String partNoPrefix = "";
 
     /**
-     * The data list must hold only Material; any other item throws ClassCastException here.
+     * The data list must hold only Material; any other item throws ClassCastException.
      */
     @Override
     protected void convert(BaseViewHolder helper, Material item) {
-        convertMaterial(helper, (Material) item);
+        convertMaterial(helper, item);
     }
 
     public MaterialAdapter(@Nullable List data) {

@@ -106,7 +106,7 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MaterialDetailActivity.start(getActivity(), ((Material) MaterialFragment.this.adapter.getItem(position)).getId());
+                MaterialDetailActivity.start(getActivity(), MaterialFragment.this.adapter.getItem(position).getId());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -124,10 +124,10 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
                                     // removeMaterial later removes the row with that id, wherever
                                     // the list has moved it in between.
                                     if (which == 0) {
-                                        presenter.deleteMaterial(((Material) MaterialFragment.this.adapter.getItem(position)).getId(), position);
+                                        presenter.deleteMaterial(MaterialFragment.this.adapter.getItem(position).getId(), position);
                                     } else if (which == 1) {
                                         MaterialEditorActivity.startEdit(getActivity(),
-                                                ((Material) MaterialFragment.this.adapter.getItem(position)).getId());
+                                                MaterialFragment.this.adapter.getItem(position).getId());
                                     }
                                 }
                             })

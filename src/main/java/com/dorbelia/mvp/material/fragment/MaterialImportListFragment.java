@@ -108,7 +108,7 @@ public class MaterialImportListFragment extends BaseFragment implements Material
                         presenter.searchCompanies(keyword);
                     }
                     InputMethodManager imm = (InputMethodManager) getActivity()
-                            .getSystemService(Context.INPUT_METHOD_SERVICE);;
+                            .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 // Returning false leaves the editor action to its default handling.
