@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 
 import butterknife.BindView;
@@ -92,12 +93,12 @@ public class MaterialFragment extends BaseFragment implements MaterialContract.M
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider
                 .Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(0)
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1.0F)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
         // The adapter starts with no data, and showMaterials fills it. The view callbacks below

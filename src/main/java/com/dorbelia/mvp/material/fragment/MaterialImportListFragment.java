@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -149,12 +150,12 @@ public class MaterialImportListFragment extends BaseFragment implements Material
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider
                 .Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(3)
                 .setPaddingStart(16.0F)
                 .setPaddingEnd(16.0F)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1.0F)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1.0F)
                 .build();
         mRecyclerView.addItemDecoration(divider);
         adapter = new MaterialCompanyAdapter(null);
