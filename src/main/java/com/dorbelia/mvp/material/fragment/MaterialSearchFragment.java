@@ -37,7 +37,7 @@ public class MaterialSearchFragment extends BaseFragment implements MaterialCont
 
     private MaterialContract.MaterialPresenter presenter;
 
-    @BindView(R.id.et_keyword)
+    @BindView(R.id.et_search_keyword)
     EditText mKeywordView;
     @BindView(R.id.rv_material_list)
     RecyclerView mRecyclerView;
