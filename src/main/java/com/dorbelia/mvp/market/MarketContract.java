@@ -21,11 +21,11 @@ public class MarketContract {
 
         void showEmpty();
 
+        void showLoadMoreFailed();
+
+        void removeChip(int position);
+
         void showLoadMoreEnd();
-
-        void showTabPosition(int tabPosition);
-
-        void showError();
 
         void setRefreshing(boolean isRefreshing);
     }

@@ -133,7 +133,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
                         break;
                     case R.id.item_menu_delete:
                         if (chip != null) {
-                            // The adapter position at tap time is passed along. showTabPosition later
+                            // The adapter position at tap time is passed along. removeChip later
                             // removes by position, so rows shifting in between would remove the
                             // wrong one.
                             presenter.unfollowChip(chip.getProName(), position);
@@ -206,14 +206,14 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
     }
 
     @Override
-    public void showLoadMoreEnd() {
+    public void showLoadMoreFailed() {
         if (adapter != null) {
             adapter.loadMoreFail();
         }
     }
 
     @Override
-    public void showError() {
+    public void showLoadMoreEnd() {
         if (adapter != null) {
             adapter.loadMoreEnd();
         }
@@ -228,7 +228,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
     }
 
     @Override
-    public void showTabPosition(int position) {
+    public void removeChip(int position) {
         if (adapter != null) {
             adapter.remove(position);
         }

@@ -84,11 +84,11 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
 
                         marketView.showChips(resp.getData().getList());
                         // pageNo advances only when hasNext is true. Otherwise it keeps its
-                        // earlier value and the view's showError is called.
+                        // earlier value and the view's showLoadMoreEnd is called.
                         if (resp.getData().getPagination().isHasNext()) {
                             pageNo = resp.getData().getPagination().getPage() + 1;
                         } else {
-                            marketView.showError();
+                            marketView.showLoadMoreEnd();
                         }
                     }
 
@@ -126,7 +126,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                         if (resp.getData().getPagination().isHasNext()) {
                             pageNo = resp.getData().getPagination().getPage() + 1;
                         } else {
-                            marketView.showError();
+                            marketView.showLoadMoreEnd();
                         }
                     }
 
@@ -135,7 +135,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                         super.onError(response);
                         // A failed next page ends load-more and leaves the rows already shown in
                         // place, instead of showing the empty state.
-                        marketView.showLoadMoreEnd();
+                        marketView.showLoadMoreFailed();
                     }
                 });
     }
@@ -166,7 +166,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                         if (resp.getData().getPagination().isHasNext()) {
                             pageNo = resp.getData().getPagination().getPage() + 1;
                         } else {
-                            marketView.showError();
+                            marketView.showLoadMoreEnd();
                         }
                     }
 
@@ -203,14 +203,14 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                         if (resp.getData().getPagination().isHasNext()) {
                             pageNo = resp.getData().getPagination().getPage() + 1;
                         } else {
-                            marketView.showError();
+                            marketView.showLoadMoreEnd();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        marketView.showLoadMoreEnd();
+                        marketView.showLoadMoreFailed();
                     }
                 });
     }
@@ -250,11 +250,11 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
     }
 
     @Override
-    public void unfollowChip(String tabType, final int tabPosition) {
-        // tabType is sent as pro_name to cancelFollowChipUrl. tabPosition is final so the callback
+    public void unfollowChip(String proName, final int position) {
+        // proName is sent as pro_name to cancelFollowChipUrl. position is final so the callback
         // can pass it to the view, and it is passed only on success.
         OkGo.<String>get(ApiUrls.cancelFollowChipUrl)
-                .params("pro_name", tabType)
+                .params("pro_name", proName)
                 .tag(marketView.getContext())
                 .execute(new NetCallback(marketView.getContext()) {
 
@@ -262,7 +262,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
 
-                        marketView.showTabPosition(tabPosition);
+                        marketView.removeChip(position);
                     }
                 });
     }
