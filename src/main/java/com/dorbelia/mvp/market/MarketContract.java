@@ -49,7 +49,7 @@ public class MarketContract {
 
         void showQuotes(List<Quote> quotes);
 
-        void showPage(int page);
+        void revertWarningSwitch(int type);
 
         void onFollowSuccess();
     }

@@ -354,7 +354,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
     }
 
     @Override
-    public void showPage(int code) {
+    public void revertWarningSwitch(int code) {
         // The code matches the type passed to setChipWarning: 1 flips the warning switch back, 2
         // flips the discount notice switch.
         if (code == 1) {

@@ -376,9 +376,9 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                     public void onError(Response<String> response) {
                         super.onError(response);
 
-                        // showPage is called only from onError. A successful response produces no
-                        // view call.
-                        detailView.showPage(type);
+                        // revertWarningSwitch is called only from onError. A successful response
+                        // produces no view call.
+                        detailView.revertWarningSwitch(type);
                     }
                 });
     }
