@@ -22,9 +22,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     public HomePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         fragments = new ArrayList<>();
-        fragments.add(MarketFragment.tryLoadData());
+        fragments.add(MarketFragment.newInstance());
         fragments.add(InquiryFragment.newInstance());
-        fragments.add(MarketFollowFragment.tryLoadData());
+        fragments.add(MarketFollowFragment.newInstance());
         fragments.add(MessageFragment.tryLoadData());
         fragments.add(MineFragment.newInstance());
     }

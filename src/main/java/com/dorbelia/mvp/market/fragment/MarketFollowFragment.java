@@ -22,7 +22,7 @@ public class MarketFollowFragment extends LazyLoadFragment {
     /**
      * Factory with an empty argument bundle. Nothing in this fragment reads it.
      */
-    public static MarketFollowFragment tryLoadData() {
+    public static MarketFollowFragment newInstance() {
         Bundle args = new Bundle();
         MarketFollowFragment fragment = new MarketFollowFragment();
         fragment.setArguments(args);

@@ -29,7 +29,7 @@ public class MarketFragment extends LazyLoadFragment {
     /**
      * Factory with an empty argument bundle. Nothing in this fragment reads it.
      */
-    public static MarketFragment tryLoadData() {
+    public static MarketFragment newInstance() {
         Bundle args = new Bundle();
         MarketFragment fragment = new MarketFragment();
         fragment.setArguments(args);
