@@ -35,7 +35,7 @@ public class MarketChipAdapter extends BaseQuickAdapter<Chip, BaseViewHolder> {
      * Only affects rows bound afterwards; it does not refresh rows already on screen. It also
      * changes the text shown when a row has no price.
      */
-    public void setCanLeftSwipe2(boolean canLeftSwipe) {
+    public void setCanLeftSwipe(boolean canLeftSwipe) {
         this.canLeftSwipe = canLeftSwipe;
     }
 

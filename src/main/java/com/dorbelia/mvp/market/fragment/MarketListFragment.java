@@ -183,7 +183,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
             // start.
             mRecyclerView.scrollToPosition(0);
             // Left swipe, which exposes the delete menu, is enabled only in followed mode.
-            adapter.setCanLeftSwipe2(!showAll);
+            adapter.setCanLeftSwipe(!showAll);
             adapter.setNewData(chips);
         }
     }
