@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.dorbelia.R;
 
 /**
- * Binds the input field and the follow button's click; a() undoes both.
+ * Binds the input field and the follow button's click; unbind() undoes both.
  */
 public class MarketChipAddFragment_ViewBinding implements Unbinder {
     private MarketChipAddFragment target;

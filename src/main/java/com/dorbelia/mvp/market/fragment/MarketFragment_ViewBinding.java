@@ -14,7 +14,7 @@ import com.dorbelia.R;
 
 /**
  * Binds two fields and five click handlers on the fragment. The clickable views are kept in fields
- * so that a() can detach their listeners later.
+ * so that unbind() can detach their listeners later.
  */
 public class MarketFragment_ViewBinding implements Unbinder {
   private MarketFragment fragment;
@@ -54,7 +54,7 @@ public class MarketFragment_ViewBinding implements Unbinder {
       }
     });
     // Brand, chip-data and QA only get click handlers. No fragment field is assigned for them, so
-    // a() has nothing to null on the fragment for these three.
+    // unbind() has nothing to null on the fragment for these three.
     View brand = Utils.findRequiredView(source, R.id.tv_brand, "method 'enterBrand'");
     brandView = brand;
     brand.setOnClickListener(new DebouncingOnClickListener() {

@@ -221,7 +221,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        // The binding's a() nulls this field, so late callbacks after unbinding are skipped.
+        // The binding's unbind() nulls this field, so late callbacks after unbinding are skipped.
         if (mRefreshLayout != null) {
             mRefreshLayout.setRefreshing(refreshing);
         }
