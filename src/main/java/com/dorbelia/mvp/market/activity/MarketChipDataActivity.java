@@ -73,8 +73,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
         super.onCreate(savedInstanceState);
         setStatusBarDarkText(true);
 
-        // Object default selects the read overload rather than the write one
-        history = (ArrayList<String>) CacheDiskUtils.getInstance("search").getSerializable("search_data_history", (Object) new ArrayList<String>());
+        history = (ArrayList<String>) CacheDiskUtils.getInstance("search").getSerializable("search_data_history", new ArrayList<String>());
 
         presenter = new MarketPresenter(this);
         initViews();

@@ -466,9 +466,9 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
 
         public XYMarkerView(Context context) {
             super(context, R.layout.custom_marker_view);
-            contentView = (TextView) findViewById(R.id.tv_content);
-            pointView = (ImageView) findViewById(R.id.iv_point);
-            pointLineView = (View) findViewById(R.id.v_point_line);
+            contentView = findViewById(R.id.tv_content);
+            pointView = findViewById(R.id.iv_point);
+            pointLineView = findViewById(R.id.v_point_line);
         }
 
         // callbacks everytime the MarkerView is redrawn, can be used to update the
