@@ -89,7 +89,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(0)
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)

@@ -86,7 +86,7 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
     private void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(0)
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)

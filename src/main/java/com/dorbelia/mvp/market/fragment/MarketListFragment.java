@@ -87,7 +87,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(getActivity())
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(3)
                 .setPaddingStart(14f)
                 .setPaddingEnd(14f)

@@ -173,7 +173,7 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
         // search list
         mSearchRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView.ItemDecoration itemDecoration = new RecyclerViewDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.colorBackground)
                 .setSize(1, 10.0F).build();
