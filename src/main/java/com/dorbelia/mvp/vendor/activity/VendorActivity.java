@@ -196,10 +196,7 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
         mSearchRecyclerView.setAdapter(vendorSearchAdapter);
     }
 
-    /**
-     * No id here; the binding class routes both iv_back and tv_cancel_search to this method.
-     */
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_cancel_search})
     public void back() {
         onBackPressed();
     }
