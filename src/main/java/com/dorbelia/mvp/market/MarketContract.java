@@ -65,7 +65,7 @@ public class MarketContract {
 
         void loadChipDetail(String partNo);
 
-        void loadFollowedChips();
+        void loadMoreFollowedChips();
 
         void loadLatestQuotes(String partNo);
 

@@ -148,7 +148,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
                 if (showAll) {
                     presenter.loadNextPage();
                 } else {
-                    presenter.loadFollowedChips();
+                    presenter.loadMoreFollowedChips();
                 }
             }
         }, mRecyclerView);

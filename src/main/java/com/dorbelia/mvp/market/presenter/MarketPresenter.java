@@ -185,7 +185,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
     }
 
     @Override
-    public void loadFollowedChips() {
+    public void loadMoreFollowedChips() {
         // This continues from pageNo, which may last have been set by any of the four list loads.
         OkGo.<String>get(ApiUrls.followChipListUrl)
                 .params("page", pageNo)
