@@ -412,9 +412,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
             LineDataSet lineDataSet = new LineDataSet(entries, "");
             lineDataSet.setLineWidth(2f);
             int color = Color.parseColor("#4e68ff");
-            int[] array = new int[1];
-            array[0] = color;
-            lineDataSet.setColors(array);
+            lineDataSet.setColors(color);
             lineDataSet.setDrawFilled(!noChartData);
             lineDataSet.setDrawValues(false);
             // A single entry takes the other branch, which also applies the line color.
