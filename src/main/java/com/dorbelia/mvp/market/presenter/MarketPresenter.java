@@ -133,7 +133,7 @@ public class MarketPresenter implements MarketContract.MarketPresenter {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        // A failed next page ends load-more and leaves the rows already shown in
+                        // A failed next page marks load-more failed and leaves the rows shown in
                         // place, instead of showing the empty state.
                         marketView.showLoadMoreFailed();
                     }
