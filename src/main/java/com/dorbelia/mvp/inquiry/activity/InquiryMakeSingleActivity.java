@@ -169,10 +169,7 @@ public class InquiryMakeSingleActivity extends BaseActivity implements InquiryCo
         RelevanceUtil.create().bind(mInquiryButton, mPartNoView, mQuantityView);
     }
 
-    /**
-     * The generated binding wires this to btn_quick_inquiry through a debouncing listener.
-     */
-    @OnClick
+    @OnClick(R.id.btn_quick_inquiry)
     public void inquiry() {
         Map<String, Object> map = new HashMap<>();
         map.put("inquiry_type", 1);
@@ -199,10 +196,7 @@ public class InquiryMakeSingleActivity extends BaseActivity implements InquiryCo
         presenter.submitInquiry(map);
     }
 
-    /**
-     * The generated binding wires this to iv_title_back.
-     */
-    @OnClick
+    @OnClick(R.id.iv_title_back)
     public void back() {
         onBackPressed();
     }

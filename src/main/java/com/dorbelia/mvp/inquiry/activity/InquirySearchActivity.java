@@ -167,13 +167,13 @@ public class InquirySearchActivity extends BaseActivity implements InquiryContra
         RelevanceUtil.create().bind(mInquiryView, mKeywordView);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.tv_cancel_search})
     public void closeSearch() {
         KeyboardUtils.hideSoftInput(mKeywordView);
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_inquiry)
     public void goInquiry() {
         Material material = new Material();
         material.setPartNo(mKeywordView.getText().toString());

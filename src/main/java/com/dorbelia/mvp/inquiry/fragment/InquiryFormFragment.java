@@ -201,7 +201,7 @@ public class InquiryFormFragment extends BaseFragment {
      * expected to have formData[0].length rows. Nothing is posted and the activity stays open when
      * formData is empty.
      */
-    @OnClick
+    @OnClick(R.id.btn_sure)
     public void sure() {
         if (formData.length > 0) {
             List<Inquiry> inquiries = new ArrayList<Inquiry>();

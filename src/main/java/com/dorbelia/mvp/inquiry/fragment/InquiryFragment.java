@@ -164,29 +164,29 @@ public class InquiryFragment extends LazyLoadFragment implements InquiryContract
         presenter.loadData();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_inquiry_search)
     public void goSearch() {
         InquirySearchActivity.start(getActivity(), mSearchLayout);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_inquiry)
     public void goInquiry() {
         InquiryMakeActivity.start(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.rl_take_orders)
     public void goTakeOrders() {
         OrderListActivity.start(getActivity());
         // The dot stays hidden until the next InquiryUpdateEvent shows it again.
         mOrderPoint.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_historical_inquiry)
     public void goHistoricalInquiry() {
         InquiryListActivity.start(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_my_quote)
     public void goMyQuote() {
         QuoteListActivity.start(getActivity());
     }
