@@ -22,13 +22,13 @@ public class MineAboutUsFragment extends BaseFragment {
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.rl_website)
     public void goWebsite() {
         Uri uri = Uri.parse("https://www.company.example");
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    @OnClick
+    @OnClick(R.id.rl_phone_number)
     public void callPhone() {
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
@@ -37,7 +37,7 @@ public class MineAboutUsFragment extends BaseFragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_agreement)
     public void viewAgreement() {
         Uri uri = Uri.parse("https://www.company.example/privacy.html");
         startActivity(new Intent(Intent.ACTION_VIEW, uri));

@@ -42,17 +42,17 @@ public class MineAccountSafetyFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_set_password)
     public void setPassword() {
         MineModPasswordActivity.start(getActivity(), "set");
     }
 
-    @OnClick
+    @OnClick(R.id.rl_mod_password)
     public void modPassword() {
         MineModPasswordActivity.start(getActivity(), "mod");
     }
 
-    @OnClick
+    @OnClick(R.id.rl_reset_password)
     public void resetPassword() {
         MineModPasswordActivity.start(getActivity(), "reset");
     }

@@ -36,12 +36,12 @@ public class MineBlacklistFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.rl_blacklist_quote)
     public void goQuoteBlacklist() {
         BlacklistActivity.start(getActivity(), "reject_quote");
     }
 
-    @OnClick
+    @OnClick(R.id.rl_blacklist_inquiry)
     public void goInquiryBlacklist() {
         BlacklistActivity.start(getActivity(), "reject_inquiry");
     }

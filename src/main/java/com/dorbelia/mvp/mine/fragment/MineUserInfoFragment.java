@@ -129,7 +129,7 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
     /**
      * 拍照或从相册选取照片
      */
-    @OnClick
+    @OnClick(R.id.iv_user_avatar)
     public void modAvatar() {
         // Position is the index in R.array.choicePhoto. 0 calls pickImageWithType, 1 calls
         // captureImageWithType, and any other index does nothing.
@@ -262,29 +262,29 @@ public class MineUserInfoFragment extends BaseFragment implements MineContract.M
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_name_layout)
     public void goModName(){
         // Each row opens MineModInfoActivity with its own code: name 0, position 1, company 2,
         // email 3.
         MineModInfoActivity.start(getActivity(), 0);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_position_layout)
     public void goModPosition(){
         MineModInfoActivity.start(getActivity(), 1);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_company_layout)
     public void goModCompany(){
         MineModInfoActivity.start(getActivity(), 2);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_phone_layout)
     public void goModPhone(){
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_email_layout)
     public void goModEmail(){
         MineModInfoActivity.start(getActivity(), 3);
     }
