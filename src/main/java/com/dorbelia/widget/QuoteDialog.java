@@ -75,12 +75,12 @@ public class QuoteDialog extends BaseDialog implements RadioGroup.OnCheckedChang
         RelevanceUtil.create().bind(mIssuesQuote, quantityView, priceView);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void close() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_issues_quote)
     public void issuesQuote() {
         // Quantity is parsed as an int and price as a double. stock_type is 1 or 2 and
         // currency_type is "CNY" or "USD", taken from the radio state.

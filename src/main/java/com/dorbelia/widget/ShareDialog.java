@@ -28,19 +28,19 @@ public class ShareDialog extends BaseDialog {
         return R.layout.dialog_share;
     }
 
-    @OnClick
+    @OnClick(R.id.tv_wechat_session)
     public void shareSession() {
         shareImage(SendMessageToWX.Req.WXSceneSession);
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_wechat_moments)
     public void shareMoments() {
         shareImage(SendMessageToWX.Req.WXSceneTimeline);
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_cancel_dialog)
     public void cancelShare() {
         dismiss();
     }

@@ -40,7 +40,7 @@ public class TagAddDialog extends BaseDialog {
         RelevanceUtil.create().bind(mTagAdd, mTagName);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_add_tag)
     public void addTag() {
         User.Tag tag = new User.Tag();
         Random random = new Random();
@@ -68,7 +68,7 @@ public class TagAddDialog extends BaseDialog {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_close)
     public void close() {
         dismiss();
     }
