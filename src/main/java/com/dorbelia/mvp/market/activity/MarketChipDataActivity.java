@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class MarketChipDataActivity extends BaseActivity implements MarketContra
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1.0F).build();
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1.0F).build();
         mRecyclerView.addItemDecoration(divider);
 
         adapter = new MarketChipDataAdapter(null);

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class MarketChipSearchActivity extends BaseActivity implements MarketCont
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1.0F).build();
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1.0F).build();
         mRecyclerView.addItemDecoration(divider);
 
         adapter = new MarketSearchChipAdapter(null);

@@ -11,6 +11,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -164,7 +165,7 @@ public class MarketChipDetailFragment extends BaseFragment implements MarketCont
                 .setPaddingStart(16f)
                 .setPaddingEnd(16f)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1f)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1f)
                 .build();
         mRecyclerView.addItemDecoration(decoration);
         quoteAdapter = new MarketQuoteLatestAdapter(null);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -92,7 +93,7 @@ public class MarketListFragment extends BaseFragment implements MarketContract.M
                 .setPaddingStart(14f)
                 .setPaddingEnd(14f)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1f)
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1f)
                 .build();
         mRecyclerView.addItemDecoration(divider);
 

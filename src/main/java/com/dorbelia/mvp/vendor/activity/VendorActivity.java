@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -176,7 +177,7 @@ public class VendorActivity extends BaseActivity implements VendorContract.Vendo
                 .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.colorBackground)
-                .setSize(1, 10.0F).build();
+                .setSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F).build();
         mSearchRecyclerView.addItemDecoration(itemDecoration);
         vendorSearchAdapter = new VendorSearchAdapter(new ArrayList<>());
         vendorSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
