@@ -23,7 +23,7 @@ public class InquirySuccessActivity extends BaseTitleActivity {
     @Override
     protected Fragment createFragment() {
         return InquirySuccessFragment.newInstance(
-                (Inquiry) getIntent().getParcelableExtra("inquiry")
+                getIntent().getParcelableExtra("inquiry")
         );
     }
 
