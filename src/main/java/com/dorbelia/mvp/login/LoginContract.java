@@ -16,33 +16,33 @@ public class LoginContract {
 
         void uploadAvatar(File file);
 
-        void register(String account, String code, String password);
+        void sendCodeWithTicket(String account, String ticket, String channel);
 
         void submitInfo(final Map<String, Object> params);
 
-        void registerWithCode(String account, String code, String password, String verifyToken);
+        void registerWithCode(String account, String password, String code, String verifyToken);
     }
 
 
     public interface RegisterFinishView extends BaseView {
-        void showMessage(String msg);
+        void onAvatarUploaded(String url);
 
         void dismissLoading();
 
         void onRegisterSuccess();
 
-        void onRegisterFailed();
+        void onAvatarUploadFailed();
     }
 
     public interface RegisterView extends BaseView {
-        void showError(String msg);
+        void showVerifyPopup(String url);
 
         /**
          * Receives the token that registerWithCode must later be given with the account and code.
          */
         void onCodeSent(String verifyToken);
 
-        void dismissLoading();
+        void stopCountdown();
 
         void startCountdown();
 

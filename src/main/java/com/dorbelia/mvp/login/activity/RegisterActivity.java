@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
                         mVoiceCode.setVisibility(View.VISIBLE);
                     }
                     break;
-                // Case 4 is sent by dismissLoading after pending ticks are cleared, so the label
+                // Case 4 is sent by stopCountdown after pending ticks are cleared, so the label
                 // returns to "resend" mid-countdown.
                 case 4:
                     countdown = 40;
@@ -189,7 +189,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
     }
 
     @Override
-    public void showError(String jsurl) {
+    public void showVerifyPopup(String jsurl) {
         // The result comes back to onActivityResult under request code 1001, carrying a "ticket"
         // extra.
         Intent intent = new Intent(this, VerifyPopupActivity.class);
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
     }
 
     @Override
-    public void dismissLoading() {
+    public void stopCountdown() {
         if (handler != null) {
             // Pending ticks are removed first so a running countdown cannot overwrite the reset
             // label.
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 1001 must match the request code used in showError.
+        // 1001 must match the request code used in showVerifyPopup.
         if (requestCode == 1001) {
             if (resultCode == Activity.RESULT_OK) {
                 if (intent != null) {
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
                     } else {
                         vcodeType = "email";
                     }
-                    presenter.register(mAccount.getText().toString(), ticket, vcodeType);
+                    presenter.sendCodeWithTicket(mAccount.getText().toString(), ticket, vcodeType);
                 }
             } else {
                 // Any non-OK result, including the user backing out of the popup, shows the

@@ -51,7 +51,7 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
     @BindView(R.id.btn_register_finish)
     TextView mFinishBtn;
     /**
-     * Set only by showMessage after an upload; finishRegister refuses to submit while it is empty.
+     * Set only by onAvatarUploaded; finishRegister refuses to submit while it is empty.
      */
     private String avatarUrl;
     private LoginContract.RegisterPresenter presenter;
@@ -177,7 +177,7 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void showMessage(String url) {
+    public void onAvatarUploaded(String url) {
         // Storing the URL is what lets finishRegister proceed. Glide's RoundedCorners radius is in
         // pixels.
         this.avatarUrl = url;
@@ -189,7 +189,7 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
     }
 
     @Override
-    public void onRegisterFailed() {
+    public void onAvatarUploadFailed() {
         ToastUtils.showShort(getString(R.string.upload_avatar_fail));
     }
 

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
- * Presenter for the registration screens. RegisterView backs requestCode, register and
+ * Presenter for the registration screens. RegisterView backs requestCode, sendCodeWithTicket and
  * registerWithCode; RegisterFinishView backs submitInfo and uploadAvatar. Each constructor sets
  * only one of them, so calling a method meant for the other view throws a NullPointerException.
  */
@@ -55,7 +55,7 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
     @Override
     public void requestCode() {
         Map<String, Object> params = new HashMap<>();
-        // Scene 1 here and in register; the login code flow uses 2.
+        // Scene 1 here and in sendCodeWithTicket; the login code flow uses 2.
         params.put("scene", 1);
         JSONObject paramJSONObjectObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.iframeQueryUrl)
@@ -71,19 +71,19 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                         Resp<JSUrlModel> result = gson.fromJson(response.body(), type);
                         JSUrlModel jsUrlModel = result.getData();
                         String jsUrl = jsUrlModel.getUrl();
-                        registerView.showError(jsUrl);
+                        registerView.showVerifyPopup(jsUrl);
                     }
                 });
     }
 
     @Override
-    public void register(String iframeChallenge, String iframeToken, String random_str) {
+    public void sendCodeWithTicket(String account, String ticket, String channel) {
         Map<String, Object> params = new HashMap<>();
-        params.put("account", iframeChallenge);
+        params.put("account", account);
         params.put("scene", 1);
-        params.put("ticket", iframeToken);
+        params.put("ticket", ticket);
         JSONObject paramJSONObjectObject = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.captchaSendUrl(random_str))
+        OkGo.<String>post(ApiUrls.captchaSendUrl(channel))
                 .tag(registerView.getContext())
                 .upJson(paramJSONObjectObject)
                 .execute(new NetCallback(registerView.getContext()) {
@@ -108,15 +108,15 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        registerView.dismissLoading();
+                        registerView.stopCountdown();
                     }
                 });
     }
 
     @Override
-    public void registerWithCode(String iframeChallenge, String pwd, String code, String key) {
+    public void registerWithCode(String account, String pwd, String code, String key) {
         Map<String, Object> params = new HashMap<>();
-        params.put("account", iframeChallenge);
+        params.put("account", account);
         params.put("password", pwd);
         params.put("captcha_code", code);
         params.put("captcha_key", key);
@@ -234,14 +234,14 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                             // The stored user is updated before the new avatar URL is shown and
                             // broadcast.
                             AccountManager.updateUser(result.getData());
-                            registerFinishView.showMessage(result.getData().getAvatar());
+                            registerFinishView.onAvatarUploaded(result.getData().getAvatar());
                             EventBus.getDefault().postSticky(new AvatarRefreshEvent(result.getData().getAvatar()));
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            registerFinishView.onRegisterFailed();
+                            registerFinishView.onAvatarUploadFailed();
                         }
 
                         @Override
