@@ -209,7 +209,7 @@ public class RegisterActivity extends BaseActivity implements LoginContract.Regi
         // Called by the presenter. As written it shows the registration-success toast, opens the
         // second step and finishes this screen.
         ToastUtils.showShort(getString(R.string.register_success));
-        RegisterFinishActivity.start2(this);
+        RegisterFinishActivity.start(this);
         finish();
     }
 

@@ -56,7 +56,7 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
     private String avatarUrl;
     private LoginContract.RegisterPresenter presenter;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, RegisterFinishActivity.class));
     }
 
