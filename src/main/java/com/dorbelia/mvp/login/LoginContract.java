@@ -57,7 +57,7 @@ public class LoginContract {
 
         void loginWithPassword(String account, String password);
 
-        void loginWithCode(String phoneNumber, String code, String verifyToken);
+        void loginWithCode(String account, String code, String verifyToken);
 
         /**
          * LoginCodeActivity passes channel as "sms", "voice" or "email".

@@ -210,13 +210,13 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void sendCodeWithTicket(String phone_number, String ticket,String random_str) {
+    public void sendCodeWithTicket(String account, String ticket,String channel) {
         Map<String, Object> params = new HashMap<>();
-        params.put("account", phone_number);
+        params.put("account", account);
         params.put("scene", 2);
         params.put("ticket", ticket);
         JSONObject paramJSONObjectObject = new JSONObject(params);
-        OkGo.<String>post(ApiUrls.captchaSendUrl(random_str))
+        OkGo.<String>post(ApiUrls.captchaSendUrl(channel))
                 .tag(loginCodeView.getContext())
                 .upJson(paramJSONObjectObject)
                 .execute(new NetCallback(loginCodeView.getContext()) {
