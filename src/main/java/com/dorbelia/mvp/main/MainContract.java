@@ -18,30 +18,30 @@ public class MainContract {
 
         void showVendors(ArrayList<Vendor> vendors);
 
-        void showFavoriteVendors(ArrayList<Vendor> vendors);
+        void appendVendors(ArrayList<Vendor> vendors);
 
-        void hideProgress2();
+        void showLoadMoreError();
 
-        void showProgress();
+        void showLoadMoreEnd();
 
-        void showEmpty();
+        void onFollowSuccess();
 
         /**
-         * Results are passed per vendor, so a search spanning several vendors can call this once
-         * for each vendorId.
+         * The keyword is the one searched for, so the view can drop results for text it no longer
+         * shows.
          */
-        void showSearchResults(String vendorId, List<PartNo> partNos);
+        void showSearchResults(String keyword, List<PartNo> partNos);
     }
 
     public interface SearchPresenter {
 
-        void loadVendors(String username);
+        void loadVendors(String keyword);
 
-        void loadPartNos(String keyword);
+        void loadMoreVendors(String keyword);
 
         void search(String keyword);
 
-        void selectVendor(String keyword);
+        void followChip(String keyword);
     }
 
     public interface UserDetailView extends BaseView {

@@ -195,9 +195,9 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
         vendorAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Paging uses loadPartNos with the current part number. Its results are appended
-                // through showFavoriteVendors.
-                presenter.loadPartNos(partNo);
+                // Paging uses loadMoreVendors with the current part number. Its rows are appended
+                // through appendVendors.
+                presenter.loadMoreVendors(partNo);
             }
         }, mRecyclerView);
         // Shown when the vendor list has no rows.
@@ -226,7 +226,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
 
     @OnClick(R.id.tv_market_follow)
     public void chipFollow() {
-        presenter.selectVendor(partNo);
+        presenter.followChip(partNo);
     }
 
     @OnClick(R.id.ll_search_data)
@@ -280,7 +280,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
     }
 
     @Override
-    public void showFavoriteVendors(ArrayList<Vendor> vendors) {
+    public void appendVendors(ArrayList<Vendor> vendors) {
         if (vendorAdapter != null) {
             vendorAdapter.addData(vendors);
             vendorAdapter.loadMoreComplete();
@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
     }
 
     @Override
-    public void showProgress() {
+    public void showLoadMoreEnd() {
         if (vendorAdapter != null) {
             // Tells the adapter no more pages follow, which stops further load-more requests.
             vendorAdapter.loadMoreEnd();
@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
     }
 
     @Override
-    public void hideProgress2() {
+    public void showLoadMoreError() {
         if (vendorAdapter != null) {
             // Marks the current page load as failed.
             vendorAdapter.loadMoreFail();
@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
     }
 
     @Override
-    public void showEmpty() {
+    public void onFollowSuccess() {
         // Confirms that the follow request in chipFollow succeeded.
         ToastUtils.showShort(getString(R.string.market_follow_success));
     }

@@ -29,7 +29,7 @@ public class SearchPresenter implements MainContract.SearchPresenter {
     private MainContract.SearchView view;
     /**
      * Holds the page number the server last reported for vendor results, not a local counter.
-     * loadPartNos requests currentPage + 1, so after a reply for page 3 the next request asks for
+     * loadMoreVendors requests currentPage + 1, so after a reply for page 3 the next one asks for
      * page 4.
      */
     private int currentPage = 1;
@@ -82,18 +82,18 @@ public class SearchPresenter implements MainContract.SearchPresenter {
                         view.showVendors(json.getData().getVendors().getItems());
 
                         // currentPage is taken from the server's pagination, so the next
-                        // loadPartNos continues from whatever page this reply reports.
+                        // loadMoreVendors continues from whatever page this reply reports.
                         Pagination pagination = json.getData().getVendors().getPagination();
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.showProgress();
+                            view.showLoadMoreEnd();
                         }
                     }
                 });
     }
 
     @Override
-    public void loadPartNos(String keyword) {
+    public void loadMoreVendors(String keyword) {
         // Sends the same URL and "q" parameter as loadVendors, plus "page" set one past the last
         // page received.
         GetRequest request = OkGo.get(ApiUrls.vendorSearchUrl).tag(view.getContext());
@@ -107,28 +107,28 @@ public class SearchPresenter implements MainContract.SearchPresenter {
                         Resp<VendorsModel> json = new Gson().fromJson(response.body(),
                                 new TypeToken<Resp<VendorsModel>>() {
                                 }.getType());
-                        view.showFavoriteVendors(json.getData().getVendors().getItems());
+                        view.appendVendors(json.getData().getVendors().getItems());
 
                         Pagination pagination = json.getData().getVendors().getPagination();
                         currentPage = pagination.getPage();
                         if (!pagination.isHasNext()) {
-                            view.showProgress();
+                            view.showLoadMoreEnd();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        view.hideProgress2();
+                        view.showLoadMoreError();
                     }
                 });
     }
 
     @Override
-    public void selectVendor(String keyword) {
+    public void followChip(String keyword) {
 
         // The keyword is sent as "pro_name". The reply body is not parsed, and success only
-        // triggers showEmpty.
+        // triggers onFollowSuccess.
         GetRequest request = OkGo.get(ApiUrls.followChipUrl)
                 .params("pro_name", keyword)
                 .tag(view.getContext());
@@ -138,7 +138,7 @@ public class SearchPresenter implements MainContract.SearchPresenter {
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
-                        view.showEmpty();
+                        view.onFollowSuccess();
                     }
                 });
     }
