@@ -46,7 +46,7 @@ public class MainContract {
 
     public interface UserDetailView extends BaseView {
 
-        void showError(String msg);
+        void showError(String type);
 
         void showUser(User user);
 
@@ -55,11 +55,8 @@ public class MainContract {
 
     public interface UserDetailPresenter {
 
-        /**
-         * The parameter named gender is what selects the user to load.
-         */
-        void loadUser(String gender);
+        void loadUser(String userId);
 
-        void updateUser(String userId, String nickname, boolean canLogin);
+        void updateUser(String userId, String type, boolean reject);
     }
 }

@@ -61,30 +61,30 @@ public class UserDetailPresenter implements MainContract.UserDetailPresenter {
     }
 
     @Override
-    public void updateUser(String userId, final String token, boolean isNew) {
+    public void updateUser(String userId, final String type, boolean reject) {
         Map map = new HashMap();
-        map.put("_t", token);
+        map.put("_t", type);
         map.put("user_id", userId);
         JSONObject jsonObject = new JSONObject(map);
 
-        // isNew picks newBlUrl, otherwise delBlUrl. Both receive the same body {"_t": token,
+        // reject picks newBlUrl, otherwise delBlUrl. Both receive the same body {"_t": type,
         // "user_id": userId}.
-        PostRequest request = OkGo.post(isNew ? ApiUrls.newBlUrl : ApiUrls.delBlUrl)
+        PostRequest request = OkGo.post(reject ? ApiUrls.newBlUrl : ApiUrls.delBlUrl)
                 .tag(view.getContext());
         request.upJson(jsonObject).execute(new NetCallback(view.getContext()) {
 
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
-                // The token sent in the request is carried in the RejectRefreshEvent. The b
-                // override below passes the same token to showError.
-                EventBus.getDefault().postSticky(new RejectRefreshEvent(token));
+                // The type sent in the request is carried in the RejectRefreshEvent. The onError
+                // override below passes the same type to showError.
+                EventBus.getDefault().postSticky(new RejectRefreshEvent(type));
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                view.showError(token);
+                view.showError(type);
             }
         });
     }
