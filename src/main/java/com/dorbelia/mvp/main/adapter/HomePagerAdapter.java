@@ -25,7 +25,7 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         fragments.add(MarketFragment.newInstance());
         fragments.add(InquiryFragment.newInstance());
         fragments.add(MarketFollowFragment.newInstance());
-        fragments.add(MessageFragment.tryLoadData());
+        fragments.add(MessageFragment.newInstance());
         fragments.add(MineFragment.newInstance());
     }
 

@@ -29,7 +29,7 @@ public class MessageFragment extends LazyLoadFragment {
     /**
      * Creates the fragment with an empty argument bundle. Nothing is loaded here.
      */
-    public static MessageFragment tryLoadData() {
+    public static MessageFragment newInstance() {
         Bundle args = new Bundle();
         MessageFragment fragment = new MessageFragment();
         fragment.setArguments(args);
