@@ -224,7 +224,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
                         // The countdown starts as soon as the request begins, before any reply, so
-                        // the b override stops it again.
+                        // the onError override stops it again.
                         loginCodeView.startCountdown();
                     }
 

@@ -13,7 +13,7 @@ import com.dorbelia.R;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 /**
- * Binds MainActivity's views by id. After a() runs, the binding is unusable.
+ * Binds MainActivity's views by id. After unbind() runs, the binding is unusable.
  */
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;

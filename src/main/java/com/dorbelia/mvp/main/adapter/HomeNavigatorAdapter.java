@@ -58,8 +58,8 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
         textView.setText(tags[position]);
         commonPagerTitleView.setContentView(contentView);
 
-        // Each tab starts with its selected icon. The a callback below applies the selected icon
-        // and theme colour, and b applies the normal icon and gray text.
+        // Each tab starts with its selected icon. onSelected below applies the selected icon and
+        // theme colour, and onDeselected applies the normal icon and gray text.
         imageView.setImageResource(selectedIcons[position]);
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
@@ -102,7 +102,7 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
             badgePagerTitleView.setInnerPagerTitleView(commonPagerTitleView);
             TextView badgeTextView = (TextView) LayoutInflater.from(context).inflate(R.layout.simple_count_badge_layout, null);
             badgePagerTitleView.setBadgeView(badgeTextView);
-            // The badge is offset 6 on X and -20 on Y, both passed through UIUtil.a and measured
+            // The badge is offset 6 on X and -20 on Y, both converted by UIUtil.dip2px and measured
             // from the title's centre.
             badgePagerTitleView.setXBadgeRule(new BadgeRule(BadgeAnchor.CENTER_X, UIUtil.dip2px(context, 6)));
             badgePagerTitleView.setYBadgeRule(new BadgeRule(BadgeAnchor.CENTER_Y, -UIUtil.dip2px(context, 20)));

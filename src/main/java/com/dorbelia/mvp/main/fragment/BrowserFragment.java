@@ -157,8 +157,8 @@ public class BrowserFragment extends BaseFragment {
 
             @Override
             protected void bindAgentWebSupport(AgentWeb agentWeb) {
-                // a(...) dereferences mAgentWeb, and only b(...) assigns it. If a runs first, it
-                // throws NullPointerException.
+                // setDownloader dereferences mAgentWeb, and only this method assigns it. If
+                // setDownloader runs first, it throws NullPointerException.
                 this.mAgentWeb = agentWeb;
             }
 
