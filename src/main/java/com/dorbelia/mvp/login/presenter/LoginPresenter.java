@@ -51,12 +51,12 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         Map<String, Object> params = new HashMap<>();
         params.put("account", account);
         params.put("password", pwd);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         // Tagging with the view's context lets every request from this screen be cancelled
         // together through OkGo's tag-based cancellation.
         OkGo.<String>post(ApiUrls.loginWithPwdUrl)
                 .tag(loginView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(loginView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -107,10 +107,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     public void loginWithWeChat(String code) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", code);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.loginWithWxUrl)
                 .tag(loginView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(loginView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -150,10 +150,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         params.put("account", account);
         params.put("captcha_code", code);
         params.put("captcha_key", key);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.loginWithCaptchaUrl)
                 .tag(loginCodeView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(loginCodeView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -189,10 +189,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
     public void requestCode() {
         Map<String, Object> params = new HashMap<>();
         params.put("scene", 2);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.iframeQueryUrl)
                 .tag(loginCodeView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(loginCodeView.getContext()) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -215,10 +215,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
         params.put("account", account);
         params.put("scene", 2);
         params.put("ticket", ticket);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.captchaSendUrl(channel))
                 .tag(loginCodeView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(loginCodeView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {

@@ -57,10 +57,10 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
         Map<String, Object> params = new HashMap<>();
         // Scene 1 here and in sendCodeWithTicket; the login code flow uses 2.
         params.put("scene", 1);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.iframeQueryUrl)
                 .tag(registerView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(registerView.getContext()) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -82,10 +82,10 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
         params.put("account", account);
         params.put("scene", 1);
         params.put("ticket", ticket);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.captchaSendUrl(channel))
                 .tag(registerView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(registerView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -120,11 +120,11 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
         params.put("password", pwd);
         params.put("captcha_code", code);
         params.put("captcha_key", key);
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
 
         OkGo.<String>post(ApiUrls.signupUrl)
                 .tag(registerView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(registerView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
@@ -166,10 +166,10 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
 
     @Override
     public void submitInfo(Map<String, Object> params) {
-        JSONObject paramJSONObjectObject = new JSONObject(params);
+        JSONObject jsonObject = new JSONObject(params);
         OkGo.<String>post(ApiUrls.updateProfileUrl)
                 .tag(registerFinishView.getContext())
-                .upJson(paramJSONObjectObject)
+                .upJson(jsonObject)
                 .execute(new NetCallback(registerFinishView.getContext()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
