@@ -210,13 +210,13 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
         // No BitmapFactory.Options are passed, so the image is decoded at full size. decodeFile
         // yields null when the file cannot be decoded.
         final Bitmap srcBitmap = BitmapFactory.decodeFile(picFile.getPath());
-        byte[] ft = PicCrop.bitmapToBytes(srcBitmap);
+        byte[] bytes = PicCrop.bitmapToBytes(srcBitmap);
         // When no bytes come back, nothing is sent and the view gets no callback, not even the
         // progress dialog.
-        if (ft != null) {
+        if (bytes != null) {
             OkGo.<String>post(ApiUrls.updateAvatarUrl)
                     .tag(registerFinishView.getContext())
-                    .upBytes(ft, MediaType.parse("image/jpeg"))
+                    .upBytes(bytes, MediaType.parse("image/jpeg"))
                     .execute(new NetCallback(registerFinishView.getContext()) {
                         @Override
                         public void onStart(Request<String, ? extends Request> request) {

@@ -262,11 +262,11 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
             String text = mSearchView.getText().toString();
             // Only results for the current text are shown, with the text itself first
             if (partNo.equals(text)) {
-                PartNo user = new PartNo();
-                user.setPartNo(text);
+                PartNo typedPartNo = new PartNo();
+                typedPartNo.setPartNo(text);
                 // This changes the caller's list. The typed text becomes row 0, so typing "LM"
                 // with results [A, B] shows [LM, A, B].
-                searchResults.add(0, user);
+                searchResults.add(0, typedPartNo);
                 searchAdapter.setNewData(searchResults);
             }
         }
