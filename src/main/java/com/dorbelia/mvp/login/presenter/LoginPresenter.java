@@ -203,8 +203,7 @@ public class LoginPresenter implements LoginContract.LoginPresenter {
 
                         Resp<JSUrlModel> result = gson.fromJson(response.body(), type);
                         JSUrlModel jsUrlModel = result.getData();
-                        String tempJsUrl = jsUrlModel.getUrl();
-                        loginCodeView.showVerifyPopup(tempJsUrl);
+                        loginCodeView.showVerifyPopup(jsUrlModel.getUrl());
                     }
                 });
     }

@@ -70,8 +70,7 @@ public class RegisterPresenter implements LoginContract.RegisterPresenter {
                         }.getType();
                         Resp<JSUrlModel> result = gson.fromJson(response.body(), type);
                         JSUrlModel jsUrlModel = result.getData();
-                        String jsUrl = jsUrlModel.getUrl();
-                        registerView.showVerifyPopup(jsUrl);
+                        registerView.showVerifyPopup(jsUrlModel.getUrl());
                     }
                 });
     }
