@@ -1,5 +1,6 @@
 package com.dorbelia.mvp.login.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -92,11 +93,11 @@ public class RegisterFinishActivity extends BaseActivity implements LoginContrac
                                 // The camera needs the CAMERA permission. Otherwise it is
                                 // requested with code 0 and capture resumes in
                                 // onPermissionsGranted.
-                                if (EasyPermissions.hasPermissions(RegisterFinishActivity.this, "android.permission.CAMERA")) {
+                                if (EasyPermissions.hasPermissions(RegisterFinishActivity.this, Manifest.permission.CAMERA)) {
                                     PicCrop.captureImageWithType(RegisterFinishActivity.this, 0);
                                 } else {
                                     EasyPermissions.requestPermissions(RegisterFinishActivity.this,
-                                            getString(R.string.request_permission_camera), 0, "android.permission.CAMERA");
+                                            getString(R.string.request_permission_camera), 0, Manifest.permission.CAMERA);
                                 }
                                 break;
                             default:

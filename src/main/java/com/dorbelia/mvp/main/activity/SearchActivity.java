@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -104,12 +105,12 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
     private void initViews() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         searchDivider = new RecyclerViewDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(0)
                 .setPaddingStart(14.0F)
                 .setPaddingEnd(14.0F)
                 .setColor(R.color.colorDivider)
-                .setSize(0, 1.0F).build();
+                .setSize(TypedValue.COMPLEX_UNIT_PX, 1.0F).build();
         mRecyclerView.addItemDecoration(searchDivider);
 
         // Starts with no rows; rows arrive through showSearchResults.
@@ -180,10 +181,10 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
         KeyboardUtils.showSoftInput(mSearchView);
 
         vendorDivider = new RecyclerViewDivider.Builder(this)
-                .setOrientation(1)
+                .setOrientation(LinearLayoutManager.VERTICAL)
                 .setType(2)
                 .setColor(R.color.colorBackground)
-                .setSize(1, 10.0F).build();
+                .setSize(TypedValue.COMPLEX_UNIT_DIP, 10.0F).build();
         vendorAdapter = new VendorSearchAdapter(new ArrayList<>());
         vendorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

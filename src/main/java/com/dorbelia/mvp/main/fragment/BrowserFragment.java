@@ -60,9 +60,8 @@ public class BrowserFragment extends BaseFragment {
         if (getArguments() != null) {
             this.url = getArguments().getString("url");
         }
-        // -1, -1 is MATCH_PARENT for width and height.
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(mContainerLayout, new FrameLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(mContainerLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setAgentWebWebSettings(createWebSettings())
                 .setWebViewClient(webViewClient)
