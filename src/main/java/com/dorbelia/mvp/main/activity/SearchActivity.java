@@ -117,9 +117,9 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
         searchAdapter = new SearchAdapter(null);
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The picked row becomes the current part number used by the header actions.
-                partNo = ((PartNo) searchAdapter.getItem(i)).getPartNo();
+                partNo = ((PartNo) searchAdapter.getItem(position)).getPartNo();
                 showPartNo(partNo);
             }
         });
@@ -188,8 +188,8 @@ public class SearchActivity extends BaseActivity implements MainContract.SearchV
         vendorAdapter = new VendorSearchAdapter(new ArrayList<>());
         vendorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
-                Vendor vendor = vendorAdapter.getItem(i);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                Vendor vendor = vendorAdapter.getItem(position);
                 BrowserActivity.start(SearchActivity.this, vendor.getName(), vendor.getWebSite());
             }
         });

@@ -63,25 +63,25 @@ public class HomeNavigatorAdapter extends CommonNavigatorAdapter {
         imageView.setImageResource(selectedIcons[position]);
         commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
             @Override
-            public void onSelected(int i, int i1) {
-                // The callback's index i is used here, not the captured position.
-                imageView.setImageResource(selectedIcons[i]);
+            public void onSelected(int index, int totalCount) {
+                // The callback's index is used here, not the captured position.
+                imageView.setImageResource(selectedIcons[index]);
                 textView.setTextColor(context.getResources().getColor(R.color.colorAppTheme));
             }
 
             @Override
-            public void onDeselected(int i, int i1) {
-                imageView.setImageResource(normalIcons[i]);
+            public void onDeselected(int index, int totalCount) {
+                imageView.setImageResource(normalIcons[index]);
                 textView.setTextColor(context.getResources().getColor(R.color.text_color_gray));
             }
 
             @Override
-            public void onLeave(int i, int i1, float v, boolean b) {
+            public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
             }
 
             @Override
-            public void onEnter(int i, int i1, float v, boolean b) {
+            public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
             }
 

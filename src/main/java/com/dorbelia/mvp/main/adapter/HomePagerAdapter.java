@@ -30,9 +30,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        // Returns the stored instance, not a new one. i must be in 0..4.
-        return fragments.get(i);
+    public Fragment getItem(int position) {
+        // Returns the stored instance, not a new one. position must be in 0..4.
+        return fragments.get(position);
     }
 
     @Override

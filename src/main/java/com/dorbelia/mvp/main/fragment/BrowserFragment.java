@@ -78,8 +78,8 @@ public class BrowserFragment extends BaseFragment {
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
-        public void onLoadResource(WebView webView, String s) {
-            super.onLoadResource(webView, s);
+        public void onLoadResource(WebView webView, String url) {
+            super.onLoadResource(webView, url);
             // onLoadResource fires once per loaded resource, so the script runs many times. The
             // inject_style id check lets only the first run add the style.
             injectStyle(webView);
@@ -187,8 +187,8 @@ public class BrowserFragment extends BaseFragment {
                     protected void taskEnqueue(ResourceRequest resourceRequest) {
                         resourceRequest.start(new DownloadListenerAdapter() {
                             @Override
-                            public void onStart(String s, String s1, String s2, String s3, long l, Extra extra) {
-                                super.onStart(s, s1, s2, s3, l, extra);
+                            public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra extra) {
+                                super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, extra);
                                 // Only this callback adds behaviour (the start_download toast).
                                 // The other overrides just delegate to super.
                                 ToastUtils.showShort(getString(R.string.start_download));
@@ -196,13 +196,13 @@ public class BrowserFragment extends BaseFragment {
 
                             @Override
                             @DownloadingListener.MainThread
-                            public void onProgress(String s, long l, long l1, long l2) {
-                                super.onProgress(s, l, l1, l2);
+                            public void onProgress(String url, long downloaded, long length, long usedTime) {
+                                super.onProgress(url, downloaded, length, usedTime);
                             }
 
                             @Override
-                            public boolean onResult(Throwable throwable, Uri uri, String s, Extra extra) {
-                                return super.onResult(throwable, uri, s, extra);
+                            public boolean onResult(Throwable throwable, Uri uri, String url, Extra extra) {
+                                return super.onResult(throwable, uri, url, extra);
                             }
                         });
                     }

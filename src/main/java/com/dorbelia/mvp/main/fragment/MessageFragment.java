@@ -117,10 +117,10 @@ public class MessageFragment extends LazyLoadFragment {
         NIMClient.getService(AuthService.class).login(NimConfig.loginInfo());
         NimUIKit.login(NimConfig.loginInfo(), new RequestCallback() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object param) {
                 // The success result must be a LoginInfo. onLogin ignores it and requests messages
                 // with true.
-                onLogin((LoginInfo) o);
+                onLogin((LoginInfo) param);
             }
 
             public void onLogin(LoginInfo loginInfo) {
@@ -130,7 +130,7 @@ public class MessageFragment extends LazyLoadFragment {
             // Failures and exceptions are ignored, so the list is not refreshed after a failed
             // login.
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int code) {
 
             }
 
