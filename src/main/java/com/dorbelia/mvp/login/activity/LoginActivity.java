@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_go_register)
     public void goRegister() {
         RegisterActivity.start(this);
     }
@@ -99,12 +99,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_find_password)
     public void goResetPassword() {
         ResetPasswordActivity.start(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_login)
     public void login() {
         // Sends no request while account or password is empty; validateInput has already shown the
         // message.
@@ -113,12 +113,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         presenter.loginWithPassword(mLoginName.getText().toString(), mLoginPassword.getText().toString());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_code_login)
     public void goCodeLogin() {
         LoginCodeActivity.launch(this);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_wx_login)
     public void wxLogin() {
         IWXAPI api = MPApplication.getWxApi();
         // Authorization is requested only when the WeChat client is installed; otherwise a toast

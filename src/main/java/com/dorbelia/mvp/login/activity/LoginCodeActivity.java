@@ -132,7 +132,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         mAccount.setSelection(account.length());
     }
 
-    @OnClick
+    @OnClick(R.id.tv_send_code)
     public void getNumberCode() {
         // The flag is set before the empty check, so it always reflects the last button pressed.
         isVoiceRequest = false;
@@ -143,7 +143,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_send_vcode)
     public void getVoiceCode() {
         isVoiceRequest = true;
         if (TextUtils.isEmpty(mAccount.getText().toString())) {
@@ -153,12 +153,12 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_code_login)
     public void codeLogin() {
         presenter.loginWithCode(mAccount.getText().toString(), mCode.getText().toString(), verifyToken);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void back() {
         onBackPressed();
     }
